@@ -1,0 +1,132 @@
+package com.zalmevio.columbus.account.presenter;
+
+import com.zalmevio.columbus.account.view.AccountEditView;
+import com.zalmevio.columbus.base.ApiRequest;
+import com.zalmevio.columbus.common.url.ApiEndpoints;
+import com.zalmevio.datamodel.ResultModel;
+import com.zalmevio.mvp.BasePresenter;
+import com.zalmevio.network.api.Request;
+import com.zalmevio.network.api.RequestListener;
+import com.zalmevio.network.api.Response;
+import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
+
+import java.util.HashMap;
+
+/**
+ * Presenter for the two steps of password recovery: sending the SMS code, then verifying it. Each
+ * request is tracked by identity so their responses can be told apart.
+ */
+public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> implements RequestListener {
+    private ApiRequest sendCodeRequest;
+    private NetworkManager requestManager = null;
+    private ApiRequest verifyCodeRequest;
+
+    public PhoneVerificationPresenter(NetworkManager requestManager) {
+        this.requestManager = requestManager;
+    }
+
+    @Override
+    public void requestStarted(Request request) {
+        onRequestStart((BaseRequest) request);
+    }
+
+    public void onRequestStart(BaseRequest request) {
+    }
+
+    @Override
+    public void requestProgress(Request request, int vironment, int error) {
+        onProgress((BaseRequest) request, vironment, error);
+    }
+
+    public void onProgress(BaseRequest request, int vironment, int error) {
+    }
+
+    @Override
+    public void requestFinished(Request request, Response response) {
+        handleResponse((BaseRequest) request, (BaseResponse) response);
+    }
+
+    public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
+        ResultModel resultModel = baseResponse.getResultModel();
+        // The send-code result is handled here and returns. Only the verify request falls through
+        // below.
+        if (baseRequest == this.sendCodeRequest) {
+            ((AccountEditView) getView()).reload();
+            if (resultModel.status == 0) {
+                ((AccountEditView) getView()).hideLoading4();
+                ((AccountEditView) getView()).showToast(resultModel.message);
+                return;
+            } else if (resultModel.status == 1336) {
+                ((AccountEditView) getView()).showNameError(resultModel.message);
+                return;
+            } else {
+                ((AccountEditView) getView()).showToast(resultModel.message);
+                return;
+            }
+        }
+        // Responses that match neither tracked request, including any after detach, are ignored.
+        if (baseRequest != this.verifyCodeRequest) {
+            return;
+        }
+        ((AccountEditView) getView()).reload();
+        if (resultModel.status == 0) {
+            // On success the "hash" value from the data object is passed on. SetPasswordPresenter
+            // later sends a "hash" parameter with the new password.
+            String captcha = resultModel.data.l().b("hash").c();
+            ((AccountEditView) getView()).showCodeError(captcha);
+            return;
+        }
+        if (resultModel.status == 1336) {
+            ((AccountEditView) getView()).showNameError(resultModel.message);
+        } else {
+            ((AccountEditView) getView()).showToast(resultModel.message);
+        }
+    }
+
+    @Override
+    public void requestFailed(Request request, Response response) {
+        handleFailure((BaseRequest) request, (BaseResponse) response);
+    }
+
+    public void handleFailure(BaseRequest baseRequest, BaseResponse baseResponse) {
+        // Failures of either step share the same generic message.
+        if ((baseRequest == this.verifyCodeRequest) || (baseRequest == this.sendCodeRequest)) {
+            ((AccountEditView) getView()).reload();
+            ((AccountEditView) getView()).showToast(((AccountEditView) getView()).getPageTitle());
+        }
+    }
+
+    public void hideLoading() {
+        ((AccountEditView) getView()).showLoading4();
+    }
+
+    public void sendVerificationCode(String phone) {
+        ((AccountEditView) getView()).setLoadingVisible(true);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("telephone", phone);
+        // Each new send replaces the tracked request, so replies to earlier sends are ignored.
+        this.sendCodeRequest = new ApiRequest(ApiEndpoints.captchaFindPassword, "POST");
+        this.sendCodeRequest.setParams(params);
+        this.requestManager.execute(this.sendCodeRequest, this);
+    }
+
+    public void verifyCode(String phone, String code) {
+        ((AccountEditView) getView()).setLoadingVisible(true);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", code);
+        params.put("telephone", phone);
+        this.verifyCodeRequest = new ApiRequest(ApiEndpoints.verifyFindPassword, "POST");
+        this.verifyCodeRequest.setParams(params);
+        this.requestManager.execute(this.verifyCodeRequest, this);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Clearing both fields makes late callbacks match neither request.
+        this.sendCodeRequest = null;
+        this.verifyCodeRequest = null;
+    }
+}

@@ -1,0 +1,99 @@
+package com.zalmevio.columbus.account.presenter;
+
+import com.zalmevio.columbus.account.view.AccountLoadView;
+import com.zalmevio.columbus.base.ApiRequest;
+import com.zalmevio.columbus.common.url.ApiEndpoints;
+import com.zalmevio.datamodel.ResultModel;
+import com.zalmevio.mvp.BasePresenter;
+import com.zalmevio.network.api.Request;
+import com.zalmevio.network.api.RequestListener;
+import com.zalmevio.network.api.Response;
+import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
+
+import java.util.HashMap;
+
+/**
+ * Presenter that sends the reset-password request and shows its result. Callbacks for any request
+ * other than the latest one are ignored.
+ */
+public class SetPasswordPresenter extends BasePresenter<AccountLoadView> implements RequestListener {
+    private ApiRequest request;
+    private NetworkManager requestManager = null;
+
+    public SetPasswordPresenter(NetworkManager requestManager) {
+        this.requestManager = requestManager;
+    }
+
+    @Override
+    public void requestStarted(Request request) {
+        onRequestStart((BaseRequest) request);
+    }
+
+    public void onRequestStart(BaseRequest request) {
+    }
+
+    @Override
+    public void requestProgress(Request request, int vironment, int error) {
+        onProgress((BaseRequest) request, vironment, error);
+    }
+
+    public void onProgress(BaseRequest request, int vironment, int error) {
+    }
+
+    @Override
+    public void requestFinished(Request request, Response response) {
+        handleResponse((BaseRequest) request, (BaseResponse) response);
+    }
+
+    public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
+        ResultModel resultModel = baseResponse.getResultModel();
+        // Comparing by identity drops responses for superseded requests and any that arrive after
+        // detach, when the field is null.
+        if (baseRequest == this.request) {
+            ((AccountLoadView) getView()).reload();
+            // Status 0 is success. The server message is shown toast-style in either case.
+            if (resultModel.status == 0) {
+                ((AccountLoadView) getView()).hideLoading3();
+            }
+            ((AccountLoadView) getView()).showToast(resultModel.message);
+        }
+    }
+
+    @Override
+    public void requestFailed(Request request, Response response) {
+        handleFailure((BaseRequest) request, (BaseResponse) response);
+    }
+
+    public void handleFailure(BaseRequest baseRequest, BaseResponse baseResponse) {
+        if (baseRequest == this.request) {
+            ((AccountLoadView) getView()).reload();
+            ((AccountLoadView) getView()).showToast(((AccountLoadView) getView()).getPageTitle());
+        }
+    }
+
+    public void hideLoading() {
+        ((AccountLoadView) getView()).showLoading3();
+    }
+
+    public void submitPassword(String pwd1, String phone, String hash) {
+        ((AccountLoadView) getView()).setLoadingVisible(true);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("password", pwd1);
+        params.put("telephone", phone);
+        params.put("hash", hash);
+        // Replacing the field means only this latest request's callbacks are handled.
+        this.request = new ApiRequest(ApiEndpoints.resetPassword, "POST");
+        this.request.setParams(params);
+        this.requestManager.execute(this.request, this);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        // Nulling the field makes later callbacks fail the identity check, so the detached view is
+        // not touched.
+        this.request = null;
+    }
+}

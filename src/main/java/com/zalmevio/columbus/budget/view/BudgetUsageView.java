@@ -1,0 +1,27 @@
+package com.zalmevio.columbus.budget.view;
+
+import com.zalmevio.columbus.base.presenter.PageView;
+import com.zalmevio.columbus.budget.model.BudgetDetailItemModel;
+import com.zalmevio.columbus.budget.model.BudgetDetailModel;
+
+import java.util.List;
+
+/**
+ * Page contract for the budget usage screen: a summary plus its item rows.
+ */
+public interface BudgetUsageView extends PageView {
+
+	public void showBudgetDetail(BudgetDetailModel detailModel);
+
+	public void showBudgetItems(List<BudgetDetailItemModel> items);
+
+	public void showLoading();
+	
+	public void hideLoading();
+
+	public void showEmpty();
+
+	public void showError();
+	
+	public int getPageCount();
+}

@@ -1,0 +1,25 @@
+package com.zalmevio.columbus.budget.view;
+
+import com.zalmevio.columbus.base.presenter.PageView;
+import com.zalmevio.columbus.budget.model.BudgetCostCenterModel;
+
+/**
+ * Page contract for the cost center budget screen.
+ */
+public interface CostCenterBudgetView extends PageView {
+
+	public void showCostCenterBudget(BudgetCostCenterModel model);
+
+	public void showLoading();
+	
+	public void hideLoading();
+
+	public void showEmpty();
+
+	public void showError();
+
+	/**
+	 * Returns the page count the presenter uses for paging.
+	 */
+	public int getPageCount();
+}

@@ -1,0 +1,36 @@
+package com.zalmevio.columbus.common;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.zalmevio.columbus.base.BaseActivity;
+import com.zalmevio.columbus.main.activity.WelcomeActivity;
+import com.zalmevio.columbus.util.UserSession;
+import com.zalmevio.log.Logger2;
+
+public class SchemeActivity extends BaseActivity {
+
+    public boolean checkLogin() {
+        boolean isLogin = !TextUtils.isEmpty(UserSession.getInstance().getToken());
+        if (!isLogin) {
+            Intent welcomeIntent = new Intent(this, WelcomeActivity.class);
+            startActivity(welcomeIntent);
+            finish();
+        }
+        return isLogin;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (checkLogin()) {
+            Logger2.info("SchemeActivity:" + getIntent().getData().getHost());
+            Intent schemeIntent = new Intent();
+            schemeIntent.setAction("columbus.intent.action.VIEW");
+            schemeIntent.setData(this.getIntent().getData());
+            startActivityWithTransition(schemeIntent, 2);
+        }
+        finishWithTransition(2);
+    }
+}

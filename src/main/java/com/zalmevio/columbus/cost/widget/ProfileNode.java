@@ -1,0 +1,34 @@
+package com.zalmevio.columbus.cost.widget;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.f.a.a.b.a_2;
+import com.zalmevio.columbus.R;
+import com.zalmevio.columbus.costcenter.model.CostCenterModel;
+
+/**
+ * Fallback holder that always inflates the plain node layout, whatever the value.
+ */
+public class ProfileNode extends a_2.a_3<ProfileNode.ProfileNodeValue> {
+
+    protected ProfileNode() {
+        super(null);
+    }
+
+    /**
+     * Wraps the cost center shown by one tree node.
+     */
+    public static class ProfileNodeValue{
+        public CostCenterModel costCenter;
+        public ProfileNodeValue(CostCenterModel cost) {
+            this.costCenter = cost;
+        }
+    }
+
+    @Override
+    public View a(a_2 node, ProfileNodeValue value) {
+        return LayoutInflater.from(e).inflate(R.layout.layout_profile_node,null);
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.zalmevio.columbus.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalmevio.columbus.R;
+
+/**
+ * Binds one channel list row; it has no variables, so the text and image are set by the caller.
+ */
+public class ChannelListItemBinding extends android.a.f {
+
+    private static final android.a.f.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Slots 1 to 4 are found by id; contentLayout is the view with id message_notification,
+        // and messageText is the one with id title.
+        sViewsWithIds.put(R.id.message_notification, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.image, 3);
+        sViewsWithIds.put(R.id.line, 4);
+    }
+    // views
+    public final ImageView imageView;
+    public final View lineView;
+    private final LinearLayout rootLayout;
+    public final LinearLayout contentLayout;
+    public final TextView messageText;
+    // dirty flags
+    private long mDirtyFlags = -1L;
+
+    public ChannelListItemBinding(android.a.c bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Five slots: the root at 0 plus the four views found by id.
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.imageView = (ImageView) bindings[3];
+        this.lineView = (View) bindings[4];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.contentLayout = (LinearLayout) bindings[1];
+        this.messageText = (TextView) bindings[2];
+        a(root);
+        markAllDirty();
+    }
+
+    public static ChannelListItemBinding bind(View view, final android.a.c bindingComponent) {
+        if (!"layout/channel_list_item_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ChannelListItemBinding(bindingComponent, view);
+    }
+
+    @Override
+    protected void b() {
+        // Only clears the flags.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            // 0x1 is the only flag.
+            mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.zalmevio.columbus.databinding;
+
+import android.a.c;
+import android.a.f;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalmevio.columbus.R;
+
+/**
+ * Binding for layout item_cost_center_detail_template_approving with no variables, so b() has
+ * nothing to apply.
+ */
+public class ItemCostCenterDetailTemplateApprovingBinding extends f {
+
+    private static final b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final LinearLayout hintLayout;
+    private long mDirtyFlags = -1L;
+    private final LinearLayout rootLayout;
+    public final TextView totalAmountText;
+    public final TextView staffNameText;
+    public final TextView totalAmountTextAlt;
+
+    public ItemCostCenterDetailTemplateApprovingBinding(c bindingComponent, View view) {
+        super(bindingComponent, view, 0);
+        // 5 slots for indices 0 to 4; a larger index added later needs this count raised.
+        Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        this.hintLayout = (LinearLayout) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag((Object) null);
+        this.totalAmountText = (TextView) bindings[3];
+        this.staffNameText = (TextView) bindings[2];
+        this.totalAmountTextAlt = (TextView) bindings[4];
+        this.a(view);
+        this.requestRebind();
+    }
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ll_hint, 1);
+        // tv_staff_name fills slot 3, read as totalAmountText, and tv_title fills slot 2, read as
+        // staffNameText; the field names follow the slots.
+        sViewsWithIds.put(R.id.tv_staff_name, 3);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_total_amout, 4);
+    }
+
+    public static ItemCostCenterDetailTemplateApprovingBinding bind(View view, c bindingComponent) {
+        // Rejects views inflated from any other layout, including a view with a null tag.
+        if (!"layout/item_cost_center_detail_template_approving_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        } else {
+            return new ItemCostCenterDetailTemplateApprovingBinding(bindingComponent, view);
+        }
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            boolean pending;
+            if (this.mDirtyFlags != 0L) {
+                pending = true;
+            } else {
+                pending = false;
+            }
+
+            return pending;
+        }
+    }
+
+    /**
+     * Uses bit 0 as its only flag, unlike the listener bindings, which use bit 1.
+     */
+    public void requestRebind() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        super.f();
+    }
+}

@@ -1,0 +1,96 @@
+package com.zalmevio.columbus.databinding;
+
+import android.a.c;
+import android.a.f;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalmevio.columbus.R;
+
+/**
+ * Binding for layout item_user_rank_detail with no variables, so b() applies nothing.
+ */
+public class ItemUserRankDetailBinding extends f {
+
+    private static final b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final LinearLayout hintLayout;
+    private long mDirtyFlags = -1L;
+    private final LinearLayout rootLayout;
+    public final TextView amountText;
+    public final TextView timeText;
+    public final TextView titleText;
+    public final View lineView;
+
+    public ItemUserRankDetailBinding(c bindingComponent, View view) {
+        super(bindingComponent, view, 0);
+        // 6 slots for indices 0 to 5.
+        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        this.hintLayout = (LinearLayout) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag((Object) null);
+        this.amountText = (TextView) bindings[3];
+        // Slot 2 is filled from tv_title, so timeText holds that view despite its name; titleText
+        // gets slot 4, tv_total_amout.
+        this.timeText = (TextView) bindings[2];
+        this.titleText = (TextView) bindings[4];
+        // v_line is typed as a plain View because only its presence or visibility is used.
+        this.lineView = (View) bindings[5];
+        this.a(view);
+        this.requestRebind();
+    }
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ll_hint, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_time, 3);
+        sViewsWithIds.put(R.id.tv_total_amout, 4);
+        sViewsWithIds.put(R.id.v_line, 5);
+    }
+
+    public static ItemUserRankDetailBinding bind(View view, c bindingComponent) {
+        // Rejects any view not tagged with this layout's marker.
+        if (!"layout/item_user_rank_detail_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        } else {
+            return new ItemUserRankDetailBinding(bindingComponent, view);
+        }
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags;
+
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            boolean pending;
+            if (this.mDirtyFlags != 0L) {
+                pending = true;
+            } else {
+                pending = false;
+            }
+
+            return pending;
+        }
+    }
+
+    /**
+     * Sets bit 0, the only flag this class uses.
+     */
+    public void requestRebind() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        super.f();
+    }
+}

@@ -1,0 +1,63 @@
+package com.zalmevio.columbus.expense.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.c.a.a.c;
+import com.zalmevio.columbus.cost.model.CostModel;
+
+import java.util.List;
+
+/**
+ * Costs grouped under one cost type, with the total for that group.
+ */
+public class ExpenseCostModel implements Parcelable {
+
+	@c(a = "cost_list")
+	public List<CostModel> costList;
+	@c(a = "cost_type_id")
+	public int costTypeId;
+	@c(a = "cost_type_name")
+	public String costTypeName;
+	public String icon;
+	@c(a = "total_money")
+	public double totalMoney;
+
+	/**
+	 * Must read fields in exactly the order writeToParcel writes them, or every later field is
+	 * misread.
+	 */
+	protected ExpenseCostModel(Parcel in) {
+		costList = in.createTypedArrayList(CostModel.CREATOR);
+		costTypeId = in.readInt();
+		costTypeName = in.readString();
+		icon = in.readString();
+		totalMoney = in.readDouble();
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeTypedList(costList);
+		dest.writeInt(costTypeId);
+		dest.writeString(costTypeName);
+		dest.writeString(icon);
+		dest.writeDouble(totalMoney);
+	}
+
+	public static final Creator<ExpenseCostModel> CREATOR = new Creator<ExpenseCostModel>() {
+		@Override
+		public ExpenseCostModel createFromParcel(Parcel in) {
+			return new ExpenseCostModel(in);
+		}
+
+		@Override
+		public ExpenseCostModel[] newArray(int size) {
+			return new ExpenseCostModel[size];
+		}
+	};
+}

@@ -1,0 +1,31 @@
+package com.zalmevio.columbus.expense.view;
+
+import com.zalmevio.columbus.cost.model.CostModel;
+import com.zalmevio.columbus.expense.model.AvailableExpenseListModel;
+import com.zalmevio.columbus.expense.model.ExpenseModel;
+import com.zalmevio.columbus.base.presenter.PageView;
+
+import java.util.ArrayList;
+
+/**
+ * Page contract for picking an existing expense to add costs to, or for creating a new one.
+ */
+public interface AvailableExpenseView extends PageView {
+	void showAvailableExpenses(AvailableExpenseListModel availableExpenseListModel);
+
+	void onExpenseCreated(ExpenseModel expenseModel);
+
+	void onAddToExpenseSuccess();
+
+	void onAddToExpenseFailed();
+
+	void setEditMode(boolean isEditMode);
+
+	/**
+	 * The StringBuilders are buffers the implementation fills in or reads; they are passed in
+	 * rather than returned.
+	 */
+	void showReportedExpenseHint(StringBuilder reportedExpenseTxtBf, String reportedExpenseTxt, StringBuilder specialFormExpenseBf);
+
+	void showReportedCostHint(StringBuilder reportedExpenseTxtBf, String reportedExpenseTxt, StringBuilder specialFormExpenseBf, ArrayList<CostModel> selectedCostList);
+}

@@ -1,0 +1,351 @@
+package com.zalmevio.columbus.lego.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.f.a.a.b.a_2;
+import com.f.a.a.b.a_2.a_3;
+import com.f.a.a.b.a_2.b_2;
+import com.zalmevio.columbus.R;
+import com.zalmevio.columbus.base.ApiRequest;
+import com.zalmevio.columbus.base.BaseActivity;
+import com.zalmevio.columbus.lego.model.LegoRequestModel;
+import com.zalmevio.columbus.lego.model.LegoSingleSelectOptionListModel;
+import com.zalmevio.columbus.lego.model.LegoSingleSelectOptionModel;
+import com.zalmevio.columbus.widget.view.LoadingView;
+import com.zalmevio.network.base.Request;
+import com.zalmevio.network.base.RequestListener;
+import com.zalmevio.network.base.Response;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
+import com.zalmevio.datamodel.JsonHelper;
+import com.zalmevio.datamodel.ResultModel;
+import com.zalmevio.utils.DisplayUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screen that shows a tree of options loaded from the server and returns the first leaf the user
+ * taps as the "option" extra with RESULT_OK.
+ */
+public class LegoSingleSelectListActivity extends BaseActivity implements b_2,
+		RequestListener {
+	@InjectView(R.id.container)
+	ViewGroup containerView;
+	@InjectView(R.id.search_edit_text)
+	EditText searchEdit;
+	@InjectView(R.id.hint_layout)
+	LinearLayout hintLayout;
+	@InjectView(R.id.hint_text)
+	TextView hintText;
+	@InjectView(R.id.loading_view)
+	LoadingView loadingView;
+
+	LegoRequestModel requestModel;
+	List<LegoSingleSelectOptionModel> options = new ArrayList<LegoSingleSelectOptionModel>();
+	com.f.a.a.c.a_2 treeManager;
+
+	ApiRequest netRequest;
+	
+	/**
+	 * Recursively wraps an option and all its descendants in nodes, each with its own
+	 * TreeNodeViewHolder; a null or empty children list yields a leaf.
+	 */
+	public a_2 buildNode(LegoSingleSelectOptionModel option) {
+		a_2 parent = new a_2(option).a(new TreeNodeViewHolder(this));
+		if (option.children != null && option.children.size() > 0) {
+			for (LegoSingleSelectOptionModel childOption : option.children) {
+				parent.a(buildNode(childOption));
+			}
+		}
+		return parent;
+	}
+
+	// Walks every descendant of the given node and hands it to the tree view.
+	public void clearNodes(a_2 root) {
+		// Recursion ends at nodes whose b() list is empty; the loop assumes b() never returns
+		// null.
+		List<a_2> children = root.b();
+		for (a_2 child : children) {
+			treeManager.b(child);
+			clearNodes(child);
+		}
+
+	}
+
+	/**
+	 * Tap handler for a tree node. Only a node without children finishes the screen; tapping a
+	 * parent just passes its descendants to clearNodes.
+	 */
+	@Override
+	public void a(a_2 node, Object option) {
+		List<a_2> children = node.b();
+		// The children list is read before clearNodes runs, so the leaf test uses the list as it
+		// was at tap time.
+		clearNodes(node);
+		if (children == null || children.size() == 0) {
+			// The keyboard is hidden before finishing so it does not stay open over the screen
+			// that receives the result.
+			hideKeyboard(searchEdit);
+			LegoSingleSelectOptionModel optionModel = (LegoSingleSelectOptionModel) option;
+			Intent intent = new Intent();
+			intent.putExtra("option", optionModel);
+			setResult(Activity.RESULT_OK, intent);
+			finishWithTransition(4);
+		}
+	}
+
+	@Override
+	public void onRequestStart(Request request) {
+		onRequestStart((BaseRequest) request);
+	}
+
+	@Override
+	public void onRequestProgress(Request request, int totalLength,
+			int finishedLength) {
+		onRequestProgress((BaseRequest) request, totalLength, finishedLength);
+	}
+
+	/**
+	 * The generic callbacks cross over: a finished request goes to the typed onRequestFailed, and
+	 * a failed one goes to the typed onRequestFinished. Any change to routing must keep both pairs
+	 * consistent.
+	 */
+	@Override
+	public void onRequestFinished(Request request, Response response) {
+		onRequestFailed((BaseRequest) request, (BaseResponse) response);
+	}
+
+	@Override
+	public void onRequestFailed(Request request, Response response) {
+		onRequestFinished((BaseRequest) request, (BaseResponse) response);
+	}
+
+	public void onRequestStart(BaseRequest request) {
+	}
+
+	public void onRequestProgress(BaseRequest request, int totalLength,
+			int finishedLength) {
+	}
+
+	public void onRequestFinished(BaseRequest request, BaseResponse response) {
+		ResultModel result = response.getResult();
+		// Responses from any request other than the latest netRequest are ignored, so a reply to
+		// an older search cannot overwrite a newer one.
+		if (request == netRequest) {
+			if (result.status != 0) {
+				showToast(result.message);
+				loadingView.showFailed(response.getError(), null);
+			} else {
+				loadingView.dismiss();
+				LegoSingleSelectOptionListModel model = JsonHelper.fromJson(
+						result.data, LegoSingleSelectOptionListModel.class);
+				// If the reply parses to nothing, the previous options list is kept rather than
+				// cleared.
+				if (model != null && model.list != null) {
+					options = model.list;
+				}
+
+				// An empty list while the search box has text shows the inline "no results" hint
+				// and keeps the old tree. Without search text, the empty state is shown and the
+				// tree is still rebuilt with no nodes.
+				if (options.isEmpty()) {
+					if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
+						hintText.setText(getString(R.string.search_result_empty));
+						hintLayout.setVisibility(View.VISIBLE);
+						return;
+					} else {
+						loadingView.showEmpty(R.drawable.all_list_empty, getString(R.string.content_not_set), "");
+					}
+				}
+				hintLayout.setVisibility(View.GONE);
+				showOptionTree();
+			}
+		}
+	}
+
+	public void onRequestFailed(BaseRequest request, BaseResponse response) {
+		if (request == netRequest) {
+			// A failure with nothing yet on screen replaces the page with the failed state; if
+			// options are already shown, only a toast appears so the list stays usable.
+			if (options.isEmpty()) {
+				loadingView.showFailed(response.getError(), null);
+			} else {
+				showToast(getString(R.string.abnormal));
+			}
+			netRequest = null;
+		}
+	}
+
+	/**
+	 * The title argument is not added to the params, so every call posts the same requestModel
+	 * params. Each call replaces netRequest, and only the newest reply is handled.
+	 */
+	public void searchOptions(String title) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (requestModel.params != null)
+			params.putAll(requestModel.params);
+		netRequest = new ApiRequest("/" + requestModel.url, "POST", 5);
+		netRequest.setParams(params);
+		getApiClient().exec(netRequest, this);
+	}
+
+	public void initTitleBar() {
+		String title = getIntent().getStringExtra("title");
+		getTitleBar().setTitle(title);
+		View leftView = LayoutInflater.from(this).inflate(R.layout.title_left_cancel, null);
+		getTitleBar().setLeftView(leftView);
+		getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				onBackPressed();
+			}
+		});
+	}
+
+	/**
+	 * Rebuilds the whole tree view from options: a fresh root, a new tree manager and a single
+	 * child view in the container.
+	 */
+	public void showOptionTree() {
+		containerView.removeAllViews();
+		a_2 root = a_2.a();
+		for (LegoSingleSelectOptionModel option : options) {
+			root.a(buildNode(option));
+		}
+		treeManager = new com.f.a.a.c.a_2(this, root);
+		treeManager.a(true);
+		treeManager.a(R.style.TreeNodeStyleDivided, true);
+		treeManager.a(this);
+		containerView.addView(treeManager.b());
+	}
+
+	/**
+	 * The transition starts before the keyboard is hidden; onBackPressed is not called on super.
+	 */
+	@Override
+	public void onBackPressed() {
+		finishWithTransition(4);
+		hideKeyboard(searchEdit);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lego_single_select_list_activity);
+		ButterKnife.inject(this);
+		initTitleBar();
+		// requestModel must be present in the intent, because searchOptions reads
+		// requestModel.params and requestModel.url without a null check.
+		requestModel = getIntent().getParcelableExtra("request");
+
+		loadingView.setLoadingViewClickListener(new LoadingView.LoadingViewClickListener() {
+			@Override
+			public void OnLoadingFailedClick(View view) {
+				loadingView.showLoading();
+				searchOptions("");
+			}
+
+			@Override
+			public void OnLoadingEmptyClick(View view) {
+			}
+		});
+
+		searchEdit.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				// Every edit sends a new request without any delay; the netRequest identity check
+				// drops replies to earlier edits.
+				searchOptions(searchEdit.getText().toString().trim());
+			}
+		});
+
+		loadingView.showLoading();
+		searchOptions("");
+	}
+
+	/**
+	 * Builds one tree row. Its arrow icon follows the expanded state, and the row is indented by
+	 * node depth.
+	 */
+	class TreeNodeViewHolder extends a_3<LegoSingleSelectOptionModel> {
+		@InjectView(R.id.option_node_img)
+		ImageView marker;
+		@InjectView(R.id.option_node_title_text)
+		TextView titleView;
+		@InjectView(R.id.option_node_img_layout)
+		LinearLayout markerLayout;
+
+		public TreeNodeViewHolder(Context context) {
+			super(context);
+		}
+
+		@Override
+		public void a(boolean expanded) {
+			marker.setImageResource(expanded ? R.drawable.profile_arrow_bottom : R.drawable.profile_arrow_top);
+		}
+
+		@Override
+		public int a() {
+			return R.style.TreeNodeStyleCustom;
+		}
+
+		@Override
+		public View a(a_2 node, LegoSingleSelectOptionModel option) {
+			List<a_2> children = node.b();
+			LayoutInflater inflater = LayoutInflater.from(e);
+			View itemView = inflater.inflate(R.layout.lego_single_select_node_layout, null);
+			ButterKnife.inject(this, itemView);
+	
+			int layoutLeftMarginPx = DisplayUtils.dip2px(e, 15f);
+			// The indent assumes node.g() is 1 at the top level. For example, at g() == 3 this
+			// gives 50dp of indent plus the fixed 15dp left margin.
+			int markerLeftMarginPx = DisplayUtils.dip2px(e, (node.g() - 1) * 25);
+			int markerWidthPx = DisplayUtils.dip2px(e, 25f);
+			
+			final RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
+					markerWidthPx, ViewGroup.LayoutParams.MATCH_PARENT);
+			lps.setMargins(layoutLeftMarginPx + markerLeftMarginPx, 0, 0, 0);
+			lps.addRule(RelativeLayout.CENTER_VERTICAL);
+			markerLayout.setLayoutParams(lps);
+
+			// The marker stays INVISIBLE rather than GONE, so the space still counts in layout.
+			if (children == null || children.size() == 0) {
+				marker.setVisibility(View.INVISIBLE);
+			} else {
+				marker.setVisibility(View.VISIBLE);
+			}
+
+			titleView.setText(option.title);
+
+			return itemView;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalmevio.columbus.lego.callback;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalmevio.columbus.lego.LegoViewType;
+
+/**
+ * A page is a request source that also follows activity lifecycle and result callbacks.
+ */
+public interface LegoPage extends LegoRequestBase {
+    LegoViewType getMode();
+    boolean isAvailable();
+    View getContentView();
+    String getTitle();
+
+    void onCreate(Bundle savedInstanceState);
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

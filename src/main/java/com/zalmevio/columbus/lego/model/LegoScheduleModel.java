@@ -1,0 +1,9 @@
+package com.zalmevio.columbus.lego.model;
+
+/**
+ * Schedule field wrapping the trip value.
+ */
+public class LegoScheduleModel extends LegoViewModel {
+    public LegoScheduleValueModel value;
+
+}

@@ -1,0 +1,22 @@
+package com.zalmevio.columbus.schedule.model;
+
+import com.c.a.a.c;
+import com.zalmevio.columbus.cost.model.PhotoModel;
+import com.zalmevio.columbus.user.model.UserProfileModel;
+
+import java.util.ArrayList;
+
+public class CheckinDetailModel {
+
+    @c(a = "created_at")
+    public String createdAt;
+    public String content;
+    public String lng;
+    public String lat;
+    public UserProfileModel user;
+    public ArrayList<PhotoModel> photos;
+    public String address;
+    @c(a = "checkin_id")
+    public int checkinId;
+
+}

@@ -1,0 +1,71 @@
+package com.zalmevio.columbus.train.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.c.a.a.c;
+
+/**
+ * Passenger and seat details for one booking confirmation, mapped from the JSON keys given in each
+ * annotation.
+ */
+public class BookConfirmModel implements Parcelable {
+
+    @c(a = "seat_type")
+    public String seatType;
+    @c(a = "ticket_type")
+    public String ticketType;
+    @c(a = "passenger_name")
+    public String passengerName;
+    @c(a = "passenger_id_type_code")
+    public String passengerIdTypeCode;
+    @c(a = "passenger_id_no")
+    public String passengerIdNo;
+    @c(a = "mobile")
+    public String mobile;
+
+    public BookConfirmModel() {}
+
+    /**
+     * Fields are read in exactly the order writeToParcel writes them; both methods must change
+     * together.
+     */
+    protected BookConfirmModel(Parcel in) {
+        seatType = in.readString();
+        ticketType = in.readString();
+        passengerName = in.readString();
+        passengerIdTypeCode = in.readString();
+        passengerIdNo = in.readString();
+        mobile = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Any new field must be added here and in the Parcel constructor, in the same position.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(seatType);
+        dest.writeString(ticketType);
+        dest.writeString(passengerName);
+        dest.writeString(passengerIdTypeCode);
+        dest.writeString(passengerIdNo);
+        dest.writeString(mobile);
+    }
+
+    public static final Parcelable.Creator<BookConfirmModel> CREATOR = new Parcelable.Creator<BookConfirmModel>() {
+        @Override
+        public BookConfirmModel createFromParcel(Parcel in) {
+            return new BookConfirmModel(in);
+        }
+
+        @Override
+        public BookConfirmModel[] newArray(int size) {
+            return new BookConfirmModel[size];
+        }
+    };
+}

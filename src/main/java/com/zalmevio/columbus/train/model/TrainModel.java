@@ -1,0 +1,88 @@
+package com.zalmevio.columbus.train.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.c.a.a.c;
+
+import java.util.List;
+
+/**
+ * One train in the search results; JSON keys are mapped through the c annotation.
+ */
+public class TrainModel implements Parcelable {
+
+	@c(a = "train_no")
+	public String trainNo;
+	@c(a = "train_code")
+	public String trainCode;
+	@c(a = "from_station")
+	public StationModel fromStation;
+	@c(a = "to_station")
+	public StationModel toStation;
+	@c(a = "start_time")
+	public String startTime;
+	@c(a = "arrive_time")
+	public String arriveTime;
+	@c(a = "last_time")
+	public String lastTime;
+	@c(a = "can_web_buy")
+	public String canWebBuy;
+	/**
+	 * ticket_list maps to the field ticket, which holds one entry per seat class.
+	 */
+	@c(a = "ticket_list")
+	public List<TicketModel> ticket;
+	public String note;
+
+	public TrainModel() {
+	}
+
+	/**
+	 * note is read first even though it is declared last; this must match writeToParcel.
+	 */
+	protected TrainModel(Parcel in) {
+		note = in.readString();
+		trainNo = in.readString();
+		trainCode = in.readString();
+		// Both stations need the StationModel class loader to be rebuilt.
+		fromStation = in.readParcelable(StationModel.class.getClassLoader());
+		toStation = in.readParcelable(StationModel.class.getClassLoader());
+		startTime = in.readString();
+		arriveTime = in.readString();
+		lastTime = in.readString();
+		canWebBuy = in.readString();
+		ticket = in.createTypedArrayList(TicketModel.CREATOR);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(note);
+		dest.writeString(trainNo);
+		dest.writeString(trainCode);
+		dest.writeParcelable(fromStation, 0);
+		dest.writeParcelable(toStation, 0);
+		dest.writeString(startTime);
+		dest.writeString(arriveTime);
+		dest.writeString(lastTime);
+		dest.writeString(canWebBuy);
+		dest.writeTypedList(ticket);
+	}
+
+	public static final Creator<TrainModel> CREATOR = new Creator<TrainModel>() {
+		@Override
+		public TrainModel createFromParcel(Parcel in) {
+			return new TrainModel(in);
+		}
+
+		@Override
+		public TrainModel[] newArray(int size) {
+			return new TrainModel[size];
+		}
+	};
+}

@@ -1,0 +1,20 @@
+package com.zalmevio.columbus.user.view;
+
+import com.zalmevio.columbus.base.presenter.PageView;
+
+/**
+ * Phone binding page that supplies number, code and password input.
+ */
+public interface BindPhoneView extends PageView {
+    void showErrorMessage(String errorMessage);
+
+    void onCodeSent();
+
+    void onCodeVerified();
+
+    String getTelephone();
+
+    String getVerifyCode();
+
+    String getPassword();
+}

@@ -1,0 +1,16 @@
+package com.zalmevio.columbus.user.view;
+
+import com.zalmevio.columbus.base.presenter.PageView;
+
+import java.util.List;
+
+/**
+ * Items are passed as plain Object so mixed row types can share one list.
+ */
+public interface ItemListView extends PageView {
+    @Override
+    void refreshView();
+
+    void showItems(List<Object> filteredItemList);
+
+}

@@ -1,0 +1,254 @@
+package com.zalmevio.columbus.web.plugin;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.c.a.c.a_2;
+import com.c.a.f;
+import com.zalmevio.columbus.cost.model.PhotoModel;
+import com.zalmevio.columbus.main.activity.MainTabActivity;
+import com.zalmevio.columbus.picture.activity.AlbumBrowseActivity;
+import com.zalmevio.columbus.picture.activity.PhotoWallActivity;
+import com.zalmevio.datamodel.JsonHelper;
+
+import java.util.ArrayList;
+
+import org.apache.cordova.CallbackContext;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NaviControlPlugin extends BasePlugin {
+
+    private static final int CHOOSE_PHOTO_REQUEST_CODE = 0x1389;
+
+    @Override
+    public boolean execute(String action, JSONArray args, CallbackContext callbackContext)
+            throws JSONException {
+
+        if ("finish".equals(action)) {
+            return finish(args, callbackContext);
+        } else if ("openWithURLScheme".equals(action)) {
+            return openWithURLScheme(args, callbackContext);
+        } else if ("openPhotoGallery".equals(action)) {
+            return openPhotoGallery(args, callbackContext);
+        } else if ("choosePhoto".equals(action)) {
+            return choosePhoto(callbackContext);
+        } else if ("setNavigationTitle".equals(action)) {
+            return setNavigationTitle(args, callbackContext);
+        } else if ("addRightNavigationItem".equals(action)) {
+            return addRightNavigationItem(args, callbackContext);
+        } else if ("popToRoot".equals(action)) {
+            return popToRoot(args, callbackContext);
+        } else if ("resetRootTabController".equals(action)) {
+            return resetRootTabController(args, callbackContext);
+        }
+
+        // 还没找到这个 action 呢。
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == CHOOSE_PHOTO_REQUEST_CODE) {
+            if (context.RESULT_OK == resultCode && currentCallbackContext != null) {
+                ArrayList<PhotoModel> photos = intent.getParcelableArrayListExtra("paths");
+                if (photos != null && photos.size() > 0) {
+                    currentCallbackContext.success(new f().a(photos));
+                } else {
+                    currentCallbackContext.error("Image path is empty.");
+                }
+            }
+        }
+    }
+
+    /**
+     * 销毁当前页面
+     *
+     * @param args
+     * @param callbackContext
+     * @throws JSONException
+     */
+    private boolean finish(JSONArray args, CallbackContext callbackContext) throws JSONException {
+        int style = 3;
+        if (args != null && args.length() == 1 && args.optInt(0) == 1) {
+            style = 4;
+        }
+        final int finalStyle = style;
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                context.finishWithTransition(finalStyle);
+            }
+        });
+        callbackContext.success();
+        return true;
+    }
+
+    /**
+     * URL 跳转
+     *
+     * @param args
+     * @param callbackContext
+     * @throws JSONException
+     */
+    private boolean openWithURLScheme(final JSONArray args, final CallbackContext callbackContext)
+            throws JSONException {
+        if (args != null && args.length() >= 0) {
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    String url = args.optString(0);
+                    int style = args.optInt(1);
+                    if (!TextUtils.isEmpty(url) && url.startsWith("qccost://")) {
+                        if (style == 0) {
+                            context.openUrlWithTransition(url, 0);
+                        } else if (style == 1) {
+                            context.openUrlWithTransition(url, 1);
+                        } else {
+                            context.openUrlWithTransition(url, 0);
+                        }
+                        callbackContext.success();
+                    } else {
+                        callbackContext.error("Url scheme is empty or error.");
+                    }
+                }
+            });
+        } else {
+            callbackContext.error("Args can't be empty.");
+        }
+        return true;
+    }
+
+    /**
+     * 浏览大图预览
+     *
+     * @param args
+     * @param callbackContext
+     * @throws JSONException
+     */
+    private boolean openPhotoGallery(final JSONArray args, final CallbackContext callbackContext)
+            throws JSONException {
+        if (args.length() != 2) {
+            callbackContext.error("Args is error.");
+        } else {
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ArrayList<PhotoModel> photoList = (ArrayList<PhotoModel>) JsonHelper.fromJson(
+                            args.optJSONArray(0).toString(), new a_2<ArrayList<PhotoModel>>() {
+                            }.getType());
+                    int tag = args.optInt(1);
+                    Intent intent = new Intent();
+                    intent.setClass(context, AlbumBrowseActivity.class);
+                    intent.putParcelableArrayListExtra("paths", photoList);
+                    intent.putExtra("INDEX", tag);
+                    intent.putExtra("state", 3);
+                    context.startActivity(intent);
+                    callbackContext.success();
+                }
+            });
+        }
+        return true;
+    }
+
+    /**
+     * 选择照片
+     *
+     * @param callbackContext
+     * @throws JSONException
+     */
+    private boolean choosePhoto(CallbackContext callbackContext) throws JSONException {
+        Intent intent = new Intent(context, PhotoWallActivity.class);
+        intent.putExtra("max_count", 8);
+        currentCallbackContext = callbackContext;
+        cordova.startActivityForResult(this, intent, CHOOSE_PHOTO_REQUEST_CODE);
+        return true;
+    }
+
+    /**
+     * 设置标题
+     *
+     * @param args
+     * @param callbackContext
+     * @throws JSONException
+     */
+    private boolean setNavigationTitle(final JSONArray args, final CallbackContext callbackContext)
+            throws JSONException {
+        if (args.length() != 1) {
+            callbackContext.error("Args is error.");
+        } else {
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!TextUtils.isEmpty(args.optString(0))) {
+                        context.getTitleBar().setTitle((CharSequence) args.optString(0));
+                    }
+                }
+            });
+        }
+        return true;
+    }
+
+    /**
+     * 添加右边按钮
+     */
+    private boolean addRightNavigationItem(final JSONArray args, CallbackContext callbackContext)
+            throws JSONException {
+        if (args.length() != 2) {
+            callbackContext.error("Args is error.");
+        } else {
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        context.getTitleBar().addRightButton(args.getString(0), args.getString(1),
+                                navigationListener);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+        return true;
+    }
+
+    private View.OnClickListener navigationListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            webView.sendJavascript("nativeCallback('didNavigationItemClick',"
+                    + JSONObject.quote(String.valueOf(v.getTag())) + ")");
+        }
+    };
+
+    /**
+     * 首页
+     */
+    private boolean popToRoot(final JSONArray args, final CallbackContext callbackContext)
+            throws JSONException {
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Intent i = new Intent(context, MainTabActivity.class);
+                context.startActivityWithTransition(i, 3);
+            }
+        });
+        return true;
+    }
+
+    private boolean resetRootTabController(final JSONArray args, final CallbackContext callbackContext) 
+    		throws JSONException {
+    	context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+            	String tab = (args!= null && args.length() > 0) ? args.optString(0) : "0";
+                Intent i = new Intent(context, MainTabActivity.class);
+                i.putExtra("index", tab);
+                context.startActivityWithTransition(i, 3);
+            }
+        });
+        return true;
+    }
+}

@@ -1,0 +1,78 @@
+package com.zalmevio.datamodel;
+
+import android.text.TextUtils;
+
+import com.c.a.f;
+import com.c.a.g;
+import com.c.a.l;
+import com.c.a.o;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Type;
+import java.util.regex.Pattern;
+
+public class JsonHelper {
+	
+	private static f gson = new g().b();
+
+	public static <T> T fromJson(l json, Class<T> classOfT) {
+		// A null or JSON-null input is parsed as an empty object, so defaults are used instead of
+		// failing.
+		if (json == null || json.k()) {
+			json = new o();
+		}
+		T data = fromJson(json.toString(), classOfT);
+		// If parsing still yields null, fall back to the no-arg constructor; if that also fails,
+		// null is returned.
+		if(data == null){
+			try {
+				Constructor<T> constructor = classOfT.getDeclaredConstructor();
+				data = constructor.newInstance();
+			} catch (Exception e) {
+			}
+		}
+		return data;
+	}
+	
+	public static <T> T fromJson(String json, Type typeOfT){
+		try {
+			if (!TextUtils.isEmpty(json)) {
+				// 去掉值为空数组的字段
+				json = Pattern.compile("\\{\"[a-zA-Z_]+?\":\\[\\],?").matcher(json).replaceAll("\\{");
+				// Drops an empty-array field that follows another field, so {"b":1,"a":[]} becomes
+				// {"b":1}.
+				json = Pattern.compile(",\"[a-zA-Z_]+?\":\\[\\]").matcher(json).replaceAll("");
+				// Any parse failure is caught below and turns into null rather than an exception.
+				return gson.a(json, typeOfT);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	/**
+	 * 对象序列化为Json字符串
+	 */
+	public static String toJson(Object object){
+		return gson.a(object);
+	}
+	
+	/**
+	 * 替换内部使用的序列化实例
+	 */
+	public static void setGson(f gson) {
+		JsonHelper.gson = gson;
+	}
+	
+	/**
+	 * 注册自定义格式化方式
+	 * */
+	public static void registerAdapter(Type type, Object adapter){
+		// Each call starts from a fresh builder, so only the adapter from the latest call is
+		// registered.
+		g builder = new g().a();
+		builder.a(type, adapter);
+		setGson(builder.b());
+	}
+}

@@ -15,7 +15,7 @@ import com.zalmevio.resource.ResourceIds;
 /**
  * 基础activity
  */
-public class BaseActivity extends android.support.v4.a.g {
+public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
 	private static final String TAG = BaseActivity.class.getSimpleName();
 	private ActivityPresenter titleBar;

@@ -2,10 +2,10 @@ package com.zalmevio.datamodel;
 
 import android.text.TextUtils;
 
-import com.c.a.f;
-import com.c.a.g;
-import com.c.a.l;
-import com.c.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
@@ -13,13 +13,13 @@ import java.util.regex.Pattern;
 
 public class JsonHelper {
 	
-	private static f gson = new g().b();
+	private static Gson gson = new GsonBuilder().create();
 
-	public static <T> T fromJson(l json, Class<T> classOfT) {
+	public static <T> T fromJson(JsonElement json, Class<T> classOfT) {
 		// A null or JSON-null input is parsed as an empty object, so defaults are used instead of
 		// failing.
-		if (json == null || json.k()) {
-			json = new o();
+		if (json == null || json.isJsonNull()) {
+			json = new JsonObject();
 		}
 		T data = fromJson(json.toString(), classOfT);
 		// If parsing still yields null, fall back to the no-arg constructor; if that also fails,
@@ -43,7 +43,7 @@ public class JsonHelper {
 				// {"b":1}.
 				json = Pattern.compile(",\"[a-zA-Z_]+?\":\\[\\]").matcher(json).replaceAll("");
 				// Any parse failure is caught below and turns into null rather than an exception.
-				return gson.a(json, typeOfT);
+				return gson.fromJson(json, typeOfT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -55,13 +55,13 @@ public class JsonHelper {
 	 * 对象序列化为Json字符串
 	 */
 	public static String toJson(Object object){
-		return gson.a(object);
+		return gson.toJson(object);
 	}
 	
 	/**
 	 * 替换内部使用的序列化实例
 	 */
-	public static void setGson(f gson) {
+	public static void setGson(Gson gson) {
 		JsonHelper.gson = gson;
 	}
 	
@@ -71,8 +71,8 @@ public class JsonHelper {
 	public static void registerAdapter(Type type, Object adapter){
 		// Each call starts from a fresh builder, so only the adapter from the latest call is
 		// registered.
-		g builder = new g().a();
-		builder.a(type, adapter);
-		setGson(builder.b());
+		GsonBuilder builder = new GsonBuilder().disableHtmlEscaping();
+		builder.registerTypeAdapter(type, adapter);
+		setGson(builder.create());
 	}
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.datamodel;
 
-import com.c.a.l;
+import com.google.gson.JsonElement;
 
 /** 
  * 请求结果Model，对应于服务端返回Json格式如下：
@@ -19,7 +19,7 @@ public class ResultModel {
 	
 	public String message;
 	
-	public l data;
+	public JsonElement data;
 	
 	public ResultModel() {}
 }

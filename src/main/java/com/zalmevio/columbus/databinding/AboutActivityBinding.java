@@ -38,7 +38,7 @@ public class AboutActivityBinding extends android.databinding.ViewDataBinding {
         this.actionImage = (ImageView) bindings[1];
         this.actionImage.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static AboutActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match the layout name plus its configuration suffix exactly. A null tag or
@@ -67,7 +67,7 @@ public class AboutActivityBinding extends android.databinding.ViewDataBinding {
         View.OnClickListener clickListener = this.clickListener;
         String companyNameGetResourcesGetStringCompanyNameE = null;
         // The company name is rebuilt only on a full refresh (0x2), so it is computed once after
-        // construction or markDirty, not when the listener changes.
+        // construction or invalidateAll, not when the listener changes.
         if ((0x2L & dirtyFlags) != 0) {
 
                 companyNameGetResourcesGetStringCompanyNameE = getRoot().getResources().getString(R.string.user_about_company_name, com.zalmevio.utils.AppUtils.getAboutInfo(getRoot().getContext()));
@@ -87,8 +87,16 @@ public class AboutActivityBinding extends android.databinding.ViewDataBinding {
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. Any pending 0x1 bit is overwritten, which is harmless
             // because the 0x2 pass already rebinds the listener.

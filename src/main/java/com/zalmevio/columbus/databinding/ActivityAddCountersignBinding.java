@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,9 +16,9 @@ import com.zalmevio.columbus.R;
  * Binding for the add-countersign screen. The click handler goes to the two buttons and to the
  * countersign bar.
  */
-public class ActivityAddCountersignBinding extends android.a.f {
+public class ActivityAddCountersignBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -41,14 +41,14 @@ public class ActivityAddCountersignBinding extends android.a.f {
     public final TextView tvApprover;
     private OnClickListener mClickHandler;
     /**
-     * All bits set, so the first b() attaches the handler to all three views.
+     * All bits set, so the first executeBindings() attaches the handler to all three views.
      */
     private long mDirtyFlags = -1;
 
-    public ActivityAddCountersignBinding(c bindingComponent, View root) {
+    public ActivityAddCountersignBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 slots, from 0 to 7. This must stay one above the highest mapped slot.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.approveAdviceEdit = ((EditText) bindings[6]);
         this.approveAdviceSizeText = ((TextView) bindings[7]);
         // buttonLeft is slot 3 and buttonRight is slot 2. Swapping these would attach the fields
@@ -65,11 +65,11 @@ public class ActivityAddCountersignBinding extends android.a.f {
         this.countersignBar = ((RelativeLayout) bindings[1]);
         this.countersignBar.setTag(null);
         this.tvApprover = ((TextView) bindings[5]);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityAddCountersignBinding bind(View view, c bindingComponent) {
+    public static ActivityAddCountersignBinding bind(View view, DataBindingComponent bindingComponent) {
         // Exact tag match is required. Binding an already-bound root throws because its tag is now
         // null.
         if (!"layout/activity_add_countersign_0".equals(view.getTag())) {
@@ -84,11 +84,11 @@ public class ActivityAddCountersignBinding extends android.a.f {
             // 0x1 marks the handler as changed. OR keeps a pending full rebind.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Atomic snapshot and reset under the lock.
@@ -109,7 +109,7 @@ public class ActivityAddCountersignBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -118,11 +118,21 @@ public class ActivityAddCountersignBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit. It replaces the start value.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

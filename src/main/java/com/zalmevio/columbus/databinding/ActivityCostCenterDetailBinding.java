@@ -49,7 +49,7 @@ public class ActivityCostCenterDetailBinding extends android.databinding.ViewDat
         this.headerLayout.setTag(null);
         this.costCenterNameText = (TextView) bindings[5];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static ActivityCostCenterDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_cost_center_detail_0".equals(view.getTag())) {
@@ -93,14 +93,22 @@ public class ActivityCostCenterDetailBinding extends android.databinding.ViewDat
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
         // The child is refreshed too, so a full refresh of this screen also re-evaluates the
         // included layout.
-        approvedTemplateBinding.markDirty();
+        approvedTemplateBinding.invalidateAll();
         requestRebind();
     }
 }

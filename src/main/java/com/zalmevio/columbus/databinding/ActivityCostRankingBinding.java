@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,9 +15,9 @@ import com.zalmevio.columbus.widget.view.LoadingView;
  * Binding for layout activity_cost_ranking; the three clickable layouts in slots 1 to 3 are found
  * by tag, everything else through sViewsWithIds.
  */
-public class ActivityCostRankingBinding extends f {
+public class ActivityCostRankingBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout startYearLayout;
     public final LinearLayout endYearLayout;
@@ -35,10 +35,10 @@ public class ActivityCostRankingBinding extends f {
     public final TextView subjectText;
     public final TextView subordinateTypeText;
 
-    public ActivityCostRankingBinding(c bindingComponent, View view) {
+    public ActivityCostRankingBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 13 slots hold indices 0 to 12; lv_subordinate at 12 is the highest.
-        Object[] bindings = a(bindingComponent, view, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 13, sIncludes, sViewsWithIds);
         this.startYearLayout = (LinearLayout) bindings[3];
         // Each tag-resolved view has its tag cleared so the marker does not linger.
         this.startYearLayout.setTag((Object) null);
@@ -57,8 +57,8 @@ public class ActivityCostRankingBinding extends f {
         this.startYearText = (TextView) bindings[4];
         this.subjectText = (TextView) bindings[9];
         this.subordinateTypeText = (TextView) bindings[8];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -74,7 +74,7 @@ public class ActivityCostRankingBinding extends f {
         sViewsWithIds.put(R.id.lv_subordinate, 12);
     }
 
-    public static ActivityCostRankingBinding bind(View view, c bindingComponent) {
+    public static ActivityCostRankingBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_cost_ranking_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         } else {
@@ -92,11 +92,11 @@ public class ActivityCostRankingBinding extends f {
             this.mDirtyFlags |= 1L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -114,7 +114,7 @@ public class ActivityCostRankingBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
 
@@ -128,14 +128,24 @@ public class ActivityCostRankingBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Sets 2 rather than OR-ing; dropping bit 0 is harmless since bit 1 covers the same update.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import com.zalmevio.columbus.widget.view.PinnedSectionListView;
 /**
  * Binding for layout activity_cost_ranking_detail; only avatarImage receives the click listener.
  */
-public class ActivityCostRankingDetailBinding extends f {
+public class ActivityCostRankingDetailBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView avatarImage;
     public final RelativeLayout titleLayout;
@@ -28,10 +28,10 @@ public class ActivityCostRankingDetailBinding extends f {
     public final TextView costCenterText;
     public final TextView personNameText;
 
-    public ActivityCostRankingDetailBinding(c bindingComponent, View view) {
+    public ActivityCostRankingDetailBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 6 slots for indices 0 to 5, lv_cost_ranking being the highest.
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.avatarImage = (ImageView) bindings[1];
         // The avatar is tag-resolved, unlike the views in sViewsWithIds, so its tag is cleared
         // here.
@@ -42,8 +42,8 @@ public class ActivityCostRankingDetailBinding extends f {
         this.rootLayout.setTag((Object) null);
         this.costCenterText = (TextView) bindings[4];
         this.personNameText = (TextView) bindings[3];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -54,7 +54,7 @@ public class ActivityCostRankingDetailBinding extends f {
         sViewsWithIds.put(R.id.lv_cost_ranking, 5);
     }
 
-    public static ActivityCostRankingDetailBinding bind(View view, c bindingComponent) {
+    public static ActivityCostRankingDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view from another layout, or one with a null tag, throws instead of binding.
         if (!"layout/activity_cost_ranking_detail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -64,7 +64,7 @@ public class ActivityCostRankingDetailBinding extends f {
     }
 
     /**
-     * The listener is stored before the bit is set; the view is only updated when b() runs later.
+     * The listener is stored before the bit is set; the view is only updated when executeBindings() runs later.
      */
     public void setClickListener(View.OnClickListener clickListener) {
         this.mClickListener = clickListener;
@@ -72,11 +72,11 @@ public class ActivityCostRankingDetailBinding extends f {
             this.mDirtyFlags |= 1L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -92,7 +92,7 @@ public class ActivityCostRankingDetailBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -105,13 +105,23 @@ public class ActivityCostRankingDetailBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Forces a full pass with bit 1, even when the listener is unchanged.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        super.f();
+        super.requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,12 +9,12 @@ import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.widget.view.PinnedSectionListView;
 
 /**
- * Binding for the cost type screen. It holds only the pinned list and no variables, so b() writes
+ * Binding for the cost type screen. It holds only the pinned list and no variables, so executeBindings() writes
  * nothing.
  */
-public class ActivityCostTypeBinding extends android.a.f {
+public class ActivityCostTypeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -25,23 +25,23 @@ public class ActivityCostTypeBinding extends android.a.f {
     public final PinnedSectionListView lvCostType;
     private final LinearLayout rootLayout;
     /**
-     * All bits set at start. c() is true until the first b().
+     * All bits set at start. hasPendingBindings() is true until the first executeBindings().
      */
     private long mDirtyFlags = -1;
 
-    public ActivityCostTypeBinding(c bindingComponent, View root) {
+    public ActivityCostTypeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 2 slots: slot 0 for the root and slot 1 for the list. This must stay one above the
         // highest slot in sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.lvCostType = ((PinnedSectionListView) bindings[1]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityCostTypeBinding bind(View view, c bindingComponent) {
+    public static ActivityCostTypeBinding bind(View view, DataBindingComponent bindingComponent) {
         // Exact tag match is required. A view inflated from another layout, or a root whose tag
         // was already cleared, throws here.
         if (!"layout/activity_cost_type_0".equals(view.getTag())) {
@@ -51,7 +51,7 @@ public class ActivityCostTypeBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes the flags and zeroes them under one lock, so concurrent marks are not dropped.
         synchronized (this) {
@@ -62,7 +62,7 @@ public class ActivityCostTypeBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,11 +71,21 @@ public class ActivityCostTypeBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // With no variables, 0x1 is the only flag and means a full rebind.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

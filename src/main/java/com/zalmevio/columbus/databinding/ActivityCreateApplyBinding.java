@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -14,9 +14,9 @@ import com.zalmevio.columbus.widget.view.LoadingView;
  * Binding for the create-apply screen. Its one variable, the click handler, goes only to
  * actionText.
  */
-public class ActivityCreateApplyBinding extends android.a.f {
+public class ActivityCreateApplyBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -39,14 +39,14 @@ public class ActivityCreateApplyBinding extends android.a.f {
     private final LinearLayout rootLayout;
     private OnClickListener mClickHandler;
     /**
-     * All bits set, so the first b() sees both the handler bit 0x1 and the full-rebind bit 0x2.
+     * All bits set, so the first executeBindings() sees both the handler bit 0x1 and the full-rebind bit 0x2.
      */
     private long mDirtyFlags = -1;
 
-    public ActivityCreateApplyBinding(c bindingComponent, View root) {
+    public ActivityCreateApplyBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 slots, from 0 to 6. This must stay one above the highest mapped slot.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.actionText = ((TextView) bindings[1]);
         this.createApplyContainer = ((LinearLayout) bindings[5]);
         this.createApplyDescribeText = ((TextView) bindings[4]);
@@ -58,11 +58,11 @@ public class ActivityCreateApplyBinding extends android.a.f {
         // actionText's tag is cleared like the root's. It is the one bound view, with slot 1
         // outside the map.
         this.actionText.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityCreateApplyBinding bind(View view, c bindingComponent) {
+    public static ActivityCreateApplyBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root's tag must still equal this string. The constructor clears it, so binding the
         // same root twice throws.
         if (!"layout/activity_create_apply_0".equals(view.getTag())) {
@@ -78,11 +78,11 @@ public class ActivityCreateApplyBinding extends android.a.f {
             // (0x2) is kept.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Reads and clears the flags in one locked step. A handler set during this pass
@@ -104,7 +104,7 @@ public class ActivityCreateApplyBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -113,12 +113,22 @@ public class ActivityCreateApplyBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit. It sits above the variable bit 0x1, which it is set to
             // replace, not OR into.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -18,9 +18,9 @@ import com.zalmevio.columbus.widget.view.NonFocusingScrollView;
  * Binding for the create/edit cost screen. The click handler is the only variable, and it is
  * shared by ten views in slots 1 to 10.
  */
-public class ActivityCreateCostBinding extends android.a.f {
+public class ActivityCreateCostBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -80,15 +80,15 @@ public class ActivityCreateCostBinding extends android.a.f {
     public final TextView tvQuantifier;
     private OnClickListener mClickHandler;
     /**
-     * Every bit is set at start, so the first b() attaches the handler to all ten views.
+     * Every bit is set at start, so the first executeBindings() attaches the handler to all ten views.
      */
     private long mDirtyFlags = -1;
 
-    public ActivityCreateCostBinding(c bindingComponent, View root) {
+    public ActivityCreateCostBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 30 slots: 0 for the root, 1 to 10 for the clickable views, and 11 to 29 from
         // sViewsWithIds. Adding a view means raising this to stay one above the highest slot.
-        final Object[] bindings = a(bindingComponent, root, 30, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds);
         // The slot numbers do not follow field order, for example buttonFour is 7 and buttonOne is
         // 8. Each cast must match the view kept in that slot, or construction throws
         // ClassCastException.
@@ -137,11 +137,11 @@ public class ActivityCreateCostBinding extends android.a.f {
         this.tvInvoicesMinus = ((TextView) bindings[20]);
         this.tvInvoicesPlus = ((TextView) bindings[23]);
         this.tvQuantifier = ((TextView) bindings[22]);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityCreateCostBinding bind(View view, c bindingComponent) {
+    public static ActivityCreateCostBinding bind(View view, DataBindingComponent bindingComponent) {
         // Requires the exact layout tag. Reusing a root already bound here fails, because the
         // root's tag was cleared.
         if (!"layout/activity_create_cost_0".equals(view.getTag())) {
@@ -156,11 +156,11 @@ public class ActivityCreateCostBinding extends android.a.f {
             // 0x1 marks the handler as changed. ORing keeps any pending 0x2 full rebind.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Atomic snapshot and reset. A flag raised while the listeners are being set waits for
@@ -191,7 +191,7 @@ public class ActivityCreateCostBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -200,11 +200,21 @@ public class ActivityCreateCostBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit. Assigning it replaces the initial all-ones value.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -15,9 +15,9 @@ import com.zalmevio.columbus.R;
  * Binding for the create-expense screen. The root is a ScrollView, and the click handler goes to
  * the button and to tvExpenseAction.
  */
-public class ActivityCreateExpenseBinding extends android.a.f {
+public class ActivityCreateExpenseBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,14 +37,14 @@ public class ActivityCreateExpenseBinding extends android.a.f {
     private final ScrollView rootScroll;
     private OnClickListener mClickHandler;
     /**
-     * All bits set at start, so the first b() attaches the handler.
+     * All bits set at start, so the first executeBindings() attaches the handler.
      */
     private long mDirtyFlags = -1;
 
-    public ActivityCreateExpenseBinding(c bindingComponent, View root) {
+    public ActivityCreateExpenseBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 slots, from 0 to 5. This must stay one above the highest mapped slot.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.button = ((Button) bindings[2]);
         this.button.setTag(null);
         this.legoContainer = ((FrameLayout) bindings[5]);
@@ -56,11 +56,11 @@ public class ActivityCreateExpenseBinding extends android.a.f {
         this.tvExpenseTitle = ((TextView) bindings[3]);
         this.tvExpenseAction = ((TextView) bindings[1]);
         this.tvExpenseAction.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityCreateExpenseBinding bind(View view, c bindingComponent) {
+    public static ActivityCreateExpenseBinding bind(View view, DataBindingComponent bindingComponent) {
         // Exact tag match is required. A root that was already bound has a null tag and throws.
         if (!"layout/activity_create_expense_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -74,11 +74,11 @@ public class ActivityCreateExpenseBinding extends android.a.f {
             // 0x1 marks the handler as changed. OR keeps a pending full rebind.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and zeroed in one locked step, so none set in between is lost.
@@ -98,7 +98,7 @@ public class ActivityCreateExpenseBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,11 +107,21 @@ public class ActivityCreateExpenseBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 means a full rebind. It replaces the all-ones start value.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -15,9 +15,9 @@ import com.zalmevio.columbus.widget.view.QCScrollView;
  * Binding for the check-in screen: holds the views that have ids or tags and attaches one shared
  * click listener to the four clickable ones.
  */
-public class AddCheckinActivityBinding extends android.a.f  {
+public class AddCheckinActivityBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // Each id maps to a fixed slot in the bindings array; the slot numbers must stay in step
@@ -46,14 +46,14 @@ public class AddCheckinActivityBinding extends android.a.f  {
 
     /**
      * Bit 0x1 means the listener changed and 0x2 means rebind everything. The constructor's
-     * markAllDirty replaces the all-ones start with 0x2.
+     * invalidateAll replaces the all-ones start with 0x2.
      */
     private long mDirtyFlags = -1L;
 
-    public AddCheckinActivityBinding(android.a.c bindingComponent, View root) {
+    public AddCheckinActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 is the slot count, one more than the highest slot used here (10).
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.checkinButton = (Button) bindings[4];
         // Tagged views have their tag cleared after lookup; only the root keeps the layout tag
         // that bind checks.
@@ -72,11 +72,11 @@ public class AddCheckinActivityBinding extends android.a.f  {
         this.confirmText.setTag(null);
         this.weekText = (TextView) bindings[8];
         this.yearText = (TextView) bindings[7];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AddCheckinActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static AddCheckinActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view inflated from add_checkin_activity carries this tag, so any other view is
         // rejected here instead of failing later at a cast.
         if (!"layout/add_checkin_activity_0".equals(view.getTag())) {
@@ -88,15 +88,15 @@ public class AddCheckinActivityBinding extends android.a.f  {
     public void setClickListener(View.OnClickListener clickListener) {
         this.mClickListener = clickListener;
         synchronized(this) {
-            // Set under the lock so that b() cannot read and clear the flags halfway through an
+            // Set under the lock so that executeBindings() cannot read and clear the flags halfway through an
             // update.
             mDirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared in one locked step; a change that arrives after this is
         // kept for the next pass.
@@ -117,16 +117,26 @@ public class AddCheckinActivityBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

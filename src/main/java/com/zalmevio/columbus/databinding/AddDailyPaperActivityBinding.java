@@ -14,9 +14,9 @@ import com.zalmevio.widget.MeasuredListView;
  * Binding for the daily paper screen. It wires the save button and the title text to one click
  * listener.
  */
-public class AddDailyPaperActivityBinding extends android.a.f  {
+public class AddDailyPaperActivityBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // The slot numbers must match the casts in the constructor. 12 slots are allocated because
@@ -49,13 +49,13 @@ public class AddDailyPaperActivityBinding extends android.a.f  {
 
     /**
      * Bit 0x1 means the listener changed and 0x2 means rebind everything. The constructor's
-     * markAllDirty overwrites the initial -1 with 0x2.
+     * invalidateAll overwrites the initial -1 with 0x2.
      */
     private long mDirtyFlags = -1L;
 
-    public AddDailyPaperActivityBinding(android.a.c bindingComponent, View root) {
+    public AddDailyPaperActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.saveButton = (Button) bindings[2];
         this.saveButton.setTag(null);
         this.editText = (EditText) bindings[6];
@@ -73,11 +73,11 @@ public class AddDailyPaperActivityBinding extends android.a.f  {
         // tag they had.
         this.titleText.setTag(null);
         this.timeText = (TextView) bindings[5];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AddDailyPaperActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static AddDailyPaperActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects a root that was not inflated from add_daily_paper_activity, before any cast can
         // fail.
         if (!"layout/add_daily_paper_activity_0".equals(view.getTag())) {
@@ -91,11 +91,11 @@ public class AddDailyPaperActivityBinding extends android.a.f  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The swap is done under the lock so that a setter running at the same moment cannot lose
         // its bit.
@@ -113,16 +113,26 @@ public class AddDailyPaperActivityBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -11,9 +11,9 @@ import com.zalmevio.columbus.widget.view.ClearEditText;
 /**
  * Binding for the add-superior screen. It has no variables, so it only looks up the views.
  */
-public class AddSuperiorActivityBinding extends android.a.f  {
+public class AddSuperiorActivityBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // There are two id slots plus the root at slot 0, which is why the constructor allocates
@@ -26,22 +26,22 @@ public class AddSuperiorActivityBinding extends android.a.f  {
     private final LinearLayout rootLayout;
 
     /**
-     * The only bit used is 0x1, which means a full rebind. It is set by markAllDirty.
+     * The only bit used is 0x1, which means a full rebind. It is set by invalidateAll.
      */
     private long mDirtyFlags = -1L;
 
-    public AddSuperiorActivityBinding(android.a.c bindingComponent, View root) {
+    public AddSuperiorActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.editText = (ClearEditText) bindings[1];
         this.listView = (ListView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AddSuperiorActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static AddSuperiorActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view whose tag is not the one written for add_superior_activity.
         if (!"layout/add_superior_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -50,7 +50,7 @@ public class AddSuperiorActivityBinding extends android.a.f  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are cleared, but no view depends on them, so this pass updates nothing.
         synchronized(this) {
@@ -60,16 +60,26 @@ public class AddSuperiorActivityBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 
-public class AddSuperiorListItemBinding extends android.a.f {
+public class AddSuperiorListItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -26,9 +26,9 @@ public class AddSuperiorListItemBinding extends android.a.f {
     private long mDirtyFlags = -1L;
     private UserProfileModel userProfile;
 
-    public AddSuperiorListItemBinding(android.a.c bindingComponent, View root) {
+    public AddSuperiorListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.addSuperiorLine = (View) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -37,11 +37,11 @@ public class AddSuperiorListItemBinding extends android.a.f {
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
         this.superiorText = (TextView) bindings[3];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AddSuperiorListItemBinding bind(View view, android.a.c bindingComponent) {
+    public static AddSuperiorListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/add_superior_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -53,11 +53,11 @@ public class AddSuperiorListItemBinding extends android.a.f {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -85,16 +85,26 @@ public class AddSuperiorListItemBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

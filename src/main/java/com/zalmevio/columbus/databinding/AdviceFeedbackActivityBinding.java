@@ -11,9 +11,9 @@ import com.zalmevio.columbus.R;
 /**
  * Binding for the feedback screen. Only the feedback text receives the click listener.
  */
-public class AdviceFeedbackActivityBinding extends android.a.f  {
+public class AdviceFeedbackActivityBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // Slot 1, the feedback text, is found through its tag rather than this id table. The 3
@@ -32,19 +32,19 @@ public class AdviceFeedbackActivityBinding extends android.a.f  {
      */
     private long mDirtyFlags = -1L;
 
-    public AdviceFeedbackActivityBinding(android.a.c bindingComponent, View root) {
+    public AdviceFeedbackActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.feedbackText = (TextView) bindings[1];
         this.feedbackText.setTag(null);
         this.listView = (ListView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AdviceFeedbackActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static AdviceFeedbackActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects a root that was not inflated from advice_feedback_activity.
         if (!"layout/advice_feedback_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -57,11 +57,11 @@ public class AdviceFeedbackActivityBinding extends android.a.f  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -77,16 +77,26 @@ public class AdviceFeedbackActivityBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -11,9 +11,9 @@ import com.zalmevio.columbus.user.model.FeedbackTypeListModel;
 /**
  * Binding for one feedback-type row. It shows the model's title.
  */
-public class AdviceFeedbackListItemBinding extends android.a.f  {
+public class AdviceFeedbackListItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // Slot 1, the title, is found through its tag. The 4 slots cover the root, the title, the
@@ -32,20 +32,20 @@ public class AdviceFeedbackListItemBinding extends android.a.f  {
      */
     private long mDirtyFlags = -1L;
 
-    public AdviceFeedbackListItemBinding(android.a.c bindingComponent, View root) {
+    public AdviceFeedbackListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.itemLayout = (LinearLayout) bindings[2];
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
         this.itemLine = (View) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AdviceFeedbackListItemBinding bind(View view, android.a.c bindingComponent) {
+    public static AdviceFeedbackListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects a row view that was not inflated from advice_feedback_list_item.
         if (!"layout/advice_feedback_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -56,15 +56,15 @@ public class AdviceFeedbackListItemBinding extends android.a.f  {
     public void setFeedbackType(FeedbackTypeListModel feedbackType) {
         this.feedbackType = feedbackType;
         synchronized(this) {
-            // Recorded under the lock so that b() sees the change together with the new model
+            // Recorded under the lock so that executeBindings() sees the change together with the new model
             // reference.
             mDirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -90,16 +90,26 @@ public class AdviceFeedbackListItemBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -10,9 +10,9 @@ import com.zalmevio.columbus.R;
 /**
  * Binding for an alerts title row. It has no variables.
  */
-public class AlertsTitleItemBinding extends android.a.f  {
+public class AlertsTitleItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // The 2 slots are the root at 0 and the title at 1.
@@ -22,21 +22,21 @@ public class AlertsTitleItemBinding extends android.a.f  {
     private final LinearLayout rootLayout;
 
     /**
-     * Only 0x1, set by markAllDirty, is used; nothing reads it in b().
+     * Only 0x1, set by invalidateAll, is used; nothing reads it in executeBindings().
      */
     private long mDirtyFlags = -1L;
 
-    public AlertsTitleItemBinding(android.a.c bindingComponent, View root) {
+    public AlertsTitleItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.titleText = (TextView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AlertsTitleItemBinding bind(View view, android.a.c bindingComponent) {
+    public static AlertsTitleItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view whose tag does not come from alerts_title_item.
         if (!"layout/alerts_title_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -45,7 +45,7 @@ public class AlertsTitleItemBinding extends android.a.f  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Nothing is bound, so clearing the flags is all this pass does.
         synchronized(this) {
@@ -55,16 +55,26 @@ public class AlertsTitleItemBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

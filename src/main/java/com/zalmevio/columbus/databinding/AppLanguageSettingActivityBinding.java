@@ -10,9 +10,9 @@ import com.zalmevio.columbus.R;
 /**
  * Binding for the language settings screen. It only exposes its list.
  */
-public class AppLanguageSettingActivityBinding extends android.a.f  {
+public class AppLanguageSettingActivityBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // The 2 slots are the root at 0 and the list at 1.
@@ -22,21 +22,21 @@ public class AppLanguageSettingActivityBinding extends android.a.f  {
     private final LinearLayout rootLayout;
 
     /**
-     * Only 0x1, set by markAllDirty, is used; b() binds nothing.
+     * Only 0x1, set by invalidateAll, is used; executeBindings() binds nothing.
      */
     private long mDirtyFlags = -1L;
 
-    public AppLanguageSettingActivityBinding(android.a.c bindingComponent, View root) {
+    public AppLanguageSettingActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.listView = (ListView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static AppLanguageSettingActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static AppLanguageSettingActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects a view whose tag is not the app_language_setting_activity layout tag.
         if (!"layout/app_language_setting_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -45,7 +45,7 @@ public class AppLanguageSettingActivityBinding extends android.a.f  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are reset under the lock; no view updates follow.
         synchronized(this) {
@@ -55,16 +55,26 @@ public class AppLanguageSettingActivityBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

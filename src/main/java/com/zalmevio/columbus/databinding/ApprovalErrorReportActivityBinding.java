@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.zalmevio.columbus.R;
 
-public class ApprovalErrorReportActivityBinding extends android.a.f {
+public class ApprovalErrorReportActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -39,9 +39,9 @@ public class ApprovalErrorReportActivityBinding extends android.a.f {
 
     private long mDirtyFlags = -1L;
 
-    public ApprovalErrorReportActivityBinding(android.a.c bindingComponent, View root) {
+    public ApprovalErrorReportActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.radioGroupLayout = (LinearLayout) bindings[2];
         this.errorContentEdit = (EditText) bindings[7];
         this.rootScrollView = (ScrollView) bindings[0];
@@ -52,11 +52,11 @@ public class ApprovalErrorReportActivityBinding extends android.a.f {
         this.errorRadioGroup = (RadioGroup) bindings[3];
         this.receiverNameText = (TextView) bindings[1];
         this.sizeText = (TextView) bindings[8];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ApprovalErrorReportActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static ApprovalErrorReportActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_approval_error_report_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -64,7 +64,7 @@ public class ApprovalErrorReportActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -73,16 +73,26 @@ public class ApprovalErrorReportActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.zalmevio.columbus.R;
 
 /**
- * Binding with no variables. Its views are only exposed as fields; nothing is set from b().
+ * Binding with no variables. Its views are only exposed as fields; nothing is set from executeBindings().
  */
-public class ApprovalLogActivityBinding extends android.a.f {
+public class ApprovalLogActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -27,22 +27,22 @@ public class ApprovalLogActivityBinding extends android.a.f {
     public final android.widget.TextView statusHintText;
     private long mDirtyFlags = -1L;
 
-    public ApprovalLogActivityBinding(android.a.c bindingComponent, View root) {
+    public ApprovalLogActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.flowScroll = (com.zalmevio.columbus.approval.widget.ApprovalFlowScrollView) bindings[2];
         this.logListView = (android.widget.ListView) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusHintText = (android.widget.TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are read and cleared, but no view depends on them. Clearing still matters
-        // because c() reports pending work while any bit is set.
+        // because hasPendingBindings() reports pending work while any bit is set.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -55,10 +55,10 @@ public class ApprovalLogActivityBinding extends android.a.f {
             // it.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,15 @@ public class ApprovalLogActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static ApprovalLogActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static ApprovalLogActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws on any other tag, including null.
         if (!"layout/activity_approval_log_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -8,9 +8,9 @@ import com.zalmevio.columbus.R;
 /**
  * Binding for the approval-opinion layout. 0x1 is clickHandler and 0x2 is a full refresh.
  */
-public class ApprovalOpinionActivityBinding extends android.a.f {
+public class ApprovalOpinionActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -28,16 +28,16 @@ public class ApprovalOpinionActivityBinding extends android.a.f {
     private View.OnClickListener clickHandler;
     private long mDirtyFlags = -1L;
 
-    public ApprovalOpinionActivityBinding(android.a.c bindingComponent, View root) {
+    public ApprovalOpinionActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.submitButton = (android.widget.Button) bindings[1];
         this.submitButton.setTag(null);
         this.opinionEdit = (android.widget.EditText) bindings[2];
         this.opinionSizeText = (android.widget.TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -47,10 +47,10 @@ public class ApprovalOpinionActivityBinding extends android.a.f {
             // ORs into the flags, so a pending full refresh (0x2) is kept.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -68,13 +68,13 @@ public class ApprovalOpinionActivityBinding extends android.a.f {
     public void invalidateAll() {
         synchronized (this) {
             // Resets to the full-refresh bit only. It still applies the current clickHandler,
-            // because b() reads the field each time.
+            // because executeBindings() reads the field each time.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +82,15 @@ public class ApprovalOpinionActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static ApprovalOpinionActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static ApprovalOpinionActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects a view whose tag is not this layout's, including a null tag.
         if (!"layout/activity_approval_opinion_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -15,9 +15,9 @@ import com.zalmevio.columbus.util.NumberFormatUtils;
  * Binding for one passenger row. Passenger fields and ticket fields are tracked separately, so
  * changing one does not redo the other.
  */
-public class BookingPassengerListItemBinding extends android.a.f  {
+public class BookingPassengerListItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // The delete image and detail layout are slots 5 and 6, after the four tagged texts,
@@ -38,9 +38,9 @@ public class BookingPassengerListItemBinding extends android.a.f  {
     // 0x1: passenger changed, 0x2: ticket changed, 0x4: everything dirty
     private long mDirtyFlags = -1L;
 
-    public BookingPassengerListItemBinding(android.a.c bindingComponent, View root) {
+    public BookingPassengerListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.deleteImage = (ImageView) bindings[5];
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
@@ -53,11 +53,11 @@ public class BookingPassengerListItemBinding extends android.a.f  {
         this.rootLayout.setTag(null);
         this.seatTypeText = (TextView) bindings[3];
         this.seatTypeText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static BookingPassengerListItemBinding bind(View view, android.a.c bindingComponent) {
+    public static BookingPassengerListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/booking_passenger_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -71,7 +71,7 @@ public class BookingPassengerListItemBinding extends android.a.f  {
             // texts.
             mDirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
     public void setTicket(TicketModel ticket) {
         this.ticket = ticket;
@@ -79,11 +79,11 @@ public class BookingPassengerListItemBinding extends android.a.f  {
             // Ticket bit only. 0x2 & 0x5 is 0, so the name and ID texts are not touched.
             mDirtyFlags |= 0x2L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -99,7 +99,7 @@ public class BookingPassengerListItemBinding extends android.a.f  {
         java.lang.String seatTypeTicketModel = null;
         java.lang.String formattedPrice = null;
 
-        // 0x5 means the passenger changed or a full rebind. For example, after markAllDirty, 0x4 &
+        // 0x5 means the passenger changed or a full rebind. For example, after invalidateAll, 0x4 &
         // 0x5 = 4, so this runs.
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -141,18 +141,28 @@ public class BookingPassengerListItemBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the full-rebind bit. It overwrites any pending passenger or ticket bits,
             // which is harmless because 0x4 passes both masks.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 }

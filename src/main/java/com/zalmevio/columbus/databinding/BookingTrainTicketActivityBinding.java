@@ -15,9 +15,9 @@ import com.zalmevio.widget.MeasuredListView;
  * Binding for the train ticket booking screen. The header, the detail layout and the submit button
  * share one click listener.
  */
-public class BookingTrainTicketActivityBinding extends android.a.f  {
+public class BookingTrainTicketActivityBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // The id slots are 4 to 16. Slots 0 to 3 are the tagged root, detail, header and button,
@@ -62,9 +62,9 @@ public class BookingTrainTicketActivityBinding extends android.a.f  {
      */
     private long mDirtyFlags = -1L;
 
-    public BookingTrainTicketActivityBinding(android.a.c bindingComponent, View root) {
+    public BookingTrainTicketActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.applyNumberText = (TextView) bindings[14];
         this.applyTitleText = (TextView) bindings[13];
         this.arriveTimeText = (TextView) bindings[10];
@@ -88,11 +88,11 @@ public class BookingTrainTicketActivityBinding extends android.a.f  {
         this.trainCodeText = (TextView) bindings[4];
         this.trainDateText = (TextView) bindings[5];
         this.payPriceText = (TextView) bindings[16];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static BookingTrainTicketActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static BookingTrainTicketActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects a root not inflated from booking_train_ticket_activity, before the casts run.
         if (!"layout/booking_train_ticket_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -105,11 +105,11 @@ public class BookingTrainTicketActivityBinding extends android.a.f  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The take-and-clear happens under the lock, so a concurrent setListener is either seen
         // now or left for the next pass.
@@ -129,16 +129,26 @@ public class BookingTrainTicketActivityBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -11,8 +11,8 @@ import com.zalmevio.columbus.R;
  * Binding for the bottom button bar. It holds no variables, so the dirty flag only records that a
  * first pass is still pending.
  */
-public class BottomBtnLayoutBinding extends android.a.f {
-    private static final b_2 sIncludes = null;
+public class BottomBtnLayoutBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final Button btnAddCost;
     public final Button btnSingle;
@@ -32,18 +32,18 @@ public class BottomBtnLayoutBinding extends android.a.f {
         sViewsWithIds.put(R.id.btn_single, 5);
     }
 
-    public static BottomBtnLayoutBinding bind(View v, android.a.c bindingComponent) {
+    public static BottomBtnLayoutBinding bind(View v, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/bottom_btn_layout_0".equals(v.getTag())) {
             return new BottomBtnLayoutBinding(bindingComponent, v);
         }
         throw new RuntimeException("view tag isn't correct on view:" + v.getTag());
     }
 
-    public BottomBtnLayoutBinding(android.a.c bindingComponent, View root) {
+    public BottomBtnLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count of 6 is the root plus the five views with ids. It must grow whenever a view is
         // added to the map above.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.btnAddCost = (Button) bindings[2];
         this.btnSingle = (Button) bindings[5];
         this.btnSubmit = (Button) bindings[3];
@@ -52,20 +52,20 @@ public class BottomBtnLayoutBinding extends android.a.f {
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the layout tag that bind() checked, once the views have been collected.
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This binding has only one flag, so setting it to 1 means everything is invalid.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,17 @@ public class BottomBtnLayoutBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             // The flags are read and cleared under the lock. No view is updated because there are

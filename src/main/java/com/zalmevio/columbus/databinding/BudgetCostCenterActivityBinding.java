@@ -16,8 +16,8 @@ import com.zalmevio.widget.AutoResizeTextView;
  * Binding for the budget cost-center screen. Its only variable is the click listener shared by the
  * three header icons.
  */
-public class BudgetCostCenterActivityBinding extends android.a.f {
-    private static final b_2 sIncludes = null;
+public class BudgetCostCenterActivityBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private View.OnClickListener clickListener;
     public final AutoResizeTextView annualBudget;
@@ -56,18 +56,18 @@ public class BudgetCostCenterActivityBinding extends android.a.f {
         sViewsWithIds.put(R.id.float_expense_total_title, 15);
     }
 
-    public static BudgetCostCenterActivityBinding bind(View v, android.a.c bindingComponent) {
+    public static BudgetCostCenterActivityBinding bind(View v, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/budget_cost_center_activity_0".equals(v.getTag())) {
             return new BudgetCostCenterActivityBinding(bindingComponent, v);
         }
         throw new RuntimeException("view tag isn't correct on view:" + v.getTag());
     }
 
-    public BudgetCostCenterActivityBinding(android.a.c bindingComponent, View root) {
+    public BudgetCostCenterActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count of 16 covers indices 0 through 15. It must stay above the highest index used
         // in the map and the casts.
-        Object[] bindings = a(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
         this.annualBudget = (AutoResizeTextView) bindings[9];
         this.annualBudgetUnit = (TextView) bindings[10];
         this.calendarTitle = (TextView) bindings[7];
@@ -89,27 +89,37 @@ public class BudgetCostCenterActivityBinding extends android.a.f {
         this.rightIcon.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets only the "invalidate all" bit, 2. Because b() tests with mask 3, the listeners
+            // Sets only the "invalidate all" bit, 2. Because executeBindings() tests with mask 3, the listeners
             // are still applied on the first pass.
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public void setClickListener(View.OnClickListener clickListener) {
@@ -119,11 +129,11 @@ public class BudgetCostCenterActivityBinding extends android.a.f {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and reset under the lock. Changes made after this point mark the
         // binding dirty again for the next pass.
         long dirtyFlags;

@@ -78,7 +78,7 @@ public class BudgetUsageActivityBinding extends android.databinding.ViewDataBind
         this.surplusBudgetText = (AutoResizeTextView) bindings[14];
         this.surplusBudgetUnit = (TextView) bindings[15];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static BudgetUsageActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/budget_usage_activity_0".equals(view.getTag())) {
@@ -117,8 +117,16 @@ public class BudgetUsageActivityBinding extends android.databinding.ViewDataBind
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // A full refresh also covers the listener bit, so calling this after setClickListener
             // still leaves the listener bound.

@@ -11,9 +11,9 @@ import com.zalmevio.columbus.R;
 /**
  * Binds one channel list row; it has no variables, so the text and image are set by the caller.
  */
-public class ChannelListItemBinding extends android.a.f {
+public class ChannelListItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 4 are found by id; contentLayout is the view with id message_notification,
@@ -32,21 +32,21 @@ public class ChannelListItemBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public ChannelListItemBinding(android.a.c bindingComponent, View root) {
+    public ChannelListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root at 0 plus the four views found by id.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.imageView = (ImageView) bindings[3];
         this.lineView = (View) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.messageText = (TextView) bindings[2];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ChannelListItemBinding bind(View view, final android.a.c bindingComponent) {
+    public static ChannelListItemBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/channel_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -54,7 +54,7 @@ public class ChannelListItemBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Only clears the flags.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -64,18 +64,28 @@ public class ChannelListItemBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -43,7 +43,7 @@ public class CheckinDetailActivityBinding extends android.databinding.ViewDataBi
         this.timeText = (TextView) bindings[3];
         this.userText = (TextView) bindings[2];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static CheckinDetailActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/checkin_detail_activity_0".equals(view.getTag())) {
@@ -79,8 +79,16 @@ public class CheckinDetailActivityBinding extends android.databinding.ViewDataBi
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This replaces all pending bits with the full-refresh bit and then schedules a
             // rebind.

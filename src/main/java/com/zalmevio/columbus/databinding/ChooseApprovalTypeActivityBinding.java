@@ -8,9 +8,9 @@ import com.zalmevio.columbus.R;
 /**
  * Binding for the approval-type chooser. 0x1 is clickHandler and 0x2 is a full refresh.
  */
-public class ChooseApprovalTypeActivityBinding extends android.a.f {
+public class ChooseApprovalTypeActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -31,9 +31,9 @@ public class ChooseApprovalTypeActivityBinding extends android.a.f {
     private View.OnClickListener clickHandler;
     private long mDirtyFlags = -1L;
 
-    public ChooseApprovalTypeActivityBinding(android.a.c bindingComponent, View root) {
+    public ChooseApprovalTypeActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.approvalLine = (android.widget.LinearLayout) bindings[6];
         this.firstTypeButton = (android.widget.Button) bindings[2];
         this.firstTypeButton.setTag(null);
@@ -48,7 +48,7 @@ public class ChooseApprovalTypeActivityBinding extends android.a.f {
         // titleText and approvalLine keep their tags because they come through id lookup, not tag
         // lookup.
         this.titleText = (android.widget.TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,10 +58,10 @@ public class ChooseApprovalTypeActivityBinding extends android.a.f {
             // ORs, so a full refresh requested earlier is not lost.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -83,10 +83,10 @@ public class ChooseApprovalTypeActivityBinding extends android.a.f {
             // The initial -1 is overwritten here, leaving only the refresh bit.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,7 +94,15 @@ public class ChooseApprovalTypeActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static ChooseApprovalTypeActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static ChooseApprovalTypeActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag check guards the index-based casts. A view built from another layout would fail
         // them.
         if (!"layout/activity_choose_approval_type_0".equals(view.getTag())) {

@@ -9,9 +9,9 @@ import com.zalmevio.columbus.R;
  * Binding with no variables for the counter-sign chooser. It exposes the loading view, the search
  * field and the list.
  */
-public class ChooseCounterSignActivityBinding extends android.a.f {
+public class ChooseCounterSignActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -27,21 +27,21 @@ public class ChooseCounterSignActivityBinding extends android.a.f {
     private final android.widget.LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ChooseCounterSignActivityBinding(android.a.c bindingComponent, View root) {
+    public ChooseCounterSignActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.loadingView = (com.zalmevio.columbus.widget.view.LoadingView) bindings[1];
         this.searchEdit = (com.zalmevio.columbus.widget.view.ClearEditText) bindings[2];
         this.listView = (com.zalmevio.columbus.widget.view.PinnedSectionListView) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
-        // Nothing is bound, so this only clears the flags. Until then, c() returns true.
+    protected void executeBindings() {
+        // Nothing is bound, so this only clears the flags. Until then, hasPendingBindings() returns true.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -53,10 +53,10 @@ public class ChooseCounterSignActivityBinding extends android.a.f {
             // This binding's only flag is 0x1. Here it means a refresh, not a variable.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,15 @@ public class ChooseCounterSignActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static ChooseCounterSignActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static ChooseCounterSignActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws before construction.
         if (!"layout/activity_choose_counter_sign_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

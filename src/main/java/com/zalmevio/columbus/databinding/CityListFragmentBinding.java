@@ -53,7 +53,7 @@ public class CityListFragmentBinding extends android.databinding.ViewDataBinding
         this.leftSegmentView = (View) bindings[4];
         this.rightSegmentView = (View) bindings[6];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static CityListFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/city_list_fragment_0".equals(view.getTag())) {
@@ -91,8 +91,16 @@ public class CityListFragmentBinding extends android.databinding.ViewDataBinding
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // A full refresh rebinds the listener because the 0x3 mask includes 0x2.
             dirtyFlags = 0x2L;

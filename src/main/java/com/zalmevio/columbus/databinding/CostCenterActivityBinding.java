@@ -65,7 +65,7 @@ public class CostCenterActivityBinding extends android.databinding.ViewDataBindi
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static CostCenterActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/cost_center_activity_0".equals(view.getTag())) {
@@ -103,8 +103,16 @@ public class CostCenterActivityBinding extends android.databinding.ViewDataBindi
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }

@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,14 +14,14 @@ import com.zalmevio.columbus.R;
  * Binding for layout cost_classify_item; bindings[0..6] are filled from the view tree, slots 3 to
  * 6 through sViewsWithIds and the rest through their tags.
  */
-public class CostClassifyItemBinding extends f {
+public class CostClassifyItemBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout addCostLayout;
     public final LinearLayout costClassifyLayout;
     /**
-     * Starts at -1 so every bit reads dirty until the first b() clears it.
+     * Starts at -1 so every bit reads dirty until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     private View.OnClickListener mClickListener;
@@ -31,11 +31,11 @@ public class CostClassifyItemBinding extends f {
     public final TextView costTypeNameText;
     public final TextView moneyText;
 
-    public CostClassifyItemBinding(c bindingComponent, View view) {
+    public CostClassifyItemBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // The count 7 must exceed the highest slot used (6); a smaller count would leave later
         // casts reading past the array.
-        Object[] bindings = a(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
         this.addCostLayout = (LinearLayout) bindings[6];
         this.costClassifyLayout = (LinearLayout) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -48,8 +48,8 @@ public class CostClassifyItemBinding extends f {
         this.hintText.setTag((Object) null);
         this.costTypeNameText = (TextView) bindings[4];
         this.moneyText = (TextView) bindings[5];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -60,7 +60,7 @@ public class CostClassifyItemBinding extends f {
         sViewsWithIds.put(R.id.ll_add_cost, 6);
     }
 
-    public static CostClassifyItemBinding bind(View view, c bindingComponent) {
+    public static CostClassifyItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view whose tag matches this layout's marker is accepted; any other tag, null
         // included, throws instead of casting the wrong views.
         if (!"layout/cost_classify_item_0".equals(view.getTag())) {
@@ -71,7 +71,7 @@ public class CostClassifyItemBinding extends f {
     }
 
     /**
-     * The field is written outside the lock; only the dirty bit is guarded, so b() may see either
+     * The field is written outside the lock; only the dirty bit is guarded, so executeBindings() may see either
      * listener if both run at once.
      */
     public void setClickListener(View.OnClickListener clickListener) {
@@ -80,11 +80,11 @@ public class CostClassifyItemBinding extends f {
             this.mDirtyFlags |= 1L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -101,7 +101,7 @@ public class CostClassifyItemBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -114,15 +114,25 @@ public class CostClassifyItemBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Replaces the flags with 2 rather than OR-ing, which drops any pending bit 0; harmless here
      * because bit 1 triggers the same work.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import com.zalmevio.columbus.R;
  * Binding for layout cost_popwindow_item with no variables; slots 1 to 7 come from sViewsWithIds
  * and slot 0 is the root.
  */
-public class CostPopwindowItemBinding extends f {
+public class CostPopwindowItemBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView bookingImage;
     public final ImageView exceedingImage;
@@ -28,10 +28,10 @@ public class CostPopwindowItemBinding extends f {
     public final TextView sumText;
     public final TextView titleText;
 
-    public CostPopwindowItemBinding(c bindingComponent, View view) {
+    public CostPopwindowItemBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 8 slots for indices 0 to 7; this count and the largest slot must agree.
-        Object[] bindings = a(bindingComponent, view, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds);
         this.bookingImage = (ImageView) bindings[5];
         this.exceedingImage = (ImageView) bindings[3];
         this.invoiceImage = (ImageView) bindings[4];
@@ -42,8 +42,8 @@ public class CostPopwindowItemBinding extends f {
         this.descText = (TextView) bindings[6];
         this.sumText = (TextView) bindings[1];
         this.titleText = (TextView) bindings[2];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -57,7 +57,7 @@ public class CostPopwindowItemBinding extends f {
         sViewsWithIds.put(R.id.tv_date, 7);
     }
 
-    public static CostPopwindowItemBinding bind(View view, c bindingComponent) {
+    public static CostPopwindowItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws on any tag other than this layout's marker, null included.
         if (!"layout/cost_popwindow_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -67,7 +67,7 @@ public class CostPopwindowItemBinding extends f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -76,7 +76,7 @@ public class CostPopwindowItemBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -89,13 +89,23 @@ public class CostPopwindowItemBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Overwrites the flags with 1, which is the only bit this class uses.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        super.f();
+        super.requestRebind();
     }
 }

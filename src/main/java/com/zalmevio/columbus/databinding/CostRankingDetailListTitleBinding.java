@@ -11,9 +11,9 @@ import com.zalmevio.columbus.R;
 /**
  * Holds the title row of the cost ranking detail list; five of its views share one click handler.
  */
-public class CostRankingDetailListTitleBinding extends android.a.f {
+public class CostRankingDetailListTitleBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 6 to 8 are found by id. Slots 0 to 5 come from layout tags, and those tags are
@@ -37,11 +37,11 @@ public class CostRankingDetailListTitleBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public CostRankingDetailListTitleBinding(android.a.c bindingComponent, View root) {
+    public CostRankingDetailListTitleBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count of 9 must match the highest slot plus one, or a cast below would read a
         // missing entry.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.firstImage = (ImageView) bindings[5];
         this.firstImage.setTag(null);
         this.secondImage = (ImageView) bindings[2];
@@ -57,11 +57,11 @@ public class CostRankingDetailListTitleBinding extends android.a.f {
         this.nameText.setTag(null);
         this.hintNameText = (TextView) bindings[7];
         this.hintTimeText = (TextView) bindings[8];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static CostRankingDetailListTitleBinding bind(View view, final android.a.c bindingComponent) {
+    public static CostRankingDetailListTitleBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_cost_ranking_detail_list_title_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -71,14 +71,14 @@ public class CostRankingDetailListTitleBinding extends android.a.f {
     public void setClickHandler(View.OnClickListener ClickHandler) {
         this.mClickHandler = ClickHandler;
         synchronized (this) {
-            // A new handler sets only bit 0x1; the views keep the old listener until b() runs.
+            // A new handler sets only bit 0x1; the views keep the old listener until executeBindings() runs.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -99,18 +99,28 @@ public class CostRankingDetailListTitleBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // Setting this replaces pending flags with the all-dirty bit.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -39,7 +39,7 @@ public class DailyPaperCheckinItemBinding extends android.databinding.ViewDataBi
         this.descText = (TextView) bindings[3];
         this.timeText = (TextView) bindings[2];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static DailyPaperCheckinItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/daily_paper_checkin_item_0".equals(view.getTag())) {
@@ -63,8 +63,16 @@ public class DailyPaperCheckinItemBinding extends android.databinding.ViewDataBi
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The layout has no variables, so 0x1 is the only flag bit and it means a full
             // refresh.

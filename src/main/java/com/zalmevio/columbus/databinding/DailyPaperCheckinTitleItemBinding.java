@@ -30,7 +30,7 @@ public class DailyPaperCheckinTitleItemBinding extends android.databinding.ViewD
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[1];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static DailyPaperCheckinTitleItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/daily_paper_checkin_title_item_0".equals(view.getTag())) {
@@ -53,8 +53,16 @@ public class DailyPaperCheckinTitleItemBinding extends android.databinding.ViewD
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only bit, so a refresh marks pending work that has no effect on the
             // views.

@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import com.zalmevio.columbus.R;
  * Binding for layout daily_paper_cost_item with no variables; every view except the root is found
  * through sViewsWithIds.
  */
-public class DailyPaperCostItemBinding extends f {
+public class DailyPaperCostItemBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView costContentImage;
     public final ImageView itemBookingImage;
@@ -29,10 +29,10 @@ public class DailyPaperCostItemBinding extends f {
     public final TextView costTimeText;
     public final TextView costTypeText;
 
-    public DailyPaperCostItemBinding(c bindingComponent, View view) {
+    public DailyPaperCostItemBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // The count 9 matches slots 0 to 8; changing the slots means changing this count as well.
-        Object[] bindings = a(bindingComponent, view, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds);
         this.costContentImage = (ImageView) bindings[3];
         this.itemBookingImage = (ImageView) bindings[5];
         this.itemInvoiceImage = (ImageView) bindings[4];
@@ -44,8 +44,8 @@ public class DailyPaperCostItemBinding extends f {
         this.costMoneyText = (TextView) bindings[1];
         this.costTimeText = (TextView) bindings[7];
         this.costTypeText = (TextView) bindings[2];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -61,7 +61,7 @@ public class DailyPaperCostItemBinding extends f {
         sViewsWithIds.put(R.id.lint_bottom, 8);
     }
 
-    public static DailyPaperCostItemBinding bind(View view, c bindingComponent) {
+    public static DailyPaperCostItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The view's tag must equal this layout's marker, or the constructor's casts would hit the
         // wrong view types.
         if (!"layout/daily_paper_cost_item_0".equals(view.getTag())) {
@@ -72,7 +72,7 @@ public class DailyPaperCostItemBinding extends f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -81,7 +81,7 @@ public class DailyPaperCostItemBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -94,13 +94,23 @@ public class DailyPaperCostItemBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Sets bit 0 and asks the base class to schedule a pass.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        super.f();
+        super.requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,11 +11,11 @@ import com.zalmevio.widget.MeasuredListView;
 
 /**
  * Binding for the daily paper details screen: text fields, two list views and their "no cost" and
- * "no check-in" placeholders. There are no variables, so b() writes nothing.
+ * "no check-in" placeholders. There are no variables, so executeBindings() writes nothing.
  */
-public class DailyPaperDetailsActivityBinding extends android.a.f {
+public class DailyPaperDetailsActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -41,15 +41,15 @@ public class DailyPaperDetailsActivityBinding extends android.a.f {
     public final TextView tvTime;
     private final LinearLayout rootLayout;
     /**
-     * All bits set, so c() is true until the first b() clears it.
+     * All bits set, so hasPendingBindings() is true until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
 
-    public DailyPaperDetailsActivityBinding(c bindingComponent, View root) {
+    public DailyPaperDetailsActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 slots: the root plus eight mapped views. Adding an id to sViewsWithIds means raising
         // this count.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.llNoCheckin = ((LinearLayout) bindings[7]);
         this.llNoCost = ((LinearLayout) bindings[5]);
         this.rootLayout = ((LinearLayout) bindings[0]);
@@ -63,11 +63,11 @@ public class DailyPaperDetailsActivityBinding extends android.a.f {
         this.tvDate = ((TextView) bindings[2]);
         this.tvName = ((TextView) bindings[1]);
         this.tvTime = ((TextView) bindings[4]);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static DailyPaperDetailsActivityBinding bind(View view, c bindingComponent) {
+    public static DailyPaperDetailsActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag must match this layout exactly, otherwise a RuntimeException is thrown that
         // includes the tag found.
         if (!"layout/daily_paper_details_activity_0".equals(view.getTag())) {
@@ -77,10 +77,10 @@ public class DailyPaperDetailsActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Reads and resets the flags atomically, so a concurrent h() is not lost.
+            // Reads and resets the flags atomically, so a concurrent invalidateAll() is not lost.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
@@ -88,9 +88,9 @@ public class DailyPaperDetailsActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Stays true from construction until b() runs, because the field starts at -1.
+            // Stays true from construction until executeBindings() runs, because the field starts at -1.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -98,11 +98,21 @@ public class DailyPaperDetailsActivityBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // With no variables, 0x1 is the only flag.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,14 +15,14 @@ import com.zalmevio.columbus.user.model.BankCardModel;
  * Binding for editing a bank card. It has two variables: the card model (bit 0x1) and the click
  * handler (bit 0x2). Bit 0x4 means a full rebind.
  */
-public class EditPersonalCenterBankCardActivityBinding extends android.a.f {
+public class EditPersonalCenterBankCardActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Only the card number field is mapped, and it is never written by b(). The bound views
+        // Only the card number field is mapped, and it is never written by executeBindings(). The bound views
         // sit in slots 1 to 4 and have their tags cleared.
         sViewsWithIds.put(R.id.bank_card_no, 5);
     }
@@ -36,14 +36,14 @@ public class EditPersonalCenterBankCardActivityBinding extends android.a.f {
     private View.OnClickListener mClickHandler;
     private BankCardModel mBankCard;
     /**
-     * All bits set, so the first b() writes both the texts and the listeners.
+     * All bits set, so the first executeBindings() writes both the texts and the listeners.
      */
     private long mDirtyFlags = -1;
 
-    public EditPersonalCenterBankCardActivityBinding(c bindingComponent, View root) {
+    public EditPersonalCenterBankCardActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 slots, from 0 to 5. This must stay one above slot 5 of bank_card_no.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.button = ((Button) bindings[4]);
         this.button.setTag(null);
         this.etBankCardNo = ((EditText) bindings[5]);
@@ -55,11 +55,11 @@ public class EditPersonalCenterBankCardActivityBinding extends android.a.f {
         this.etBankName.setTag(null);
         this.etSubBankName = ((EditText) bindings[3]);
         this.etSubBankName.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static EditPersonalCenterBankCardActivityBinding bind(View view, c bindingComponent) {
+    public static EditPersonalCenterBankCardActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/edit_personal_center_bank_card_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -73,7 +73,7 @@ public class EditPersonalCenterBankCardActivityBinding extends android.a.f {
             // to the bank card.
             mDirtyFlags |= 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     public void setBankCard(BankCardModel BankCard) {
@@ -82,14 +82,14 @@ public class EditPersonalCenterBankCardActivityBinding extends android.a.f {
             // 0x1 marks the card as changed. It does not touch the listeners.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Atomic snapshot and reset. A setter called during b() re-marks its bit for the next
+            // Atomic snapshot and reset. A setter called during executeBindings() re-marks its bit for the next
             // pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -133,7 +133,7 @@ public class EditPersonalCenterBankCardActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -142,12 +142,22 @@ public class EditPersonalCenterBankCardActivityBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full-rebind bit, placed above the two variable bits. With it set, both
             // 0x5 and 0x6 match.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -15,9 +15,9 @@ import com.zalmevio.columbus.R;
  * Binding for the edit-phone screen. The click handler goes to the "get code" text and to the next
  * button.
  */
-public class EditPhoneActivityBinding extends android.a.f {
+public class EditPhoneActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,14 +37,14 @@ public class EditPhoneActivityBinding extends android.a.f {
     private final LinearLayout rootLayout;
     private OnClickListener mClickHandler;
     /**
-     * All bits set, so the first b() attaches the handler to both views.
+     * All bits set, so the first executeBindings() attaches the handler to both views.
      */
     private long mDirtyFlags = -1;
 
-    public EditPhoneActivityBinding(c bindingComponent, View root) {
+    public EditPhoneActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 slots, from 0 to 5. This must stay one above the highest mapped slot.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.etCode = ((EditText) bindings[5]);
         this.tvGetCode = ((TextView) bindings[1]);
         this.tvGetCode.setTag(null);
@@ -54,11 +54,11 @@ public class EditPhoneActivityBinding extends android.a.f {
         this.rootLayout.setTag(null);
         this.btnNext = ((Button) bindings[2]);
         this.btnNext.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static EditPhoneActivityBinding bind(View view, c bindingComponent) {
+    public static EditPhoneActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Requires the exact layout tag. A root whose tag was cleared by an earlier bind throws.
         if (!"layout/edit_phone_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -72,11 +72,11 @@ public class EditPhoneActivityBinding extends android.a.f {
             // 0x1 marks the handler as changed. OR keeps a pending full rebind.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and zeroed together under the lock.
@@ -95,7 +95,7 @@ public class EditPhoneActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,11 +104,21 @@ public class EditPhoneActivityBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the full-rebind bit. It replaces the start value.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

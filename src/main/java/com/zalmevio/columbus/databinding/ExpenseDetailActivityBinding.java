@@ -17,13 +17,13 @@ import com.zalmevio.widget.MeasuredListView;
  * Binding for the expense detail screen. Two included layouts are nested as child bindings, and
  * they are refreshed and dirty-checked together with this one.
  */
-public class ExpenseDetailActivityBinding extends android.a.f {
+public class ExpenseDetailActivityBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Slot table for the included layouts. It is sized to the same 14 slots as the bindings array
      * in the constructor.
      */
-    private static final android.a.f.b_2 includedLayouts;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final ApprovalBtnView afloatApprovalBtn;
     public final ApprovalOperationBar approvalOperationBar;
@@ -45,13 +45,13 @@ public class ExpenseDetailActivityBinding extends android.a.f {
     private long dirtyFlags = -1;
 
     static {
-        // The size 14 must match the count passed to a(...) in the constructor. Slots 0 to 13
+        // The size 14 must match the count passed to mapBindings(...) in the constructor. Slots 0 to 13
         // cover the root, two containers, two includes and nine id-mapped views.
-        includedLayouts = new android.a.f.b_2(14);
+        includedLayouts = new android.databinding.ViewDataBinding.IncludedLayouts(14);
         // The container in slot 1 hosts item_detail_layout, whose child binding lands in slot 3.
-        includedLayouts.a(1, new String[] {"item_detail_layout"}, new int[] {3}, new int[] {R.layout.item_detail_layout});
+        includedLayouts.setIncludes(1, new String[] {"item_detail_layout"}, new int[] {3}, new int[] {R.layout.item_detail_layout});
         // The container in slot 2 hosts bottom_btn_layout, whose child binding lands in slot 4.
-        includedLayouts.a(2, new String[] {"bottom_btn_layout"}, new int[] {4},
+        includedLayouts.setIncludes(2, new String[] {"bottom_btn_layout"}, new int[] {4},
                 new int[] {R.layout.bottom_btn_layout});
         // Maps each view id to its slot in the bindings array. Slots 5 to 13 follow on after the
         // include slots 3 and 4, so no two entries share a slot.
@@ -67,11 +67,11 @@ public class ExpenseDetailActivityBinding extends android.a.f {
         viewsWithIds.put(R.id.global_loading_view, 13);
     }
 
-    public ExpenseDetailActivityBinding(android.a.c bindingComponent, View root) {
+    public ExpenseDetailActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Each cast below depends on the slot numbers from the static block. If a slot number
         // changes there, the matching cast here must change too, or it throws ClassCastException.
-        final Object[] bindings = a(bindingComponent, root, 14, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, includedLayouts, viewsWithIds);
         this.afloatApprovalBtn = (ApprovalBtnView) bindings[11];
         this.approvalOperationBar = (ApprovalOperationBar) bindings[12];
         this.globalLoadingView = (LoadingView) bindings[13];
@@ -93,11 +93,11 @@ public class ExpenseDetailActivityBinding extends android.a.f {
         this.tvBottomTotalMoney = (TextView) bindings[9];
         // All fields are assigned before this call and before invalidateAll, which uses
         // itemDetailLayout and bottomBtnLayout.
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ExpenseDetailActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static ExpenseDetailActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view whose tag is exactly this string is accepted. A null tag or any other
         // layout's tag throws.
         if (!"layout/expense_detail_activity_0".equals(view.getTag())) {
@@ -107,7 +107,7 @@ public class ExpenseDetailActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are swapped to zero under the lock, so a flag set during the steps below
         // survives for the next pass.
         long dirtyFlags = 0;
@@ -116,8 +116,8 @@ public class ExpenseDetailActivityBinding extends android.a.f {
             this.dirtyFlags = 0;
         }
         // Child bindings are handled after this binding's own flags are cleared.
-        this.itemDetailLayout.a();
-        this.bottomBtnLayout.a();
+        this.itemDetailLayout.executePendingBindings();
+        this.bottomBtnLayout.executePendingBindings();
     }
 
     /**
@@ -130,22 +130,32 @@ public class ExpenseDetailActivityBinding extends android.a.f {
         }
         this.itemDetailLayout.invalidateAll();
         this.bottomBtnLayout.invalidateAll();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.itemDetailLayout.c()) {
+        if (this.itemDetailLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.bottomBtnLayout.c()) {
+        if (this.bottomBtnLayout.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

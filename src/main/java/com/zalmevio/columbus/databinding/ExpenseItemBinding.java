@@ -12,12 +12,12 @@ import com.zalmevio.columbus.R;
  * Binding for one expense list row. It has no variables or includes, so its only flag is the one
  * set by invalidateAll.
  */
-public class ExpenseItemBinding extends android.a.f {
+public class ExpenseItemBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Stays null because this layout includes no other layouts.
      */
-    private static final android.a.f.b_2 includedLayouts;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final ImageView ivMessage;
     public final ImageView ivScheduleBookImg;
@@ -50,11 +50,11 @@ public class ExpenseItemBinding extends android.a.f {
         viewsWithIds.put(R.id.line_item, 10);
     }
 
-    public ExpenseItemBinding(android.a.c bindingComponent, View root) {
+    public ExpenseItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 11 must cover the highest slot, 10, plus one. The casts below must agree with
         // the slot numbers above.
-        final Object[] bindings = a(bindingComponent, root, 11, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds);
         this.ivMessage = (ImageView) bindings[9];
         this.lineItem = (View) bindings[10];
         this.llItem = (LinearLayout) bindings[1];
@@ -69,11 +69,11 @@ public class ExpenseItemBinding extends android.a.f {
         this.tvState = (TextView) bindings[5];
         this.tvTitle = (TextView) bindings[2];
         this.tvType = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ExpenseItemBinding bind(View view, android.a.c bindingComponent) {
+    public static ExpenseItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than this exact string throws, including null.
         if (!"layout/expense_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -82,7 +82,7 @@ public class ExpenseItemBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are only cleared here. No view in this row is set from a binding value.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -94,19 +94,29 @@ public class ExpenseItemBinding extends android.a.f {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * Only this binding's own flags are checked, because it has no child bindings.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

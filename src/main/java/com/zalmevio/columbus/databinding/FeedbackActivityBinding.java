@@ -13,9 +13,9 @@ import com.zalmevio.columbus.R;
  * Binding for the feedback screen. It holds one variable, the submit button's click listener, in
  * flag bit 0x1.
  */
-public class FeedbackActivityBinding extends android.a.f {
+public class FeedbackActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 includedLayouts;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final Button btnFeedbackSubmit;
     public final EditText etFeedbackContent;
@@ -35,11 +35,11 @@ public class FeedbackActivityBinding extends android.a.f {
         viewsWithIds.put(R.id.feedbackCountText, 4);
     }
 
-    public FeedbackActivityBinding(android.a.c bindingComponent, View root) {
+    public FeedbackActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slot 1, the submit button, has no id in viewsWithIds. Its layout tag is cleared once it
         // is bound.
-        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds);
         this.etFeedbackContent = (EditText) bindings[3];
         this.tvFeedbackCount = (TextView) bindings[4];
         this.feedbackLayout = (LinearLayout) bindings[2];
@@ -47,11 +47,11 @@ public class FeedbackActivityBinding extends android.a.f {
         this.rootLayout.setTag(null);
         this.btnFeedbackSubmit = (Button) bindings[1];
         this.btnFeedbackSubmit.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static FeedbackActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static FeedbackActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/feedback_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -59,7 +59,7 @@ public class FeedbackActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -74,20 +74,30 @@ public class FeedbackActivityBinding extends android.a.f {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Uses 2L rather than 0x1L, which is the listener bit in this class. The mask in b()
+            // Uses 2L rather than 0x1L, which is the listener bit in this class. The mask in executeBindings()
             // still covers it.
             dirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -100,7 +110,7 @@ public class FeedbackActivityBinding extends android.a.f {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     private View.OnClickListener clickListener;

@@ -9,9 +9,9 @@ import com.zalmevio.columbus.R;
  * Invoice detail binding. All seven text fields come from id lookup, and nothing is bound from
  * variables.
  */
-public class InvoiceInfoActivityBinding extends android.a.f {
+public class InvoiceInfoActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,10 +36,10 @@ public class InvoiceInfoActivityBinding extends android.a.f {
     public final android.widget.TextView remarkText;
     private long mDirtyFlags = -1L;
 
-    public InvoiceInfoActivityBinding(android.a.c bindingComponent, View root) {
+    public InvoiceInfoActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 = root + seven id views. A smaller size would leave indexes without a slot.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         this.adsText = (android.widget.TextView) bindings[3];
@@ -49,12 +49,12 @@ public class InvoiceInfoActivityBinding extends android.a.f {
         this.noText = (android.widget.TextView) bindings[2];
         this.phoneText = (android.widget.TextView) bindings[4];
         this.remarkText = (android.widget.TextView) bindings[7];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are cleared with no view updates. The text is set by callers through the
         // public fields.
         long dirtyFlags = 0;
@@ -68,10 +68,10 @@ public class InvoiceInfoActivityBinding extends android.a.f {
             // 0x1 is the only flag here, and it stands for a full refresh.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,15 @@ public class InvoiceInfoActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static InvoiceInfoActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static InvoiceInfoActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Guards against binding a view inflated from another layout, or one with no tag.
         if (!"layout/activity_invoice_info_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -45,7 +45,7 @@ public class ItemCostCenterApprovalBinding extends android.databinding.ViewDataB
         this.totalAmountText = (TextView) bindings[5];
         this.lineView = (View) bindings[7];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static ItemCostCenterApprovalBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_cost_center_approval_0".equals(view.getTag())) {
@@ -68,8 +68,16 @@ public class ItemCostCenterApprovalBinding extends android.databinding.ViewDataB
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This uses 0x2 where the other variable-free bindings here use 0x1. Any nonzero value
             // makes hasPendingBindings true.

@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import com.zalmevio.columbus.costcenter.widget.CostCenterHorizontalScrollView;
  * Binding for layout item_cost_center_detail_template_approved; views in slots 3 to 9 come from
  * sViewsWithIds, slots 0 to 2 from their tags.
  */
-public class ItemCostCenterDetailTemplateApprovedBinding extends f {
+public class ItemCostCenterDetailTemplateApprovedBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final CostCenterHorizontalScrollView horizontalScrollView;
     public final ImageView hintMoneyImage;
@@ -25,7 +25,7 @@ public class ItemCostCenterDetailTemplateApprovedBinding extends f {
     public final LinearLayout titleLayout;
     public final LinearLayout staffLayout;
     /**
-     * All bits set at first so the initial b() applies the listener even if none was set.
+     * All bits set at first so the initial executeBindings() applies the listener even if none was set.
      */
     private long mDirtyFlags = -1L;
     private View.OnClickListener mClickListener;
@@ -35,12 +35,12 @@ public class ItemCostCenterDetailTemplateApprovedBinding extends f {
     public final TextView titleText;
     public final TextView totalAmountText;
 
-    public ItemCostCenterDetailTemplateApprovedBinding(c bindingComponent, View view) {
+    public ItemCostCenterDetailTemplateApprovedBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
 
         // 10 slots cover the highest index, 9; raising an index in sViewsWithIds needs this count
         // raised too.
-        Object[] bindings = a(bindingComponent, view, 10, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds);
         this.horizontalScrollView = (CostCenterHorizontalScrollView) bindings[3];
         this.hintMoneyImage = (ImageView) bindings[8];
         this.hintLayout = (LinearLayout) bindings[2];
@@ -55,8 +55,8 @@ public class ItemCostCenterDetailTemplateApprovedBinding extends f {
         this.staffNameText = (TextView) bindings[6];
         this.titleText = (TextView) bindings[5];
         this.totalAmountText = (TextView) bindings[7];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -72,7 +72,7 @@ public class ItemCostCenterDetailTemplateApprovedBinding extends f {
         sViewsWithIds.put(R.id.tv_total_amount, 7);
     }
 
-    public static ItemCostCenterDetailTemplateApprovedBinding bind(View view, c bindingComponent) {
+    public static ItemCostCenterDetailTemplateApprovedBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag marker ties this class to one layout variant; a mismatch throws.
         if (!"layout/item_cost_center_detail_template_approved_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -91,11 +91,11 @@ public class ItemCostCenterDetailTemplateApprovedBinding extends f {
             this.mDirtyFlags |= 1L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -112,7 +112,7 @@ public class ItemCostCenterDetailTemplateApprovedBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -124,14 +124,24 @@ public class ItemCostCenterDetailTemplateApprovedBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Assigns 2 outright; any pending bit 0 is covered because bit 1 leads to the same listener
      * update.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        super.f();
+        super.requestRebind();
     }
 }

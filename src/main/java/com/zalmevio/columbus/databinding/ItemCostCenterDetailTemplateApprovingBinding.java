@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.zalmevio.columbus.R;
 
 /**
- * Binding for layout item_cost_center_detail_template_approving with no variables, so b() has
+ * Binding for layout item_cost_center_detail_template_approving with no variables, so executeBindings() has
  * nothing to apply.
  */
-public class ItemCostCenterDetailTemplateApprovingBinding extends f {
+public class ItemCostCenterDetailTemplateApprovingBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout hintLayout;
     private long mDirtyFlags = -1L;
@@ -24,18 +24,18 @@ public class ItemCostCenterDetailTemplateApprovingBinding extends f {
     public final TextView staffNameText;
     public final TextView totalAmountTextAlt;
 
-    public ItemCostCenterDetailTemplateApprovingBinding(c bindingComponent, View view) {
+    public ItemCostCenterDetailTemplateApprovingBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 5 slots for indices 0 to 4; a larger index added later needs this count raised.
-        Object[] bindings = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         this.hintLayout = (LinearLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.totalAmountText = (TextView) bindings[3];
         this.staffNameText = (TextView) bindings[2];
         this.totalAmountTextAlt = (TextView) bindings[4];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -48,7 +48,7 @@ public class ItemCostCenterDetailTemplateApprovingBinding extends f {
         sViewsWithIds.put(R.id.tv_total_amout, 4);
     }
 
-    public static ItemCostCenterDetailTemplateApprovingBinding bind(View view, c bindingComponent) {
+    public static ItemCostCenterDetailTemplateApprovingBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects views inflated from any other layout, including a view with a null tag.
         if (!"layout/item_cost_center_detail_template_approving_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -58,7 +58,7 @@ public class ItemCostCenterDetailTemplateApprovingBinding extends f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -67,7 +67,7 @@ public class ItemCostCenterDetailTemplateApprovingBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -80,13 +80,23 @@ public class ItemCostCenterDetailTemplateApprovingBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Uses bit 0 as its only flag, unlike the listener bindings, which use bit 1.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        super.f();
+        super.requestRebind();
     }
 }

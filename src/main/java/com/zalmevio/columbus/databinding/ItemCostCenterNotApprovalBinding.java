@@ -40,7 +40,7 @@ public class ItemCostCenterNotApprovalBinding extends android.databinding.ViewDa
         this.totalAmountText = (TextView) bindings[4];
         this.lineView = (View) bindings[5];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static ItemCostCenterNotApprovalBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_cost_center_not_approval_0".equals(view.getTag())) {
@@ -64,8 +64,16 @@ public class ItemCostCenterNotApprovalBinding extends android.databinding.ViewDa
             return dirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag here, and setting it just marks a refresh as pending.
             dirtyFlags = 0x1L;

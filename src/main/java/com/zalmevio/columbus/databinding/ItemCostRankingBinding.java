@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,9 +15,9 @@ import com.zalmevio.widget.AutoResizeTextView;
  * Binding for layout item_cost_ranking with no variables; slots 1 to 5 come through sViewsWithIds
  * and the root through its tag.
  */
-public class ItemCostRankingBinding extends f {
+public class ItemCostRankingBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final View lineView;
     private long mDirtyFlags = -1L;
@@ -27,10 +27,10 @@ public class ItemCostRankingBinding extends f {
     public final TextView nameText;
     public final AutoResizeTextView numberText;
     
-    public ItemCostRankingBinding(c bindingComponent, View view) {
+    public ItemCostRankingBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 6 slots match the highest index, 5, for line_view.
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.lineView = (View) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root tag carried the layout marker and is cleared once it has been read.
@@ -40,8 +40,8 @@ public class ItemCostRankingBinding extends f {
         this.nameText = (TextView) bindings[2];
         // Slot 1 must hold an AutoResizeTextView in the layout, or this cast throws.
         this.numberText = (AutoResizeTextView) bindings[1];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     static {
@@ -53,7 +53,7 @@ public class ItemCostRankingBinding extends f {
         sViewsWithIds.put(R.id.line_view, 5);
     }
     
-    public static ItemCostRankingBinding bind(View view, c bindingComponent) {
+    public static ItemCostRankingBinding bind(View view, DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws before any cast.
         if (!"layout/item_cost_ranking_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -63,7 +63,7 @@ public class ItemCostRankingBinding extends f {
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -73,7 +73,7 @@ public class ItemCostRankingBinding extends f {
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -85,14 +85,24 @@ public class ItemCostRankingBinding extends f {
             return pending;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
     
     /**
      * Overwrites the flags with 1 and asks the base class to schedule a pass.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        super.f();
+        super.requestRebind();
     }
 }

@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,9 +16,9 @@ import com.zalmevio.columbus.widget.view.LoadingView;
  * Binding for layout item_cost_ranking_detail; the listener goes to headerSearchLayout and
  * ringLayout, both found by tag.
  */
-public class ItemCostRankingDetailBinding extends f {
+public class ItemCostRankingDetailBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView ringImage;
     public final LinearLayout headerSearchLayout;
@@ -37,10 +37,10 @@ public class ItemCostRankingDetailBinding extends f {
     public final TextView startYearText;
     public final TextView subjectText;
 
-    public ItemCostRankingDetailBinding(c bindingComponent, View view) {
+    public ItemCostRankingDetailBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 14 slots cover indices 0 to 13; loading_view at 13 is the highest.
-        Object[] bindings = a(bindingComponent, view, 14, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds);
         this.ringImage = (ImageView) bindings[4];
         this.headerSearchLayout = (LinearLayout) bindings[2];
         this.headerSearchLayout.setTag((Object) null);
@@ -61,8 +61,8 @@ public class ItemCostRankingDetailBinding extends f {
         this.startMonthText = (TextView) bindings[9];
         this.startYearText = (TextView) bindings[8];
         this.subjectText = (TextView) bindings[12];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -80,7 +80,7 @@ public class ItemCostRankingDetailBinding extends f {
         sViewsWithIds.put(R.id.loading_view, 13);
     }
 
-    public static ItemCostRankingDetailBinding bind(View view, c bindingComponent) {
+    public static ItemCostRankingDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         // Guards the casts below by requiring this layout's marker tag.
         if (!"layout/item_cost_ranking_detail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -90,7 +90,7 @@ public class ItemCostRankingDetailBinding extends f {
     }
 
     /**
-     * Marks bit 0 and schedules a pass; the actual setOnClickListener calls happen in b().
+     * Marks bit 0 and schedules a pass; the actual setOnClickListener calls happen in executeBindings().
      */
     public void setClickListener(View.OnClickListener clickListener) {
         this.mClickListener = clickListener;
@@ -98,11 +98,11 @@ public class ItemCostRankingDetailBinding extends f {
             this.mDirtyFlags |= 1L;
         }
 
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -120,7 +120,7 @@ public class ItemCostRankingDetailBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -132,13 +132,23 @@ public class ItemCostRankingDetailBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Writes 2 outright, which also triggers the listener update through the same mask.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        super.f();
+        super.requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import com.zalmevio.columbus.main.view.CommonShadowView;
 /**
  * Binding for one cost type item row: icon, title, divider and shadow. There are no variables.
  */
-public class ItemCostTypeBinding extends android.a.f {
+public class ItemCostTypeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -32,15 +32,15 @@ public class ItemCostTypeBinding extends android.a.f {
     public final CommonShadowView shadowView;
     public final TextView tvCostTypeTitle;
     /**
-     * -1 sets every bit, so c() is true until the first b().
+     * -1 sets every bit, so hasPendingBindings() is true until the first executeBindings().
      */
     private long mDirtyFlags = -1;
 
-    public ItemCostTypeBinding(c bindingComponent, View root) {
+    public ItemCostTypeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 equals slots 0 to 4. Slot 0 is the root, and 1 to 4 come from sViewsWithIds. Adding a
         // view id means raising this count.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // A plain View, so any view type in the layout fits this slot.
         this.dividerLine = ((View) bindings[3]);
         this.ivCostTypeIcon = ((ImageView) bindings[1]);
@@ -50,11 +50,11 @@ public class ItemCostTypeBinding extends android.a.f {
         this.rootLayout.setTag(null);
         this.shadowView = ((CommonShadowView) bindings[4]);
         this.tvCostTypeTitle = ((TextView) bindings[2]);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ItemCostTypeBinding bind(View view, c bindingComponent) {
+    public static ItemCostTypeBinding bind(View view, DataBindingComponent bindingComponent) {
         // Fails fast when the view does not come from this layout, rather than miscasting the
         // bindings slots.
         if (!"layout/item_cost_type_0".equals(view.getTag())) {
@@ -64,9 +64,9 @@ public class ItemCostTypeBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Snapshot and reset of the flags are atomic under this, so a flag raised during b()
+        // Snapshot and reset of the flags are atomic under this, so a flag raised during executeBindings()
         // survives for the next pass.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -76,7 +76,7 @@ public class ItemCostTypeBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,11 +85,21 @@ public class ItemCostTypeBinding extends android.a.f {
         return false;
     }
 
-    public void h() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // No variables here, so 0x1 means "all".
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -14,9 +14,9 @@ import com.zalmevio.columbus.widget.view.VerticalLineLayout;
  * Binding for the expense detail header. It nests item_details_approve as a child binding in slot
  * 1.
  */
-public class ItemDetailLayoutBinding extends android.a.f {
+public class ItemDetailLayoutBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 includedLayouts;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final ApprovalBtnView btnApprove;
     public final TextView headTotalMoney;
@@ -50,9 +50,9 @@ public class ItemDetailLayoutBinding extends android.a.f {
     static {
         // The size 27 must match the count in the constructor. Slot 0 is the root, slot 1 is the
         // include, and slots 2 to 26 are the id-mapped views.
-        includedLayouts = new android.a.f.b_2(27);
+        includedLayouts = new android.databinding.ViewDataBinding.IncludedLayouts(27);
         // The include sits inside the root, slot 0, and its binding is stored in slot 1.
-        includedLayouts.a(0, new String[] {"item_details_approve"}, new int[] {1},
+        includedLayouts.setIncludes(0, new String[] {"item_details_approve"}, new int[] {1},
                 new int[] {R.layout.item_details_approve});
         // The numbers run 2 to 26 without gaps, after the root in slot 0 and the include in slot
         // 1. A new id needs the next free slot and a larger size above.
@@ -84,11 +84,11 @@ public class ItemDetailLayoutBinding extends android.a.f {
         viewsWithIds.put(R.id.tv_detail_special, 26);
     }
 
-    public ItemDetailLayoutBinding(android.a.c bindingComponent, View root) {
+    public ItemDetailLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The casts below must follow the slot numbers above. For example, slot 9 is the approval
         // button and slot 18 is the excess line.
-        final Object[] bindings = a(bindingComponent, root, 27, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 27, includedLayouts, viewsWithIds);
         this.btnApprove = (ApprovalBtnView) bindings[9];
         this.headTotalMoney = (TextView) bindings[5];
         this.ivArrow = (ImageView) bindings[11];
@@ -120,12 +120,12 @@ public class ItemDetailLayoutBinding extends android.a.f {
         this.tvDetailsCostHint = (TextView) bindings[25];
         this.tvLoanMoney = (TextView) bindings[17];
         this.excessLine = (VerticalLineLayout) bindings[18];
-        a(root);
+        setRootTag(root);
         // approveLayout is assigned before this call, which depends on it.
         invalidateAll();
     }
 
-    public static ItemDetailLayoutBinding bind(View view, android.a.c bindingComponent) {
+    public static ItemDetailLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match exactly, or construction never starts.
         if (!"layout/item_detail_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -134,14 +134,14 @@ public class ItemDetailLayoutBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // The child binding is handled after this binding's flags are cleared.
-        this.approveLayout.a();
+        this.approveLayout.executePendingBindings();
     }
 
     /**
@@ -152,22 +152,32 @@ public class ItemDetailLayoutBinding extends android.a.f {
             dirtyFlags = 0x1L;
         }
         this.approveLayout.invalidateAll();
-        f();
+        requestRebind();
     }
 
     /**
      * Returns true if this binding or its included approval binding is dirty.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.approveLayout.c()) {
+        if (this.approveLayout.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -13,12 +13,12 @@ import com.zalmevio.columbus.approval.widget.ApprovalFlowScrollView;
  * Binding for the approval status block. It is used only as an include inside the item detail
  * layout here, and has no variables or includes of its own.
  */
-public class ItemDetailsApproveBinding extends android.a.f {
+public class ItemDetailsApproveBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Stays null because this layout includes no other layouts.
      */
-    private static final android.a.f.b_2 includedLayouts;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final ApprovalFlowScrollView approvalFlowScrollView;
     public final ImageView ivErrorReport;
@@ -61,11 +61,11 @@ public class ItemDetailsApproveBinding extends android.a.f {
         viewsWithIds.put(R.id.line_schedule_detail_approval_bottom, 16);
     }
 
-    public ItemDetailsApproveBinding(android.a.c bindingComponent, View root) {
+    public ItemDetailsApproveBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 17 must be one more than the highest slot, 16. Changing a slot above means
         // changing its cast below.
-        final Object[] bindings = a(bindingComponent, root, 17, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, includedLayouts, viewsWithIds);
         this.approvalFlowScrollView = (ApprovalFlowScrollView) bindings[6];
         this.ivErrorReport = (ImageView) bindings[4];
         this.ivScheduleStatus = (ImageView) bindings[2];
@@ -86,11 +86,11 @@ public class ItemDetailsApproveBinding extends android.a.f {
         this.tvScheduleDetailsHeaderRefuse = (TextView) bindings[12];
         this.tvScheduleLeaveMessage1 = (TextView) bindings[8];
         this.tvScheduleLeaveMessage2 = (TextView) bindings[9];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ItemDetailsApproveBinding bind(View view, android.a.c bindingComponent) {
+    public static ItemDetailsApproveBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // This check runs before anything is built, so a wrong view fails before any field is
         // assigned.
         if (!"layout/item_details_approve_0".equals(view.getTag())) {
@@ -103,7 +103,7 @@ public class ItemDetailsApproveBinding extends android.a.f {
      * This clears the flags and applies nothing, because no variables are declared.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -118,19 +118,29 @@ public class ItemDetailsApproveBinding extends android.a.f {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * The parent checks this result after checking its own flags.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -13,12 +13,12 @@ import com.zalmevio.columbus.widget.view.CostEditBar;
  * Binding for a normal cost row. Its slot layout is identical to ItemExpenseSpecialCostBinding,
  * and only the accepted tag differs.
  */
-public class ItemExpenseNormalCostBinding extends android.a.f {
+public class ItemExpenseNormalCostBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Stays null because this layout includes no other layouts.
      */
-    private static final android.a.f.b_2 includedLayouts;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final CostEditBar costEditBar;
     public final ImageView ivCostBookIcon;
@@ -49,10 +49,10 @@ public class ItemExpenseNormalCostBinding extends android.a.f {
         viewsWithIds.put(R.id.item_schedule_details_divider_line, 9);
     }
 
-    public ItemExpenseNormalCostBinding(android.a.c bindingComponent, View root) {
+    public ItemExpenseNormalCostBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 10 covers slots 0 to 9.
-        final Object[] bindings = a(bindingComponent, root, 10, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, includedLayouts, viewsWithIds);
         // Slot 9 is cast to plain View, so the divider's concrete type does not matter.
         this.itemDivider = (View) bindings[9];
         this.ivCostBookIcon = (ImageView) bindings[5];
@@ -66,11 +66,11 @@ public class ItemExpenseNormalCostBinding extends android.a.f {
         this.ivInvoiceLimit = (ImageView) bindings[4];
         this.tvCostName = (TextView) bindings[2];
         this.tvCostSum = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ItemExpenseNormalCostBinding bind(View view, android.a.c bindingComponent) {
+    public static ItemExpenseNormalCostBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only the normal-cost layout tag is accepted. The special-cost layout's tag throws here
         // even though it has the same structure.
         if (!"layout/item_expense_normal_cost_0".equals(view.getTag())) {
@@ -83,7 +83,7 @@ public class ItemExpenseNormalCostBinding extends android.a.f {
      * This only clears the flags. No view is set from a binding value.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -95,19 +95,29 @@ public class ItemExpenseNormalCostBinding extends android.a.f {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * Reports dirty only from this binding's own flags.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -13,12 +13,12 @@ import com.zalmevio.columbus.widget.view.CostEditBar;
  * Binding for a special cost row. Its slots and fields mirror ItemExpenseNormalCostBinding, so a
  * change to one layout's ids needs a matching change here.
  */
-public class ItemExpenseSpecialCostBinding extends android.a.f {
+public class ItemExpenseSpecialCostBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Stays null because this layout includes no other layouts.
      */
-    private static final android.a.f.b_2 includedLayouts;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final CostEditBar costEditBar;
     public final ImageView ivCostBookIcon;
@@ -48,10 +48,10 @@ public class ItemExpenseSpecialCostBinding extends android.a.f {
         viewsWithIds.put(R.id.item_schedule_details_divider_line, 9);
     }
 
-    public ItemExpenseSpecialCostBinding(android.a.c bindingComponent, View root) {
+    public ItemExpenseSpecialCostBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 10 must be one more than the highest slot, 9.
-        final Object[] bindings = a(bindingComponent, root, 10, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, includedLayouts, viewsWithIds);
         this.itemDivider = (View) bindings[9];
         this.ivCostBookIcon = (ImageView) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -64,11 +64,11 @@ public class ItemExpenseSpecialCostBinding extends android.a.f {
         this.ivInvoiceLimit = (ImageView) bindings[4];
         this.tvCostName = (TextView) bindings[2];
         this.tvCostSum = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ItemExpenseSpecialCostBinding bind(View view, android.a.c bindingComponent) {
+    public static ItemExpenseSpecialCostBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only the special-cost tag is accepted. Passing a normal-cost row view throws.
         if (!"layout/item_expense_special_cost_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -80,7 +80,7 @@ public class ItemExpenseSpecialCostBinding extends android.a.f {
      * This clears the flags without setting any view.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -92,19 +92,29 @@ public class ItemExpenseSpecialCostBinding extends android.a.f {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * Only this binding's own flags are consulted.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

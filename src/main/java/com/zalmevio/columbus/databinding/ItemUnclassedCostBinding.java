@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.zalmevio.columbus.R;
 
-public class ItemUnclassedCostBinding extends android.a.f {
+public class ItemUnclassedCostBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -47,9 +47,9 @@ public class ItemUnclassedCostBinding extends android.a.f {
 
     private long mDirtyFlags = -1L;
 
-    public ItemUnclassedCostBinding(android.a.c bindingComponent, View root) {
+    public ItemUnclassedCostBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.costItemMask = (View) bindings[10];
         this.dividerLine = (View) bindings[13];
         this.bookImage = (ImageView) bindings[6];
@@ -65,11 +65,11 @@ public class ItemUnclassedCostBinding extends android.a.f {
         this.sumText = (TextView) bindings[7];
         this.typeText = (TextView) bindings[3];
         this.hintText = (TextView) bindings[11];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ItemUnclassedCostBinding bind(View view, android.a.c bindingComponent) {
+    public static ItemUnclassedCostBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_unclassed_cost_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -77,7 +77,7 @@ public class ItemUnclassedCostBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -86,16 +86,26 @@ public class ItemUnclassedCostBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

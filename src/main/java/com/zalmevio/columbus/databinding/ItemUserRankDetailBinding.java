@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.databinding;
 
-import android.a.c;
-import android.a.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.zalmevio.columbus.R;
 
 /**
- * Binding for layout item_user_rank_detail with no variables, so b() applies nothing.
+ * Binding for layout item_user_rank_detail with no variables, so executeBindings() applies nothing.
  */
-public class ItemUserRankDetailBinding extends f {
+public class ItemUserRankDetailBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout hintLayout;
     private long mDirtyFlags = -1L;
@@ -24,10 +24,10 @@ public class ItemUserRankDetailBinding extends f {
     public final TextView titleText;
     public final View lineView;
 
-    public ItemUserRankDetailBinding(c bindingComponent, View view) {
+    public ItemUserRankDetailBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // 6 slots for indices 0 to 5.
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.hintLayout = (LinearLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
@@ -38,8 +38,8 @@ public class ItemUserRankDetailBinding extends f {
         this.titleText = (TextView) bindings[4];
         // v_line is typed as a plain View because only its presence or visibility is used.
         this.lineView = (View) bindings[5];
-        this.a(view);
-        this.requestRebind();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     static {
@@ -51,7 +51,7 @@ public class ItemUserRankDetailBinding extends f {
         sViewsWithIds.put(R.id.v_line, 5);
     }
 
-    public static ItemUserRankDetailBinding bind(View view, c bindingComponent) {
+    public static ItemUserRankDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects any view not tagged with this layout's marker.
         if (!"layout/item_user_rank_detail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -61,7 +61,7 @@ public class ItemUserRankDetailBinding extends f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -71,7 +71,7 @@ public class ItemUserRankDetailBinding extends f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.mDirtyFlags != 0L) {
@@ -84,13 +84,23 @@ public class ItemUserRankDetailBinding extends f {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Sets bit 0, the only flag this class uses.
      */
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        super.f();
+        super.requestRebind();
     }
 }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
  * Holds the three layouts of the language setting screen and gives firstLayout and thirdLayout the
  * same click handler; secondLayout, at slot 0, is the root.
  */
-public class LanguageSettingActivityBinding extends android.a.f {
+public class LanguageSettingActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     public final LinearLayout firstLayout;
@@ -21,22 +21,22 @@ public class LanguageSettingActivityBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public LanguageSettingActivityBinding(android.a.c bindingComponent, View root) {
+    public LanguageSettingActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 to 2 are filled by the tags the layout carries; no view here is looked up by id,
         // since sViewsWithIds is null.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.firstLayout = (LinearLayout) bindings[1];
         this.firstLayout.setTag(null);
         this.secondLayout = (LinearLayout) bindings[0];
         this.secondLayout.setTag(null);
         this.thirdLayout = (LinearLayout) bindings[2];
         this.thirdLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static LanguageSettingActivityBinding bind(View view, final android.a.c bindingComponent) {
+    public static LanguageSettingActivityBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/language_setting_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -50,11 +50,11 @@ public class LanguageSettingActivityBinding extends android.a.f {
             // the pending pass runs.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -72,19 +72,29 @@ public class LanguageSettingActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the all-dirty bit for this class, the one bit above its single variable;
             // setting it replaces any pending flags.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
 }

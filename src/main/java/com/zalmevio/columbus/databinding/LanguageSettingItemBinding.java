@@ -12,9 +12,9 @@ import com.zalmevio.columbus.user.model.LanguageModel;
 /**
  * Binding for one row in the language list. The language variable's name drives the row's text.
  */
-public class LanguageSettingItemBinding extends android.a.f {
+public class LanguageSettingItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 includedLayouts;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final View languageListLine;
     public final ImageView languageSelected;
@@ -33,22 +33,22 @@ public class LanguageSettingItemBinding extends android.a.f {
         viewsWithIds.put(R.id.languageListLine, 3);
     }
 
-    public LanguageSettingItemBinding(android.a.c bindingComponent, View root) {
+    public LanguageSettingItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0 and 1, the root and the name text, are reached through their tags. Slots 2 and 3
         // are found by id.
-        final Object[] bindings = a(bindingComponent, root, 4, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds);
         this.languageListLine = (View) bindings[3];
         this.languageSelected = (ImageView) bindings[2];
         this.tvLanguageName = (TextView) bindings[1];
         this.tvLanguageName.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static LanguageSettingItemBinding bind(View view, android.a.c bindingComponent) {
+    public static LanguageSettingItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/language_setting_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -64,11 +64,11 @@ public class LanguageSettingItemBinding extends android.a.f {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -95,19 +95,29 @@ public class LanguageSettingItemBinding extends android.a.f {
     public void invalidateAll() {
         synchronized (this) {
             // Uses bit 0x2 so a full refresh can be told apart from a language change. Both fall
-            // under the 0x3 mask in b().
+            // under the 0x3 mask in executeBindings().
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

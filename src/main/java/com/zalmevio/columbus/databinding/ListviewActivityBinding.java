@@ -8,9 +8,9 @@ import com.zalmevio.columbus.R;
 /**
  * List screen binding. 0x1 is clickHandler and 0x2 is a full refresh.
  */
-public class ListviewActivityBinding extends android.a.f {
+public class ListviewActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -41,9 +41,9 @@ public class ListviewActivityBinding extends android.a.f {
     private View.OnClickListener clickHandler;
     private long mDirtyFlags = -1L;
 
-    public ListviewActivityBinding(android.a.c bindingComponent, View root) {
+    public ListviewActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         // The list view is the activity_listview id entry (index 4), not one of the tagged views.
         this.listView = (com.zalmevio.widget.pulltorefresh.PullToRefreshListView) bindings[4];
         this.approvalButton = (android.widget.Button) bindings[2];
@@ -61,7 +61,7 @@ public class ListviewActivityBinding extends android.a.f {
         this.selectItemText = (android.widget.TextView) bindings[8];
         this.totalMoneyText = (android.widget.TextView) bindings[10];
         this.totalText = (android.widget.TextView) bindings[9];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -71,10 +71,10 @@ public class ListviewActivityBinding extends android.a.f {
             // ORs, so an outstanding full refresh survives a handler change.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -95,10 +95,10 @@ public class ListviewActivityBinding extends android.a.f {
             // the listener is still reapplied.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,7 +106,15 @@ public class ListviewActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static ListviewActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static ListviewActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag but this layout's, including null, throws.
         if (!"layout/activity_listview_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -13,9 +13,9 @@ import com.zalmevio.columbus.widget.view.LoadingView;
 /**
  * Binds the location trim screen; only mapImage and trimLayout react to the click handler.
  */
-public class LocationTrimActivityBinding extends android.a.f {
+public class LocationTrimActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The map, the loading view and the trim list are found by id in slots 3 to 5, so their
@@ -36,11 +36,11 @@ public class LocationTrimActivityBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public LocationTrimActivityBinding(android.a.c bindingComponent, View root) {
+    public LocationTrimActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots cover the root at 0, the tagged views at 1 and 2, and the three views found by
         // id.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.mapImage = (ImageView) bindings[2];
         this.mapImage.setTag(null);
         this.locationListView = (ListView) bindings[5];
@@ -50,11 +50,11 @@ public class LocationTrimActivityBinding extends android.a.f {
         this.mapView = (MapView) bindings[3];
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static LocationTrimActivityBinding bind(View view, final android.a.c bindingComponent) {
+    public static LocationTrimActivityBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/location_trim_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -68,11 +68,11 @@ public class LocationTrimActivityBinding extends android.a.f {
             // pass.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -90,18 +90,28 @@ public class LocationTrimActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites the flags with the all-dirty bit only.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -8,9 +8,9 @@ import com.zalmevio.columbus.R;
 /**
  * Login binding. 0x1 is clickHandler and 0x2 is a full refresh.
  */
-public class LoginActivityBinding extends android.a.f {
+public class LoginActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -31,10 +31,10 @@ public class LoginActivityBinding extends android.a.f {
     private View.OnClickListener clickHandler;
     private long mDirtyFlags = -1L;
 
-    public LoginActivityBinding(android.a.c bindingComponent, View root) {
+    public LoginActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 slots, indexes 0 to 5. The highest used is bindings[5].
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.loginButton = (android.widget.Button) bindings[1];
         this.loginButton.setTag(null);
         this.accountEdit = (com.zalmevio.columbus.widget.view.ClearEditText) bindings[4];
@@ -44,7 +44,7 @@ public class LoginActivityBinding extends android.a.f {
         this.rootLayout.setTag(null);
         this.registerText = (android.widget.TextView) bindings[2];
         this.registerText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,10 +54,10 @@ public class LoginActivityBinding extends android.a.f {
             // ORs into the flags, so both bits can be pending at once.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -77,10 +77,10 @@ public class LoginActivityBinding extends android.a.f {
             // Overwrites the initial -1 with the refresh bit.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,15 @@ public class LoginActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static LoginActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static LoginActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws here, before any casts.
         if (!"layout/activity_login_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -13,9 +13,9 @@ import com.zalmevio.columbus.user.model.UserProfileModel;
  * Binds the "me" screen. It shows the user's name and email, fills dateText from the session, and
  * gives eight layouts one click handler.
  */
-public class MeFragmentBinding extends android.a.f {
+public class MeFragmentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Only the subtitle is found by id, at slot 12; slots 0 to 11 come from tags.
@@ -41,9 +41,9 @@ public class MeFragmentBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public MeFragmentBinding(android.a.c bindingComponent, View root) {
+    public MeFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.avatarLayout = (LinearLayout) bindings[11];
         this.avatarLayout.setTag(null);
         this.headerLayout = (LinearLayout) bindings[0];
@@ -69,11 +69,11 @@ public class MeFragmentBinding extends android.a.f {
         this.logoutLayout = (LinearLayout) bindings[1];
         this.logoutLayout.setTag(null);
         this.titleSubtitleText = (TextView) bindings[12];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static MeFragmentBinding bind(View view, final android.a.c bindingComponent) {
+    public static MeFragmentBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/me_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -81,8 +81,8 @@ public class MeFragmentBinding extends android.a.f {
     }
 
     public static MeFragmentBinding bind(View view) {
-        // Uses the default binding component from android.a.d.
-        return bind(view, android.a.d.a());
+        // Uses the default binding component from DataBindingUtil.
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public void setClickHandler(View.OnClickListener ClickHandler) {
@@ -92,7 +92,7 @@ public class MeFragmentBinding extends android.a.f {
             // bindings with one variable.
             mDirtyFlags |= 0x2L;
         }
-        f();
+        requestRebind();
     }
     public void setUser(UserProfileModel User) {
         this.mUser = User;
@@ -101,11 +101,11 @@ public class MeFragmentBinding extends android.a.f {
             // dateText.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -142,7 +142,7 @@ public class MeFragmentBinding extends android.a.f {
             this.emailText.setText(UserEmail);
         }
         // Only the all-dirty bit fills dateText, so a later change in the session shows up only
-        // after markAllDirty. The text joins the company short name and the department name with
+        // after invalidateAll. The text joins the company short name and the department name with
         // "-", for example "ABC-Sales".
         if ((dirtyFlags & 0x4L) != 0) {
             this.dateText.setText(UserSession.getInstance().getCompanyShortName() + "-" + UserSession.getInstance().getDepartmentName());
@@ -150,18 +150,28 @@ public class MeFragmentBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the bit above the two variable bits; setting it replaces any pending flags.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
 }

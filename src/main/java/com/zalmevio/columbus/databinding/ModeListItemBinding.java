@@ -11,9 +11,9 @@ import com.zalmevio.columbus.R;
 /**
  * Binds one mode list row; it matches the channel row, but the id not_send fills contentLayout.
  */
-public class ModeListItemBinding extends android.a.f {
+public class ModeListItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 4 are found by id; the title view becomes titleText.
@@ -31,21 +31,21 @@ public class ModeListItemBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public ModeListItemBinding(android.a.c bindingComponent, View root) {
+    public ModeListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the root plus four views found by id.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.imageView = (ImageView) bindings[3];
         this.lineView = (View) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.titleText = (TextView) bindings[2];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ModeListItemBinding bind(View view, final android.a.c bindingComponent) {
+    public static ModeListItemBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/mode_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -53,7 +53,7 @@ public class ModeListItemBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Only clears the flags.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -63,18 +63,28 @@ public class ModeListItemBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -10,9 +10,9 @@ import com.zalmevio.columbus.R;
 /**
  * Binds the notification screen: a root layout with one list found by id; there are no variables.
  */
-public class NotificationActivityBinding extends android.a.f {
+public class NotificationActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.list_view, 1);
@@ -23,18 +23,18 @@ public class NotificationActivityBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public NotificationActivityBinding(android.a.c bindingComponent, View root) {
+    public NotificationActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two slots: the root at 0 and the list at 1.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.listView = (ListView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static NotificationActivityBinding bind(View view, final android.a.c bindingComponent) {
+    public static NotificationActivityBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/notification_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -42,8 +42,8 @@ public class NotificationActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
-        // Only clears the flags so that c() turns false.
+    protected void executeBindings() {
+        // Only clears the flags so that hasPendingBindings() turns false.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -52,18 +52,28 @@ public class NotificationActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

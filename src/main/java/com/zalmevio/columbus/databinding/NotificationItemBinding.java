@@ -12,9 +12,9 @@ import com.zalmevio.columbus.user.model.AlertsTitleItemModel;
  * Binds one notification row and shows the title of the bound item; the content text is not bound
  * here.
  */
-public class NotificationItemBinding extends android.a.f {
+public class NotificationItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The content text and alert view are found by id; the title, at slot 1, comes from its
@@ -32,20 +32,20 @@ public class NotificationItemBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public NotificationItemBinding(android.a.c bindingComponent, View root) {
+    public NotificationItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.contentText = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.smsAlertView = (View) bindings[3];
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static NotificationItemBinding bind(View view, final android.a.c bindingComponent) {
+    public static NotificationItemBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/notification_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -57,11 +57,11 @@ public class NotificationItemBinding extends android.a.f {
             // Bit 0x1 marks the item as changed; the title updates on the next pass.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -85,18 +85,28 @@ public class NotificationItemBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags with the all-dirty bit only.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -13,9 +13,9 @@ import com.zalmevio.widget.MeasuredListView;
  * Binds the notification mode screen: a scroll root with two measured lists and their layouts;
  * there are no variables.
  */
-public class NotificationModeActivityBinding extends android.a.f {
+public class NotificationModeActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 5 are all found by id; only the root scroll view at slot 0 is tagged, and its
@@ -36,10 +36,10 @@ public class NotificationModeActivityBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public NotificationModeActivityBinding(android.a.c bindingComponent, View root) {
+    public NotificationModeActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: the root plus the five views found by id.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.mRootScroll = (ScrollView) bindings[0];
         this.mRootScroll.setTag(null);
         this.channelLayout = (LinearLayout) bindings[4];
@@ -47,11 +47,11 @@ public class NotificationModeActivityBinding extends android.a.f {
         this.modeLayout = (LinearLayout) bindings[1];
         this.modeListView = (MeasuredListView) bindings[2];
         this.totalSendHint = (TextView) bindings[3];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static NotificationModeActivityBinding bind(View view, final android.a.c bindingComponent) {
+    public static NotificationModeActivityBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/notification_mode_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -59,7 +59,7 @@ public class NotificationModeActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // With no variables, the pass only resets the flags.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -69,18 +69,28 @@ public class NotificationModeActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -12,9 +12,9 @@ import com.zalmevio.columbus.widget.view.ClearEditText;
  * Binds the password set screen: three edit fields and two labels; there are no variables, so no
  * text is bound.
  */
-public class PasswordSetActivityBinding extends android.a.f {
+public class PasswordSetActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // All five views are found by id in slots 1 to 5; only the root at 0 has its tag cleared.
@@ -34,9 +34,9 @@ public class PasswordSetActivityBinding extends android.a.f {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public PasswordSetActivityBinding(android.a.c bindingComponent, View root) {
+    public PasswordSetActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.confirmPwdEdit = (ClearEditText) bindings[5];
         this.initPasswordEdit = (ClearEditText) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -44,11 +44,11 @@ public class PasswordSetActivityBinding extends android.a.f {
         this.newPwdEdit = (ClearEditText) bindings[3];
         this.confirmationPwdLabel = (TextView) bindings[4];
         this.setPwdLabel = (TextView) bindings[2];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PasswordSetActivityBinding bind(View view, final android.a.c bindingComponent) {
+    public static PasswordSetActivityBinding bind(View view, final android.databinding.DataBindingComponent bindingComponent) {
         // The expected tag names activity_password_set, not the class name, so the layout and this
         // check must be renamed together.
         if (!"layout/activity_password_set_0".equals(view.getTag())) {
@@ -58,7 +58,7 @@ public class PasswordSetActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Only clears the flags.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -68,18 +68,28 @@ public class PasswordSetActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

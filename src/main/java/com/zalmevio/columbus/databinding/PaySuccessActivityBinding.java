@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-public class PaySuccessActivityBinding extends android.a.f {
+public class PaySuccessActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final Button firstButton;
     public final Button secondButton;
@@ -16,20 +16,20 @@ public class PaySuccessActivityBinding extends android.a.f {
     private View.OnClickListener mCallback;
     private long mDirtyFlags = -1L;
 
-    public PaySuccessActivityBinding(android.a.c bindingComponent, View root) {
+    public PaySuccessActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.firstButton = (Button) bindings[2];
         this.firstButton.setTag(null);
         this.secondButton = (Button) bindings[1];
         this.secondButton.setTag(null);
         this.buttonLayout = (LinearLayout) bindings[0];
         this.buttonLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PaySuccessActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static PaySuccessActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/pay_success_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -41,11 +41,11 @@ public class PaySuccessActivityBinding extends android.a.f {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -59,16 +59,26 @@ public class PaySuccessActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

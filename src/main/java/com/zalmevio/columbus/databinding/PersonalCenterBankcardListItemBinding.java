@@ -13,9 +13,9 @@ import com.zalmevio.columbus.user.model.BankCardModel;
  * Binding for one bank card row. It shows the bank name, sub-bank name and card number from the
  * model.
  */
-public class PersonalCenterBankcardListItemBinding extends android.a.f  {
+public class PersonalCenterBankcardListItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.a.f.b_2 sIncludes =null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =null;
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
     static {
         // The bank image is slot 4. Slots 1 to 3 are tagged texts, so 5 slots in all.
@@ -33,9 +33,9 @@ public class PersonalCenterBankcardListItemBinding extends android.a.f  {
      */
     private long mDirtyFlags = -1L;
 
-    public PersonalCenterBankcardListItemBinding(android.a.c bindingComponent, View root) {
+    public PersonalCenterBankcardListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.bankImage = (ImageView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -45,11 +45,11 @@ public class PersonalCenterBankcardListItemBinding extends android.a.f  {
         this.bankNameText.setTag(null);
         this.subBankNameText = (TextView) bindings[2];
         this.subBankNameText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PersonalCenterBankcardListItemBinding bind(View view, android.a.c bindingComponent) {
+    public static PersonalCenterBankcardListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects a row view not inflated from personal_center_bankcard_list_item.
         if (!"layout/personal_center_bankcard_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -63,11 +63,11 @@ public class PersonalCenterBankcardListItemBinding extends android.a.f  {
             // Flagged under the lock, then the base class is notified.
             mDirtyFlags |= 0x1L;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -101,16 +101,26 @@ public class PersonalCenterBankcardListItemBinding extends android.a.f  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.zalmevio.columbus.R;
 
-public class PersonalErrorReportActivityBinding extends android.a.f {
+public class PersonalErrorReportActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -26,19 +26,19 @@ public class PersonalErrorReportActivityBinding extends android.a.f {
 
     private long mDirtyFlags = -1L;
 
-    public PersonalErrorReportActivityBinding(android.a.c bindingComponent, View root) {
+    public PersonalErrorReportActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.errorContentEdit = (EditText) bindings[2];
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.receiverNameText = (TextView) bindings[1];
         this.sizeText = (TextView) bindings[3];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PersonalErrorReportActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static PersonalErrorReportActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/personal_error_report_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -46,7 +46,7 @@ public class PersonalErrorReportActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -55,16 +55,26 @@ public class PersonalErrorReportActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -14,9 +14,9 @@ import com.zalmevio.columbus.user.model.DepartmentModel;
 import com.zalmevio.columbus.user.model.JobLevelModel;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 
-public class PersonalSettingActivityBinding extends android.a.f {
+public class PersonalSettingActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -45,9 +45,9 @@ public class PersonalSettingActivityBinding extends android.a.f {
     private long mDirtyFlags = -1L;
     private UserProfileModel userProfile;
 
-    public PersonalSettingActivityBinding(android.a.c bindingComponent, View root) {
+    public PersonalSettingActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.bankCardRedDotView = (TextView) bindings[13];
         this.superiorRow = (TextView) bindings[10];
         this.superiorRow.setTag(null);
@@ -73,11 +73,11 @@ public class PersonalSettingActivityBinding extends android.a.f {
         this.superiorText = (TextView) bindings[11];
         this.phoneText = (TextView) bindings[8];
         this.phoneText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PersonalSettingActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static PersonalSettingActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_personal_setting_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -89,7 +89,7 @@ public class PersonalSettingActivityBinding extends android.a.f {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     public void setUserProfile(UserProfileModel userProfile) {
@@ -97,11 +97,11 @@ public class PersonalSettingActivityBinding extends android.a.f {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -168,16 +168,26 @@ public class PersonalSettingActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 }

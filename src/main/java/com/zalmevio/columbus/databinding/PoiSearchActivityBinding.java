@@ -10,9 +10,9 @@ import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.widget.view.ClearEditText;
 import com.zalmevio.columbus.widget.view.LoadingView;
 
-public class PoiSearchActivityBinding extends android.a.f {
+public class PoiSearchActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -31,9 +31,9 @@ public class PoiSearchActivityBinding extends android.a.f {
     private View.OnClickListener mCallback;
     private long mDirtyFlags = -1L;
 
-    public PoiSearchActivityBinding(android.a.c bindingComponent, View root) {
+    public PoiSearchActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.searchEdit = (ClearEditText) bindings[2];
         this.emptyPageLayout = (LinearLayout) bindings[3];
         this.loadingView = (LoadingView) bindings[4];
@@ -42,11 +42,11 @@ public class PoiSearchActivityBinding extends android.a.f {
         this.rootLayout.setTag(null);
         this.cancelText = (TextView) bindings[1];
         this.cancelText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PoiSearchActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static PoiSearchActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/poi_search_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -58,11 +58,11 @@ public class PoiSearchActivityBinding extends android.a.f {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -76,16 +76,26 @@ public class PoiSearchActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -8,9 +8,9 @@ import com.zalmevio.columbus.R;
 /**
  * Password reset binding. 0x1 is clickHandler and 0x2 is a full refresh.
  */
-public class ResetPasswordActivityBinding extends android.a.f {
+public class ResetPasswordActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -28,17 +28,17 @@ public class ResetPasswordActivityBinding extends android.a.f {
     private View.OnClickListener clickHandler;
     private long mDirtyFlags = -1L;
 
-    public ResetPasswordActivityBinding(android.a.c bindingComponent, View root) {
+    public ResetPasswordActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots cover the root, the button and the two fields.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.submitButton = (android.widget.Button) bindings[1];
         this.submitButton.setTag(null);
         this.confirmPasswordEdit = (com.zalmevio.columbus.widget.view.ClearEditText) bindings[3];
         this.passwordEdit = (com.zalmevio.columbus.widget.view.ClearEditText) bindings[2];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,10 +48,10 @@ public class ResetPasswordActivityBinding extends android.a.f {
             // ORs, so setting the handler never drops a pending refresh.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -69,10 +69,10 @@ public class ResetPasswordActivityBinding extends android.a.f {
             // Assigns the refresh bit, replacing any pending flags, and 0x3 still matches.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +80,15 @@ public class ResetPasswordActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static ResetPasswordActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static ResetPasswordActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws for any other tag, including null.
         if (!"layout/activity_reset_password_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -8,9 +8,9 @@ import com.zalmevio.columbus.R;
 /**
  * Two-segment switcher binding. 0x1 is clickHandler and 0x2 is a full refresh.
  */
-public class SegmentActivityBinding extends android.a.f {
+public class SegmentActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -42,10 +42,10 @@ public class SegmentActivityBinding extends android.a.f {
     private View.OnClickListener clickHandler;
     private long mDirtyFlags = -1L;
 
-    public SegmentActivityBinding(android.a.c bindingComponent, View root) {
+    public SegmentActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 10 = root + two tagged layouts + seven id views. It must grow with any new index.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.leftSegmentLayout = (android.widget.LinearLayout) bindings[1];
         // Tags are cleared only on views resolved from tags, not on those from ids.
         this.leftSegmentLayout.setTag(null);
@@ -60,7 +60,7 @@ public class SegmentActivityBinding extends android.a.f {
         this.searchLayout = (android.widget.LinearLayout) bindings[4];
         this.segmentContentLayout = (android.widget.RelativeLayout) bindings[9];
         this.segmentSelectLayout = (android.widget.RelativeLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -70,10 +70,10 @@ public class SegmentActivityBinding extends android.a.f {
             // ORs, so an earlier full refresh is still applied.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -90,13 +90,13 @@ public class SegmentActivityBinding extends android.a.f {
     }
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces all pending bits with the refresh bit, so b() rebinds both listeners.
+            // Replaces all pending bits with the refresh bit, so executeBindings() rebinds both listeners.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,7 +104,15 @@ public class SegmentActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static SegmentActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static SegmentActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view whose tag is not this layout's, null included.
         if (!"layout/activity_segment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

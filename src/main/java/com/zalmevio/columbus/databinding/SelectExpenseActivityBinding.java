@@ -7,9 +7,9 @@ import android.widget.ListView;
 
 import com.zalmevio.columbus.R;
 
-public class SelectExpenseActivityBinding extends android.a.f {
+public class SelectExpenseActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -20,17 +20,17 @@ public class SelectExpenseActivityBinding extends android.a.f {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public SelectExpenseActivityBinding(android.a.c bindingComponent, View root) {
+    public SelectExpenseActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.expenseList = (ListView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static SelectExpenseActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static SelectExpenseActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/select_expense_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -38,7 +38,7 @@ public class SelectExpenseActivityBinding extends android.a.f {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -47,16 +47,26 @@ public class SelectExpenseActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

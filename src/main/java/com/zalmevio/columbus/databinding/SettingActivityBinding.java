@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.zalmevio.columbus.R;
 
-public class SettingActivityBinding extends android.a.f {
+public class SettingActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -28,9 +28,9 @@ public class SettingActivityBinding extends android.a.f {
     private View.OnClickListener mCallback;
     private long mDirtyFlags = -1L;
 
-    public SettingActivityBinding(android.a.c bindingComponent, View root) {
+    public SettingActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.actionButton = (Button) bindings[6];
         this.actionButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -46,11 +46,11 @@ public class SettingActivityBinding extends android.a.f {
         this.feedbackItem.setTag(null);
         this.cacheItem = (LinearLayout) bindings[1];
         this.cacheItem.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static SettingActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static SettingActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/setting_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -62,11 +62,11 @@ public class SettingActivityBinding extends android.a.f {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -85,16 +85,26 @@ public class SettingActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -12,9 +12,9 @@ import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshListView;
 
-public class UnclassedCostListActivityBinding extends android.a.f {
+public class UnclassedCostListActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -42,9 +42,9 @@ public class UnclassedCostListActivityBinding extends android.a.f {
     private View.OnClickListener mCallback;
     private long mDirtyFlags = -1L;
 
-    public UnclassedCostListActivityBinding(android.a.c bindingComponent, View root) {
+    public UnclassedCostListActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.addButton = (Button) bindings[3];
         this.addButton.setTag(null);
         this.addIcon = (ImageView) bindings[4];
@@ -60,11 +60,11 @@ public class UnclassedCostListActivityBinding extends android.a.f {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.selectedCountText = (TextView) bindings[10];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static UnclassedCostListActivityBinding bind(View view, android.a.c bindingComponent) {
+    public static UnclassedCostListActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_unclassed_cost_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -76,11 +76,11 @@ public class UnclassedCostListActivityBinding extends android.a.f {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -96,16 +96,26 @@ public class UnclassedCostListActivityBinding extends android.a.f {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

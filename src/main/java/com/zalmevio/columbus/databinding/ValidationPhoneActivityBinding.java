@@ -8,9 +8,9 @@ import com.zalmevio.columbus.R;
 /**
  * Phone validation binding. 0x1 is clickHandler and 0x2 is a full refresh.
  */
-public class ValidationPhoneActivityBinding extends android.a.f {
+public class ValidationPhoneActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -29,10 +29,10 @@ public class ValidationPhoneActivityBinding extends android.a.f {
     private View.OnClickListener clickHandler;
     private long mDirtyFlags = -1L;
 
-    public ValidationPhoneActivityBinding(android.a.c bindingComponent, View root) {
+    public ValidationPhoneActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 slots, indexes 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.sendCodeButton = (android.widget.Button) bindings[1];
         this.sendCodeButton.setTag(null);
         this.submitButton = (android.widget.Button) bindings[2];
@@ -41,7 +41,7 @@ public class ValidationPhoneActivityBinding extends android.a.f {
         this.verificationEdit = (com.zalmevio.columbus.widget.view.ClearEditText) bindings[4];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,10 +51,10 @@ public class ValidationPhoneActivityBinding extends android.a.f {
             // ORs, so the refresh bit set by the constructor is not lost.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -74,10 +74,10 @@ public class ValidationPhoneActivityBinding extends android.a.f {
             // The initial -1 becomes the refresh bit alone.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,15 @@ public class ValidationPhoneActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static ValidationPhoneActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static ValidationPhoneActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or null tag throws before the casts.
         if (!"layout/activity_validation_phone_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

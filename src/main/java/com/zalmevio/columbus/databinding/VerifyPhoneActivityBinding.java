@@ -9,9 +9,9 @@ import com.zalmevio.columbus.R;
  * Binding for the verify-phone layout. Dirty bits: 0x1 is phoneNumber, 0x2 is clickHandler, 0x4
  * forces every binding to be reapplied.
  */
-public class VerifyPhoneActivityBinding extends android.a.f {
+public class VerifyPhoneActivityBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.f.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -33,10 +33,10 @@ public class VerifyPhoneActivityBinding extends android.a.f {
      */
     private long mDirtyFlags = -1L;
 
-    public VerifyPhoneActivityBinding(android.a.c bindingComponent, View root) {
+    public VerifyPhoneActivityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The 5 must match the largest index used below plus one; bindings[4] is the highest.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.countdownText = (android.widget.TextView) bindings[2];
         this.countdownText.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -46,28 +46,28 @@ public class VerifyPhoneActivityBinding extends android.a.f {
         this.submitButton.setTag(null);
         this.phoneText = (android.widget.TextView) bindings[1];
         this.phoneText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
         synchronized (this) {
-            // The flag is set under the lock, while the field write above is not; b() reads the
+            // The flag is set under the lock, while the field write above is not; executeBindings() reads the
             // field after taking the flags.
             mDirtyFlags |= 0x1L;
         }
-        f();
+        requestRebind();
     }
     public void setClickHandler(View.OnClickListener clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -91,13 +91,13 @@ public class VerifyPhoneActivityBinding extends android.a.f {
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. Any pending setter bits are replaced, but the 0x4 bit makes
-            // both checks in b() pass anyway.
+            // both checks in executeBindings() pass anyway.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -105,7 +105,15 @@ public class VerifyPhoneActivityBinding extends android.a.f {
         }
         return false;
     }
-    public static VerifyPhoneActivityBinding bind(View view, android.a.c bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    public static VerifyPhoneActivityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Comparing from the literal means a null tag throws this exception instead of a
         // NullPointerException.
         if (!"layout/verify_phone_activity_0".equals(view.getTag())) {

@@ -1,9 +1,9 @@
 package com.zalmevio.columbus.lego;
 
-import com.c.a.j;
-import com.c.a.k;
-import com.c.a.l;
-import com.c.a.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
 
 import java.lang.reflect.ParameterizedType;
@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
  * Picks the concrete model class from the JSON "type" field so each form element is parsed into
  * its own model type.
  */
-public class LegoViewModelDeserializer implements k<LegoViewModel> {
+public class LegoViewModelDeserializer implements JsonDeserializer<LegoViewModel> {
 
     // The model type is the type argument of the view class's generic superclass
     private Type resolveModelType(int typeId){
@@ -24,20 +24,20 @@ public class LegoViewModelDeserializer implements k<LegoViewModel> {
                     .getActualTypeArguments()[0];
     }
 
-    public LegoViewModel deserializeModel(l json, Type typeOfT, j context) throws p {
-        l typeJson = json.l().b("type");
+    public LegoViewModel deserializeModel(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonElement typeJson = json.getAsJsonObject().get("type");
         // Throws if "type" is missing or not a number, before any model is built.
-        int typeId = typeJson.f();
+        int typeId = typeJson.getAsInt();
 
         Type modelType = resolveModelType(typeId);
 
         // An unknown type yields null instead of an exception, so the caller must skip null
         // models.
-        return modelType==null ? null : context.a(json,modelType);
+        return modelType==null ? null : context.deserialize(json,modelType);
     }
 
     @Override
-    public LegoViewModel b(l json, Type typeOfT, j context) throws p {
+    public LegoViewModel deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         return deserializeModel(json, typeOfT, context);
     }
 }

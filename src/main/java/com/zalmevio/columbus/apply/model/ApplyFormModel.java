@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.apply.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.configration.model.FormTypeModel;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class ApplyFormModel {
     public ApplyListItemModel relation;
-    @c(a = "apply_type")
+    @SerializedName("apply_type")
     public FormTypeModel applyType;
-    @c(a = "cost_center")
+    @SerializedName("cost_center")
     public CostCenterModel costCenter;
     public String title;
     public List<LegoViewModel> custom;

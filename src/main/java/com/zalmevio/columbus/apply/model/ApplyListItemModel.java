@@ -3,8 +3,8 @@ package com.zalmevio.columbus.apply.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
-import com.c.a.c.a_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.zalmevio.columbus.approval.model.ApprovalLogModel;
 import com.zalmevio.columbus.approval.model.ApprovalModel;
 import com.zalmevio.columbus.configration.model.FormTypeModel;
@@ -36,35 +36,35 @@ public class ApplyListItemModel implements Parcelable {
     public int role = NORMAL;
     public UserProfileModel user;
     public String notice;
-    @c(a = "approve_node")
+    @SerializedName("approve_node")
     public List<ApprovalModel> approveNode;
-    @c(a = "approve_user_id")
+    @SerializedName("approve_user_id")
     public String approveUserId;
-    @c(a = "fallback_explain")
+    @SerializedName("fallback_explain")
     public String fallbackExplain;
-    @c(a = "apply_id")
+    @SerializedName("apply_id")
     public String applyId;
     public String title;
     public int status;
-    @c(a = "status_hint")
+    @SerializedName("status_hint")
     public String statusHint;
-    @c(a = "create_time")
+    @SerializedName("create_time")
     public String createTime;
-    @c(a = "serial_no")
+    @SerializedName("serial_no")
     public String serialNo;
-    @c(a = "cost_center")
+    @SerializedName("cost_center")
     public CostCenterModel costCenter;
     public ApplyListItemModel relation;
     public List<LegoViewModel> custom;
-    @c(a = "apply_type")
+    @SerializedName("apply_type")
     public FormTypeModel formTypeModel;
-    @c(a = "approval_messages")
+    @SerializedName("approval_messages")
     public List<ApprovalLogModel> approvalLogModel;
-    @c(a = "book_flight_url")
+    @SerializedName("book_flight_url")
     public String bookFlightUrl;
-    @c(a = "book_hotel_url")
+    @SerializedName("book_hotel_url")
     public String bookHotelUrl;
-    @c(a = "book_status")
+    @SerializedName("book_status")
     public int bookStatus;
 
     public ApplyListItemModel() {
@@ -92,7 +92,7 @@ public class ApplyListItemModel implements Parcelable {
         relation = in.readParcelable(ApplyListItemModel.class.getClassLoader());
         // custom goes through the parcel as a JSON string, not as typed parcelables, so it is
         // rebuilt from JSON with the generic list type.
-        custom = JsonHelper.fromJson(in.readString(), new a_2<List<LegoViewModel>>() {
+        custom = JsonHelper.fromJson(in.readString(), new TypeToken<List<LegoViewModel>>() {
         }.getType());
         formTypeModel = in.readParcelable(FormTypeModel.class.getClassLoader());
         approvalLogModel = in.createTypedArrayList(ApprovalLogModel.CREATOR);

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.apply.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class ApplyListModel {
     public List<ApplyListItemModel> list;
-    @c(a = "total")
+    @SerializedName("total")
     public int total;
-    @c(a = "next_start_index")
+    @SerializedName("next_start_index")
     public int nextStartIndex;
 }

@@ -1,9 +1,9 @@
 package com.zalmevio.columbus.approval.activity;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -41,8 +41,8 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 
 	private ExpenseApprovalFragment waitFragment = null;
 	private ExpenseApprovalFragment approvedFragment = null;
-	private m transaction;
-	private i fragmentManager;
+	private FragmentTransaction transaction;
+	private FragmentManager fragmentManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 	 * waitFragment.
 	 */
 	private void initView() {
-		binding = (SegmentActivityBinding) d.a(ExpenseApprovalActivity.this, R.layout.activity_segment);
+		binding = (SegmentActivityBinding) DataBindingUtil.setContentView(ExpenseApprovalActivity.this, R.layout.activity_segment);
 		binding.setClickHandler(this);
 		binding.leftSegmentText.setText(getString(R.string.approve_wait_expense));
 		binding.rightSegmentText.setText(getString(R.string.approve_already_expense));
@@ -91,14 +91,14 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 		args2.putInt("check_type", 1);
 		approvedFragment.setArguments(args2);
 
-		fragmentManager = f();
-		transaction = fragmentManager.a();
+		fragmentManager = getSupportFragmentManager();
+		transaction = fragmentManager.beginTransaction();
 		// Both fragments are added once, and tab switches only hide and show them, so each keeps
 		// its loaded list and scroll position.
-		transaction.a(R.id.segment_content_layout, waitFragment);
-		transaction.a(R.id.segment_content_layout, approvedFragment);
-		transaction.b(approvedFragment);
-		transaction.a();
+		transaction.add(R.id.segment_content_layout, waitFragment);
+		transaction.add(R.id.segment_content_layout, approvedFragment);
+		transaction.hide(approvedFragment);
+		transaction.commit();
 	}
 
 	private void setupBatchButton() {
@@ -146,8 +146,8 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 			binding.leftSegmentText.setTextColor(getResources().getColor(R.color.black_2));
 			binding.leftSegmentView.setBackgroundColor(getResources().getColor(R.color.white));
 
-			transaction = fragmentManager.a();
-			transaction.b(waitFragment).c(approvedFragment).a();
+			transaction = fragmentManager.beginTransaction();
+			transaction.hide(waitFragment).show(approvedFragment).commit();
 
 			AnalysisLogger.log("审批流程", "页面展示", "报销单审批-已审批报销单", "", null);
 		}
@@ -163,8 +163,8 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 			binding.rightSegmentText.setTextColor(getResources().getColor(R.color.black_2));
 			binding.rightSegmentView.setBackgroundColor(getResources().getColor(R.color.white));
 
-			transaction = fragmentManager.a();
-			transaction.b(approvedFragment).c(waitFragment).a();
+			transaction = fragmentManager.beginTransaction();
+			transaction.hide(approvedFragment).show(waitFragment).commit();
 
 			AnalysisLogger.log("审批流程", "页面展示", "报销单审批-待审批报销单", "", null);
 		}

@@ -3,14 +3,14 @@ package com.zalmevio.columbus.approval.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalLogModel implements Parcelable {
 
     /**
      * Serialized name is "log_time"; the other fields map by their own names.
      */
-    @c(a = "log_time")
+    @SerializedName("log_time")
     public String logTime;
     public int action;
     public String content;

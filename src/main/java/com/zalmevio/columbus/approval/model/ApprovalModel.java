@@ -3,7 +3,7 @@ package com.zalmevio.columbus.approval.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One approver node: state, user id and display name.
@@ -13,9 +13,9 @@ public class ApprovalModel implements Parcelable {
     /**
      * JSON keys "user_id" and "fullname" differ from the field names.
      */
-    @c(a = "user_id")
+    @SerializedName("user_id")
     public int userId;
-    @c(a = "fullname")
+    @SerializedName("fullname")
     public String fullName;
 
     /**

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.approval.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 
 import java.util.List;
@@ -9,9 +9,9 @@ public class ApproverListModel {
     /**
      * Index from which the next page of approvers is requested.
      */
-    @c(a = "next_start_index")
+    @SerializedName("next_start_index")
     public int nextStartIndex;
-    @c(a = "recent_list")
+    @SerializedName("recent_list")
     public List<UserProfileModel> recentList;
     public List<UserProfileModel> list;
 }

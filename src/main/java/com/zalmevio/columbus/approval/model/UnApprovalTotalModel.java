@@ -3,16 +3,16 @@ package com.zalmevio.columbus.approval.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pending-approval counts; total sits beside separate trip and expense counts.
  */
 public class UnApprovalTotalModel implements Parcelable{
     public int total;//未审批总数
-    @c(a = "trip_total")
+    @SerializedName("trip_total")
     public int tripTotal;//未审批出差数目
-    @c(a = "expense_total")
+    @SerializedName("expense_total")
     public int expenseTotal;//未审批报销数目
 
     /**

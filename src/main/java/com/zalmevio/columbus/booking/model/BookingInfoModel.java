@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.booking.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Booking details of a restaurant: status, parking, box and service charges.
@@ -8,10 +8,10 @@ import com.c.a.a.c;
 public class BookingInfoModel {
 	public int status;
 	public String park;
-	@c(a = "box_consume")
+	@SerializedName("box_consume")
 	public String boxConsume;
-	@c(a = "box_num")
+	@SerializedName("box_num")
 	public String boxNum;
-	@c(a = "service_consume")
+	@SerializedName("service_consume")
 	public String serviceConsume;
 }

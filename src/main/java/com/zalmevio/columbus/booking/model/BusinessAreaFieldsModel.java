@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.booking.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Filter fields for business areas: the region list and the distance options.
  */
 public class BusinessAreaFieldsModel {
-	@c(a = "region_list")
+	@SerializedName("region_list")
 	public List<RegionModel> regionList;
 	public DistanceModel distance;
 }

@@ -1,12 +1,12 @@
 package com.zalmevio.columbus.booking.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A city, with its id and name.
  */
 public class CityModel {
-	@c(a = "city_id")
+	@SerializedName("city_id")
 	public String id;
 	public String name;
 }

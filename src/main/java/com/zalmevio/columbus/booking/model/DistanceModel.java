@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.booking.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public class DistanceModel {
 	public String pid;
 	public String sid;
 	public String title;
-	@c(a = "default")
+	@SerializedName("default")
 	public String defaultId;
-	@c(a = "distance_list")
+	@SerializedName("distance_list")
 	public List<ConditionModel> distanceList;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.booking.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,6 +12,6 @@ public class RegionModel {
 	public String pid;
 	public String sid;
 	public String title;
-	@c(a = "business_area_list")
+	@SerializedName("business_area_list")
 	public List<ConditionModel> businessAreaList;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.booking.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  */
 public class RestaurantDetailModel {
 	public String rid;
-	@c(a = "store_name")
+	@SerializedName("store_name")
 	public String storeName;
 	public String area;
-	@c(a = "cook_style")
+	@SerializedName("cook_style")
 	public String cookStyle;
 	public String address;
 	public String thumb;
-	@c(a = "thumb_postfix")
+	@SerializedName("thumb_postfix")
 	public String thumbPostfix;
 	public String consume;
 	public String notice;
 	public String outdoor;
-	@c(a = "booking_url")
+	@SerializedName("booking_url")
 	public String bookingUrl;
-	@c(a = "business_hours")
+	@SerializedName("business_hours")
 	public String businessHours;
-	@c(a = "indoor")
+	@SerializedName("indoor")
 	public List<String> indoorPhotoList;
-	@c(a = "booking")
+	@SerializedName("booking")
 	public BookingInfoModel bookingInfoModel;
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.f.a.a.c.a_2;
+import com.unnamed.b.atv.view.AndroidTreeView;
 import com.zalmevio.base.ActivityPresenter;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.base.presenter.PresenterActivity;
@@ -32,7 +32,7 @@ public class BudgetCostCenterActivity extends PresenterActivity implements View.
 
 	BudgetCostCenterActivityBinding binding;
 
-	private a_2 costCenterWidget;
+	private AndroidTreeView costCenterWidget;
 	private Calendar calendar = Calendar.getInstance();
 	Bundle savedState;
 
@@ -90,7 +90,7 @@ public class BudgetCostCenterActivity extends PresenterActivity implements View.
 		binding.container.removeAllViews();
 		costCenterWidget = CostCenterTreeBuilder.createBudgetTreeView(this, costCenters,
                 null, calendar);
-		binding.container.addView(costCenterWidget.b());
+		binding.container.addView(costCenterWidget.getView());
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.budget.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class BudgetCostCenterModel {
 
-	@c(a = "cost_center_count")
+	@SerializedName("cost_center_count")
 	public int costCenterCount;
-	@c(a = "cost_center_list")
+	@SerializedName("cost_center_list")
 	public List<CostCenterModel> list;
 	public double budget;
 

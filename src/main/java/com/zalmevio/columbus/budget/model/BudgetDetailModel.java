@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.budget.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class BudgetDetailModel {
 
-	@c(a = "expense_total")
+	@SerializedName("expense_total")
 	public String expenseTotal;
 	public String budget;
 	public List<BudgetDetailItemModel> list;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.f.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.budget.activity.BudgetUsageActivity;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
@@ -28,7 +28,7 @@ import java.util.List;
  * page.
  */
 public class CostCenterBudgetHolder extends
-        a_2.a_3<CostCenterModelHolder.CostCenterModelNode> {
+        TreeNode.BaseNodeViewHolder<CostCenterModelHolder.CostCenterModelNode> {
 
     private Context context;
     public Calendar calendar;
@@ -67,16 +67,16 @@ public class CostCenterBudgetHolder extends
     }
 
     @Override
-    public int a() {
+    public int getContainerStyle() {
         return R.style.TreeNodeStyleCustom;
     }
 
     @Override
-    public View a(a_2 nodeView, CostCenterModelHolder.CostCenterModelNode modelNode) {
+    public View createNodeView(TreeNode nodeView, CostCenterModelHolder.CostCenterModelNode modelNode) {
 
         // Children decide whether the expand arrow is shown; a leaf keeps its space but hides the
         // icon.
-        List<a_2> children = nodeView.b();
+        List<TreeNode> children = nodeView.getChildren();
 
         View view = LayoutInflater.from(context).inflate(
                 R.layout.layout_costcenter_budget_node, null);
@@ -84,7 +84,7 @@ public class CostCenterBudgetHolder extends
         // 根据节点层级给定不同的左边距
         view.setPadding(
                 DisplayUtils.dip2px(context, 15.0F)
-                        + DisplayUtils.dip2px(context, (nodeView.g() - 1) * 15), 0,
+                        + DisplayUtils.dip2px(context, (nodeView.getLevel() - 1) * 15), 0,
                 0, 0);
 
         if (children == null || children.size() == 0) {
@@ -214,7 +214,7 @@ public class CostCenterBudgetHolder extends
     }
 
     @Override
-    public void a(boolean selected) {
+    public void toggle(boolean selected) {
         if (null != imageView)
             imageView.setImageResource((selected) ? R.drawable.icons_costcenter_open
                     : R.drawable.icons_costcenter_close);

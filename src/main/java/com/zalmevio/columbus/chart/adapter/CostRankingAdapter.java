@@ -87,7 +87,7 @@ public class CostRankingAdapter extends BaseListAdapter implements DataSource<Co
         if (convertView == null) {
             countRankBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_cost_ranking, parent, false);
         } else {
-            countRankBinding = DataBindingUtil.a(convertView);
+            countRankBinding = DataBindingUtil.getBinding(convertView);
         }
         CostRankingModel rank = items.get(position);
         countRankBinding.rankText.setText(String.valueOf(position + 1));

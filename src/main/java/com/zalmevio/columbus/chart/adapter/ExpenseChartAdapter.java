@@ -130,7 +130,7 @@ public class ExpenseChartAdapter extends BaseListAdapter implements PinnedSectio
             titleBinding = DataBindingUtil.inflate(inflater, R.layout.item_cost_ranking_detail_list_title, parent,
                     false);
         } else {
-            titleBinding = DataBindingUtil.a(convertView);
+            titleBinding = DataBindingUtil.getBinding(convertView);
 
         }
         // Mode 0 hides the approved-time and action columns; otherwise they are shown and the
@@ -159,7 +159,7 @@ public class ExpenseChartAdapter extends BaseListAdapter implements PinnedSectio
         if (convertView == null) {
             itemRankBinding = DataBindingUtil.inflate(inflater, R.layout.item_user_rank_detail, parent, false);
         } else {
-            itemRankBinding = DataBindingUtil.a(convertView);
+            itemRankBinding = DataBindingUtil.getBinding(convertView);
         }
 
         ExpenseChartItemModel entry = (ExpenseChartItemModel) getItem(position);
@@ -206,7 +206,7 @@ public class ExpenseChartAdapter extends BaseListAdapter implements PinnedSectio
         if (convertView == null) {
             sectionBinding = DataBindingUtil.inflate(inflater, R.layout.item_cost_ranking_detail_list_section, parent, false);
         } else {
-            sectionBinding = DataBindingUtil.a(convertView);
+            sectionBinding = DataBindingUtil.getBinding(convertView);
         }
         if (mode == 0) {
             sectionBinding.sectionLayout.setBackgroundColor(context.getResources().getColor(R.color.blue_4));

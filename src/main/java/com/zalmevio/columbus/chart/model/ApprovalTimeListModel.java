@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.chart.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ public class ApprovalTimeListModel {
 
     public List<ApprovalTimeModel> list;
 
-    @c(a = "expense_list")
+    @SerializedName("expense_list")
     public List<ApprovalTimeModel> expenseList;
 
-    @c(a = "trip_list")
+    @SerializedName("trip_list")
     public List<ApprovalTimeModel> tripList;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.chart.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ApprovalTimeModel {
 
@@ -9,9 +9,9 @@ public class ApprovalTimeModel {
     public String name;
     public String ratio;
 
-    @c(a = "department_id")
+    @SerializedName("department_id")
     public int departmentId;
 
-    @c(a = "username")
+    @SerializedName("username")
     public String userName;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.chart.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ public class ChartModel {
 
     public List<SeriesModel> series;
 
-    @c(a = "x_axis")
+    @SerializedName("x_axis")
     public String[] xAxis;
 
-    @c(a = "x_ids")
+    @SerializedName("x_ids")
     public String[] xIds;
 
-    @c(a = "x_sum")
+    @SerializedName("x_sum")
     public double[] xSum;
 
     public double total;

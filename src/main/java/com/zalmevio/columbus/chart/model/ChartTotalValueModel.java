@@ -1,10 +1,10 @@
 package com.zalmevio.columbus.chart.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ChartTotalValueModel {
 
-    @c(a = "expense_total")
+    @SerializedName("expense_total")
     public double expenseTotal;
 
     public ChartTotalValueItemModel expense;

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.chart.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ public class CostDistributionDetailItemModel {
 
     public String date;
 
-    @c(a = "cost_list")
+    @SerializedName("cost_list")
     public List<CostDistributionModel> costList;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.chart.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CostDistributionModel {
 
@@ -10,6 +10,6 @@ public class CostDistributionModel {
     public String title;
     public String price;
 
-    @c(a = "cost_type")
+    @SerializedName("cost_type")
     public String costType;
 }

@@ -1,18 +1,18 @@
 package com.zalmevio.columbus.chart.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PersonalChartModel {
-    @c(a = "approving_total")
+    @SerializedName("approving_total")
     public double approvingTotal;
-    @c(a = "unapprove_total")
+    @SerializedName("unapprove_total")
     public double unapproveTotal;
-    @c(a = "cost_total")
+    @SerializedName("cost_total")
     public double costTotal;
-    @c(a = "expense_count")
+    @SerializedName("expense_count")
     public int expenseCount;
-    @c(a = "trip_count")
+    @SerializedName("trip_count")
     public int tripCount;
-    @c(a = "cost_count")
+    @SerializedName("cost_count")
     public int costCount;
 }

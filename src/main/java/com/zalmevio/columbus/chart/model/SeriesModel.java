@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.chart.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One chart series. yAxis, yPrice and yRatio are indexed the same way as ChartModel.xAxis.
@@ -9,10 +9,10 @@ public class SeriesModel {
 
     public String name;
 
-    @c(a = "y_axis")
+    @SerializedName("y_axis")
     public String[] yAxis;
-    @c(a = "y_price")
+    @SerializedName("y_price")
     public String[] yPrice;
-    @c(a = "y_ratio")
+    @SerializedName("y_ratio")
     public String[] yRatio;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.configration.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.booking.model.BookingManagerModel;
 
 import java.util.ArrayList;
@@ -9,23 +9,23 @@ public class ConfigurationModel {
     /**
      * The JSON key "enable_trip" feeds enableApply.
      */
-    @c(a = "enable_trip")
+    @SerializedName("enable_trip")
     public int enableApply;
-    @c(a = "enable_expense")
+    @SerializedName("enable_expense")
     public int enableExpense;
-    @c(a = "enable_cost")
+    @SerializedName("enable_cost")
     public int enableCost;
-    @c(a = "calendar")
+    @SerializedName("calendar")
     public ConfigCalenderModel configCalendarModel;
-    @c(a = "ucenter")
+    @SerializedName("ucenter")
     public ConfigUCenterModel configUCenterModel;
     /**
      * Unannotated, so the JSON keys are the field names themselves.
      */
     public ArrayList<FormTypeModel> requisition;
     public ArrayList<FormTypeModel> expense;
-    @c(a = "booking_list")
+    @SerializedName("booking_list")
     public ArrayList<BookingManagerModel> bookingList;
-    @c(a = "order_list")
+    @SerializedName("order_list")
     public ArrayList<BookingManagerModel> orderList;
 }

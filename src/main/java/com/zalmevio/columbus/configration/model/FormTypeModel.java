@@ -3,7 +3,7 @@ package com.zalmevio.columbus.configration.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.cost.model.CostTypeModel;
 
 import java.util.List;
@@ -14,18 +14,18 @@ import java.util.List;
  */
 public class FormTypeModel implements Parcelable {
 
-    @c(a = "apply_type")
+    @SerializedName("apply_type")
     public int applyType;
     public String title;
     public String content;
-    @c(a = "relation_able")
+    @SerializedName("relation_able")
     public int relationAble;
     public List<FormTypeModel> relation;
-    @c(a = "is_special")
+    @SerializedName("is_special")
     public int isSpecial;
-    @c(a = "cost_type")
+    @SerializedName("cost_type")
     public List<CostTypeModel> costType;
-    @c(a = "print_able")
+    @SerializedName("print_able")
     public int printAble;
 
     public FormTypeModel() {

@@ -42,7 +42,7 @@ import java.util.Map;
  * Screen for picking a cost center from a tree, combining a keyword search with a "recent" list
  * fetched separately; the chosen leaf goes back to the caller as the "tree_node_model" extra.
  */
-public class CostOwnershipActivity extends BaseActivity implements com.f.a.a.b.a_2.b_2, RequestListener {
+public class CostOwnershipActivity extends BaseActivity implements com.unnamed.b.atv.model.TreeNode.TreeNodeClickListener, RequestListener {
 
     @InjectView(R.id.container)
     ViewGroup containerView;
@@ -75,7 +75,7 @@ public class CostOwnershipActivity extends BaseActivity implements com.f.a.a.b.a
 
     Bundle savedState;
 
-    private com.f.a.a.c.a_2 treeView;
+    private com.unnamed.b.atv.view.AndroidTreeView treeView;
 
 
     /**
@@ -83,18 +83,18 @@ public class CostOwnershipActivity extends BaseActivity implements com.f.a.a.b.a
      * none is given; null or empty models leave root unchanged, so an empty list yields a bare
      * root.
      */
-    public com.f.a.a.b.a_2 buildTree(List<CostCenterModel> models, com.f.a.a.b.a_2 root) {
+    public com.unnamed.b.atv.model.TreeNode buildTree(List<CostCenterModel> models, com.unnamed.b.atv.model.TreeNode root) {
         if (root == null) {
-            root = com.f.a.a.b.a_2.a();
+            root = com.unnamed.b.atv.model.TreeNode.root();
         }
         if (models != null && models.size() != 0) {
             for (int i=0; i<models.size(); i++) {
                 CostCenterModel model = models.get(i);
-                com.f.a.a.b.a_2 child = new com.f.a.a.b.a_2(new ProfileNode.ProfileNodeValue(model)).a(new ProfileHolder(this));
+                com.unnamed.b.atv.model.TreeNode child = new com.unnamed.b.atv.model.TreeNode(new ProfileNode.ProfileNodeValue(model)).setViewHolder(new ProfileHolder(this));
                 buildTree(model.children, child);
                 // root is reassigned from the return value, so each child is added to whatever the
                 // add call returns.
-                root = root.a(child);
+                root = root.addChild(child);
             }
         }
 
@@ -148,17 +148,17 @@ public class CostOwnershipActivity extends BaseActivity implements com.f.a.a.b.a
      * Walks the whole subtree of root, removing each descendant from the tree view before
      * recursing into it.
      */
-    public void removeNodes(com.f.a.a.b.a_2 root) {
-     		List<com.f.a.a.b.a_2> children = root.b();
-        for (com.f.a.a.b.a_2 child : children) {
-            treeView.b(child);
+    public void removeNodes(com.unnamed.b.atv.model.TreeNode root) {
+     		List<com.unnamed.b.atv.model.TreeNode> children = root.getChildren();
+        for (com.unnamed.b.atv.model.TreeNode child : children) {
+            treeView.collapseNode(child);
             removeNodes(child);
         }
     }
 
     @Override
-    public void a(com.f.a.a.b.a_2 node, Object value) {
-        List<com.f.a.a.b.a_2> children = node.b();
+    public void onClick(com.unnamed.b.atv.model.TreeNode node, Object value) {
+        List<com.unnamed.b.atv.model.TreeNode> children = node.getChildren();
         if (children == null || children.size() == 0) {
             ProfileNode.ProfileNodeValue nodeValue = (ProfileNode.ProfileNodeValue) value;
             if (nodeValue != null && nodeValue.costCenter != null) {
@@ -265,22 +265,22 @@ public class CostOwnershipActivity extends BaseActivity implements com.f.a.a.b.a
             hintLayout.setVisibility(View.VISIBLE);
         } else {
             hintLayout.setVisibility(View.GONE);
-            treeView = new com.f.a.a.c.a_2(this,
+            treeView = new com.unnamed.b.atv.view.AndroidTreeView(this,
                     buildTree(models, null));
 
-            treeView.a(true);
+            treeView.setDefaultAnimation(true);
 
-            treeView.a(R.style.TreeNodeStyleDivided, true);
+            treeView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
 
-            treeView.a(CostOwnershipActivity.this);
-            View root = treeView.b();
+            treeView.setDefaultNodeClickListener(CostOwnershipActivity.this);
+            View root = treeView.getView();
             containerView.addView(root);
             // The saved "tState" string is applied to every newly built tree, not only the first
             // after recreation.
             if (savedState != null) {
                 String state = savedState.getString("tState");
                 if (!TextUtils.isEmpty(state)) {
-                    treeView.a(state);
+                    treeView.restoreState(state);
                 }
             }
         }

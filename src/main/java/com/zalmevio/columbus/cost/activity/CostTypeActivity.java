@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.cost.activity;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ public class CostTypeActivity extends PresenterActivity<CostSubjectPresenter> im
 	private void setupViews() {
 		// The binding must exist before the list view is configured below, since the list is
 		// reached through it.
-		binding=d.a(this, R.layout.activity_cost_type);
+		binding=DataBindingUtil.setContentView(this, R.layout.activity_cost_type);
 		getTitleBar().setTitle(getString(R.string.cost_type_title));
 		getTitleBar().setLeftLayout(R.layout.title_left_cancel);
 		getTitleBar().setLeftViewClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.zalmevio.columbus.cost.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for a cost standard; the two fields are written and read back in the same
@@ -11,9 +11,9 @@ import com.c.a.a.c;
  */
 public class StandardsModel implements Parcelable {
 
-    @c(a="cost_standard")
+    @SerializedName("cost_standard")
     public double costStandard;
-    @c(a="formula")
+    @SerializedName("formula")
     public int formula;
 
     /**

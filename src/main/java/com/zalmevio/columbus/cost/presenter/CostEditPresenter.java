@@ -2,7 +2,7 @@ package com.zalmevio.columbus.cost.presenter;
 
 import android.text.TextUtils;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.cost.model.CityModel;
@@ -590,7 +590,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
         if (costType.costCityEnable > 0) {
             LegoCityValueModel cityValueModel = new LegoCityValueModel();
             cityValueModel.startCity = city;
-            String json = new f().a(cityValueModel);
+            String json = new Gson().toJson(cityValueModel);
             params.put("city", json);
         }
 
@@ -601,7 +601,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
         if (isDayBased()) {
             date.endDate = endDate;
         }
-        String json = new f().a(date);
+        String json = new Gson().toJson(date);
         params.put("date", json);
 
         params.put("content", getView().getRemark());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.f.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 import com.zalmevio.util.DisplayUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Tree node view holder for cost center entries; the layout depends on the entry type, and only
  * the cost-center type gets an indent and an expand icon.
  */
-public class ProfileHolder extends a_2.a_3<ProfileNode.ProfileNodeValue> {
+public class ProfileHolder extends TreeNode.BaseNodeViewHolder<ProfileNode.ProfileNodeValue> {
 
     @InjectView(R.id.profile_node_img) ImageView imageView;
     @InjectView(R.id.profile_node_title_text) TextView titleText;
@@ -36,17 +36,17 @@ public class ProfileHolder extends a_2.a_3<ProfileNode.ProfileNodeValue> {
     }
 
     @Override
-    public int a() {
+    public int getContainerStyle() {
         // 设置树状结构目录样式
         return R.style.TreeNodeStyleCustom;
     }
 
     @Override
-    public View a(a_2 node, ProfileNode.ProfileNodeValue value) {
+    public View createNodeView(TreeNode node, ProfileNode.ProfileNodeValue value) {
 
         View nodeView = null;
         // An empty or null child list hides the expand icon further down.
-        List<a_2> childs = node.b();
+        List<TreeNode> childs = node.getChildren();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // The project and cost-center branches re-inject into this holder, so the fields point at
@@ -66,7 +66,7 @@ public class ProfileHolder extends a_2.a_3<ProfileNode.ProfileNodeValue> {
             ButterKnife.inject(this, nodeView);
 
             // indent the expand icon by the node's depth in the tree
-            int imageLeftPadding = DisplayUtils.dpToPx(context,15.0F)+DisplayUtils.dpToPx(context, (node.g()-1)*25);
+            int imageLeftPadding = DisplayUtils.dpToPx(context,15.0F)+DisplayUtils.dpToPx(context, (node.getLevel()-1)*25);
             RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context,25.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
             imgParams.setMargins(imageLeftPadding,0,0,0);
             imgParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -95,7 +95,7 @@ public class ProfileHolder extends a_2.a_3<ProfileNode.ProfileNodeValue> {
     }
 
     @Override
-    public void a(boolean isExpand) {
+    public void toggle(boolean isExpand) {
         // Guards against imageView not being bound yet, since only the project and cost-center
         // branches inject it.
         if (imageView != null) {

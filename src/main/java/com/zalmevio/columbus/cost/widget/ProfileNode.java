@@ -3,14 +3,14 @@ package com.zalmevio.columbus.cost.widget;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.f.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 
 /**
  * Fallback holder that always inflates the plain node layout, whatever the value.
  */
-public class ProfileNode extends a_2.a_3<ProfileNode.ProfileNodeValue> {
+public class ProfileNode extends TreeNode.BaseNodeViewHolder<ProfileNode.ProfileNodeValue> {
 
     protected ProfileNode() {
         super(null);
@@ -27,8 +27,8 @@ public class ProfileNode extends a_2.a_3<ProfileNode.ProfileNodeValue> {
     }
 
     @Override
-    public View a(a_2 node, ProfileNodeValue value) {
-        return LayoutInflater.from(e).inflate(R.layout.layout_profile_node,null);
+    public View createNodeView(TreeNode node, ProfileNodeValue value) {
+        return LayoutInflater.from(context).inflate(R.layout.layout_profile_node,null);
     }
 
 }

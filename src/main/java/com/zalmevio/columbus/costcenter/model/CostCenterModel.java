@@ -3,7 +3,7 @@ package com.zalmevio.columbus.costcenter.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -28,12 +28,12 @@ public class CostCenterModel implements Parcelable{
         }
     };
 
-    @c(a = "cost_center_id")
+    @SerializedName("cost_center_id")
     public int costCenterId;
 
     public String title;
 
-    @c(a = "serial_no")
+    @SerializedName("serial_no")
     public String serialNo;
 
     public List<CostCenterModel> children;
@@ -61,7 +61,7 @@ public class CostCenterModel implements Parcelable{
     public double budget;
     public double expense;
 
-    @c(a = "parent_cost_center_name")
+    @SerializedName("parent_cost_center_name")
     public String parentCostCenterName;
     /**
      * enable is 1 when usable and 0 when disabled.

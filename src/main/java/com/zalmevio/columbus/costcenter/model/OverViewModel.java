@@ -1,15 +1,15 @@
 package com.zalmevio.columbus.costcenter.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Expense overview; amounts arrive as strings.
  */
 public class OverViewModel {
 
-    @c(a = "annual_expense")
+    @SerializedName("annual_expense")
     public String annualExpense;
-    @c(a = "monthly_expense")
+    @SerializedName("monthly_expense")
     public String monthlyExpense;
 
 }

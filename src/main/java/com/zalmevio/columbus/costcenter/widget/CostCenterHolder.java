@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.f.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.costcenter.model.CostCenterNewModel;
 import com.zalmevio.columbus.costcenter.widget.CostCenterNewModelHolder.CostCenterNewModelNode;
@@ -23,7 +23,7 @@ import java.util.List;
  * Tree node view for one CostCenterNewModel: indented row with serial number, name, amount and
  * disabled state.
  */
-public class CostCenterHolder extends a_2.a_3<CostCenterNewModelNode> {
+public class CostCenterHolder extends TreeNode.BaseNodeViewHolder<CostCenterNewModelNode> {
 
     public static interface CostCenterSelectListener {
         public void onCostCenterSelected(CostCenterNewModel model);
@@ -62,7 +62,7 @@ public class CostCenterHolder extends a_2.a_3<CostCenterNewModelNode> {
     View maskView;
 
     @Override
-    public int a() {
+    public int getContainerStyle() {
         return R.style.TreeNodeStyleCustom;
     }
 
@@ -71,14 +71,14 @@ public class CostCenterHolder extends a_2.a_3<CostCenterNewModelNode> {
      * at the latest row.
      */
     @Override
-    public View a(a_2 node, CostCenterNewModelNode data) {
-        List<a_2> childNodes = node.b();
-        List<a_2> children = childNodes;
+    public View createNodeView(TreeNode node, CostCenterNewModelNode data) {
+        List<TreeNode> childNodes = node.getChildren();
+        List<TreeNode> children = childNodes;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_costcenter_node, null);
         ButterKnife.inject(this, view);
         // Top-level nodes come out at level 0, so the base indent is 15dp plus 15dp per level;
         // level 2 gives 45dp.
-        int level = node.g()-1;
+        int level = node.getLevel()-1;
 
         view.setPadding(DisplayUtils.dpToPx(context, 15.0F) + DisplayUtils.dpToPx(context, level*15),
                 0, 0, 0);
@@ -120,7 +120,7 @@ public class CostCenterHolder extends a_2.a_3<CostCenterNewModelNode> {
     }
 
     @Override
-    public void a(boolean expand) {
+    public void toggle(boolean expand) {
         // Called on expand or collapse; imageView is null until the row view is built.
         if (imageView != null) {
             imageView.setImageResource(expand ? R.drawable.icons_costcenter_open

@@ -2,16 +2,16 @@ package com.zalmevio.columbus.costcenter.widget;
 
 import android.view.View;
 
-import com.f.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 
 /**
  * Only carries CostCenterModel data in a tree node; it builds no view.
  */
-public class CostCenterModelHolder extends a_2.a_3<CostCenterModelHolder.CostCenterModelNode> {
+public class CostCenterModelHolder extends TreeNode.BaseNodeViewHolder<CostCenterModelHolder.CostCenterModelNode> {
 
     @Override
-    public View a(a_2 node, CostCenterModelNode data) {
+    public View createNodeView(TreeNode node, CostCenterModelNode data) {
         return null;
     }
 

@@ -2,16 +2,16 @@ package com.zalmevio.columbus.costcenter.widget;
 
 import android.view.View;
 
-import com.f.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.costcenter.model.CostCenterNewModel;
 
 /**
  * Only carries CostCenterNewModel data in a tree node; rows are drawn by CostCenterHolder.
  */
-public class CostCenterNewModelHolder extends a_2.a_3<CostCenterNewModelHolder.CostCenterNewModelNode> {
+public class CostCenterNewModelHolder extends TreeNode.BaseNodeViewHolder<CostCenterNewModelHolder.CostCenterNewModelNode> {
 
     @Override
-    public View a(a_2 node, CostCenterNewModelNode data) {
+    public View createNodeView(TreeNode node, CostCenterNewModelNode data) {
         return null;
     }
 

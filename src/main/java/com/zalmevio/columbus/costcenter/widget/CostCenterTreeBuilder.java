@@ -2,7 +2,7 @@ package com.zalmevio.columbus.costcenter.widget;
 
 import android.content.Context;
 
-import com.f.a.a.b.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.budget.widget.CostCenterBudgetHolder;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
@@ -23,9 +23,9 @@ public class CostCenterTreeBuilder {
     public static Calendar calendar;
 
      //根据 CostCenterModel 生成预算的树
-    public static a_2 buildBudgetTree(List<CostCenterModel> sourceData, a_2 root, Context activity) {
+    public static TreeNode buildBudgetTree(List<CostCenterModel> sourceData, TreeNode root, Context activity) {
         if (root == null) {
-            root = a_2.a();
+            root = TreeNode.root();
         }
         // A null or empty list returns the root unchanged; this also ends recursion at leaves.
         if(sourceData == null || sourceData.size() == 0){
@@ -34,22 +34,22 @@ public class CostCenterTreeBuilder {
         for (int i = 0; i < sourceData.size(); i++) {
             CostCenterModel tempItem = sourceData.get(i);
 
-            a_2 costCenterNode = new a_2(new CostCenterModelHolder.CostCenterModelNode(tempItem))
-                    .a(new CostCenterBudgetHolder(activity, calendar));
+            TreeNode costCenterNode = new TreeNode(new CostCenterModelHolder.CostCenterModelNode(tempItem))
+                    .setViewHolder(new CostCenterBudgetHolder(activity, calendar));
 
             // Children are attached to the node before the node is added to its parent.
             buildBudgetTree(tempItem.children, costCenterNode, activity);
 
-            root = root.a(costCenterNode);
+            root = root.addChild(costCenterNode);
         }
         return root;
     }
 
     //根据新的 CostCenterNewModel 生成费用中心的树
-    public static a_2 buildCostCenterTree(List<CostCenterNewModel> sourceData, a_2 root,
+    public static TreeNode buildCostCenterTree(List<CostCenterNewModel> sourceData, TreeNode root,
                                           Context activity, CostCenterSelectListener listener) {
         if (root == null) {
-            root = a_2.a();
+            root = TreeNode.root();
         }
         if(sourceData == null || sourceData.size() == 0){
             return root;
@@ -57,12 +57,12 @@ public class CostCenterTreeBuilder {
         for (int i = 0; i < sourceData.size(); i++) {
             CostCenterNewModel tempItem = sourceData.get(i);
 
-            a_2 costCenterNode = new a_2(new CostCenterNewModelHolder.CostCenterNewModelNode(tempItem))
-                    .a(new CostCenterHolder(activity, listener));
+            TreeNode costCenterNode = new TreeNode(new CostCenterNewModelHolder.CostCenterNewModelNode(tempItem))
+                    .setViewHolder(new CostCenterHolder(activity, listener));
 
             buildCostCenterTree(tempItem.childCenters, costCenterNode, activity, listener);
 
-            root = root.a(costCenterNode);
+            root = root.addChild(costCenterNode);
         }
         return root;
     }
@@ -70,29 +70,29 @@ public class CostCenterTreeBuilder {
     /**
      * Builds a fresh root each call; listener handles node clicks, selectListener the go-next tap.
      */
-    public static com.f.a.a.c.a_2 createCostCenterTreeView(Context context,
+    public static com.unnamed.b.atv.view.AndroidTreeView createCostCenterTreeView(Context context,
                                                     List<CostCenterNewModel> sourceData,
-                                                    a_2.b_2 listener,
+                                                    TreeNode.TreeNodeClickListener listener,
                                                     CostCenterSelectListener selectListener) {
-        a_2 root = buildCostCenterTree(sourceData, null, context, selectListener);
+        TreeNode root = buildCostCenterTree(sourceData, null, context, selectListener);
 
-        com.f.a.a.c.a_2 treeView = new com.f.a.a.c.a_2(context, root);
+        com.unnamed.b.atv.view.AndroidTreeView treeView = new com.unnamed.b.atv.view.AndroidTreeView(context, root);
 
-        treeView.a(true);
-        treeView.a(R.style.TreeNodeStyleDivided, true);
-        treeView.a(listener);
+        treeView.setDefaultAnimation(true);
+        treeView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
+        treeView.setDefaultNodeClickListener(listener);
 
         return treeView;
     }
 
-    public static com.f.a.a.c.a_2 createBudgetTreeView(Context context, List<CostCenterModel> sourceData, a_2.b_2 listener, Calendar cal) {
+    public static com.unnamed.b.atv.view.AndroidTreeView createBudgetTreeView(Context context, List<CostCenterModel> sourceData, TreeNode.TreeNodeClickListener listener, Calendar cal) {
         calendar = cal;
-        a_2 root = buildBudgetTree(sourceData, null, context);
+        TreeNode root = buildBudgetTree(sourceData, null, context);
 
-        com.f.a.a.c.a_2 treeView = new com.f.a.a.c.a_2(context, root);
-        treeView.a(true);
-        treeView.a(R.style.TreeNodeStyleDivided, true);
-        treeView.a(listener);
+        com.unnamed.b.atv.view.AndroidTreeView treeView = new com.unnamed.b.atv.view.AndroidTreeView(context, root);
+        treeView.setDefaultAnimation(true);
+        treeView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
+        treeView.setDefaultNodeClickListener(listener);
         return treeView;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.expense.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Wrapper for a server response whose JSON key is "list".
  */
 public class AvailableExpenseListModel{
-	@c(a = "list")
+	@SerializedName("list")
 	public List<ExpenseModel> availableList;
 }

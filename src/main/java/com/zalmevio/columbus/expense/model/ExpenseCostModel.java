@@ -3,7 +3,7 @@ package com.zalmevio.columbus.expense.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.cost.model.CostModel;
 
 import java.util.List;
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class ExpenseCostModel implements Parcelable {
 
-	@c(a = "cost_list")
+	@SerializedName("cost_list")
 	public List<CostModel> costList;
-	@c(a = "cost_type_id")
+	@SerializedName("cost_type_id")
 	public int costTypeId;
-	@c(a = "cost_type_name")
+	@SerializedName("cost_type_name")
 	public String costTypeName;
 	public String icon;
-	@c(a = "total_money")
+	@SerializedName("total_money")
 	public double totalMoney;
 
 	/**

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.expense.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class ExpenseListModel {
 	public List<ExpenseModel> list;
-	@c(a = "next_start_index")
+	@SerializedName("next_start_index")
 	public int nextStartIndex;
-	@c(a = "total")
+	@SerializedName("total")
 	public int total;
 }

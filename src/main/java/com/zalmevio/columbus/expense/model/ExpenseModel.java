@@ -3,7 +3,7 @@ package com.zalmevio.columbus.expense.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.apply.model.ApplyListItemModel;
 import com.zalmevio.columbus.approval.model.ApprovalLogModel;
 import com.zalmevio.columbus.approval.model.ApprovalModel;
@@ -23,48 +23,48 @@ public class ExpenseModel implements Parcelable {
 
 	public UserProfileModel user;
 	public String notice;
-	@c(a = "approve_node")
+	@SerializedName("approve_node")
 	public ArrayList<ApprovalModel> approveNode;
-	@c(a = "approve_user_id")
+	@SerializedName("approve_user_id")
 	public String approveUserId;
-	@c(a = "fallback_explain")
+	@SerializedName("fallback_explain")
 	public String fallbackExplain;
-	@c(a = "apply_id")
+	@SerializedName("apply_id")
 	public String applyId;
 	public String title;
 	public int status;
-	@c(a = "status_hint")
+	@SerializedName("status_hint")
 	public String statusHint;
-	@c(a = "create_time")
+	@SerializedName("create_time")
 	public String createTime;
-	@c(a = "serial_no")
+	@SerializedName("serial_no")
 	public String serialNo;
-	@c(a = "cost_center")
+	@SerializedName("cost_center")
 	public CostCenterModel costCenter;
 	public ApplyListItemModel relation;
-	@c(a = "apply_type")
+	@SerializedName("apply_type")
 	public FormTypeModel formTypeModel;
-	@c(a = "cost_money")
+	@SerializedName("cost_money")
 	public String costMoney;
-	@c(a = "cost_num")
+	@SerializedName("cost_num")
 	public int costNum;
-	@c(a = "comment_count")
+	@SerializedName("comment_count")
 	public int commentCount;
-	@c(a = "unread_count")
+	@SerializedName("unread_count")
 	public int unreadCount;
 	public List<ExpenseCostModel> costs;
 	public boolean isSelected;
-	@c(a = "extra_info_url")
+	@SerializedName("extra_info_url")
     public String extraInfoUrl;
-	@c(a = "loan_money")
+	@SerializedName("loan_money")
 	public double loanMoney;
-	@c(a = "budget_hint")
+	@SerializedName("budget_hint")
 	public String budgetHint;
-	@c(a = "budget_warning")
+	@SerializedName("budget_warning")
 	public String budgetWarning;
-	@c(a = "overproof_num")
+	@SerializedName("overproof_num")
 	public int overproofNum;
-	@c(a = "approval_messages")
+	@SerializedName("approval_messages")
 	public List<ApprovalLogModel> approvalLogModel;
 
 	public List<LegoViewModel> custom;

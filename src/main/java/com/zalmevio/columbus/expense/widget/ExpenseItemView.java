@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.expense.widget;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -34,7 +34,7 @@ public class ExpenseItemView extends LinearLayout {
         this.context = context;
         // Inflates expense_item and attaches it to this layout, so the row's children live inside
         // this LinearLayout.
-        binding= d.a(LayoutInflater.from(context), R.layout.expense_item,this,true);
+        binding= DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.expense_item,this,true);
         unreadBadge=binding.lineItem;
         contentLayout=binding.llItem;
     }

@@ -19,9 +19,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.f.a.a.b.a_2;
-import com.f.a.a.b.a_2.a_3;
-import com.f.a.a.b.a_2.b_2;
+import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.base.BaseActivity;
@@ -47,7 +45,7 @@ import java.util.Map;
  * Screen that shows a tree of options loaded from the server and returns the first leaf the user
  * taps as the "option" extra with RESULT_OK.
  */
-public class LegoSingleSelectListActivity extends BaseActivity implements b_2,
+public class LegoSingleSelectListActivity extends BaseActivity implements TreeNode.TreeNodeClickListener,
 		RequestListener {
 	@InjectView(R.id.container)
 	ViewGroup containerView;
@@ -62,7 +60,7 @@ public class LegoSingleSelectListActivity extends BaseActivity implements b_2,
 
 	LegoRequestModel requestModel;
 	List<LegoSingleSelectOptionModel> options = new ArrayList<LegoSingleSelectOptionModel>();
-	com.f.a.a.c.a_2 treeManager;
+	com.unnamed.b.atv.view.AndroidTreeView treeManager;
 
 	ApiRequest netRequest;
 	
@@ -70,23 +68,23 @@ public class LegoSingleSelectListActivity extends BaseActivity implements b_2,
 	 * Recursively wraps an option and all its descendants in nodes, each with its own
 	 * TreeNodeViewHolder; a null or empty children list yields a leaf.
 	 */
-	public a_2 buildNode(LegoSingleSelectOptionModel option) {
-		a_2 parent = new a_2(option).a(new TreeNodeViewHolder(this));
+	public TreeNode buildNode(LegoSingleSelectOptionModel option) {
+		TreeNode parent = new TreeNode(option).setViewHolder(new TreeNodeViewHolder(this));
 		if (option.children != null && option.children.size() > 0) {
 			for (LegoSingleSelectOptionModel childOption : option.children) {
-				parent.a(buildNode(childOption));
+				parent.addChild(buildNode(childOption));
 			}
 		}
 		return parent;
 	}
 
 	// Walks every descendant of the given node and hands it to the tree view.
-	public void clearNodes(a_2 root) {
+	public void clearNodes(TreeNode root) {
 		// Recursion ends at nodes whose b() list is empty; the loop assumes b() never returns
 		// null.
-		List<a_2> children = root.b();
-		for (a_2 child : children) {
-			treeManager.b(child);
+		List<TreeNode> children = root.getChildren();
+		for (TreeNode child : children) {
+			treeManager.collapseNode(child);
 			clearNodes(child);
 		}
 
@@ -97,8 +95,8 @@ public class LegoSingleSelectListActivity extends BaseActivity implements b_2,
 	 * parent just passes its descendants to clearNodes.
 	 */
 	@Override
-	public void a(a_2 node, Object option) {
-		List<a_2> children = node.b();
+	public void onClick(TreeNode node, Object option) {
+		List<TreeNode> children = node.getChildren();
 		// The children list is read before clearNodes runs, so the leaf test uses the list as it
 		// was at tap time.
 		clearNodes(node);
@@ -228,15 +226,15 @@ public class LegoSingleSelectListActivity extends BaseActivity implements b_2,
 	 */
 	public void showOptionTree() {
 		containerView.removeAllViews();
-		a_2 root = a_2.a();
+		TreeNode root = TreeNode.root();
 		for (LegoSingleSelectOptionModel option : options) {
-			root.a(buildNode(option));
+			root.addChild(buildNode(option));
 		}
-		treeManager = new com.f.a.a.c.a_2(this, root);
-		treeManager.a(true);
-		treeManager.a(R.style.TreeNodeStyleDivided, true);
-		treeManager.a(this);
-		containerView.addView(treeManager.b());
+		treeManager = new com.unnamed.b.atv.view.AndroidTreeView(this, root);
+		treeManager.setDefaultAnimation(true);
+		treeManager.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
+		treeManager.setDefaultNodeClickListener(this);
+		containerView.addView(treeManager.getView());
 	}
 
 	/**
@@ -295,7 +293,7 @@ public class LegoSingleSelectListActivity extends BaseActivity implements b_2,
 	 * Builds one tree row. Its arrow icon follows the expanded state, and the row is indented by
 	 * node depth.
 	 */
-	class TreeNodeViewHolder extends a_3<LegoSingleSelectOptionModel> {
+	class TreeNodeViewHolder extends TreeNode.BaseNodeViewHolder<LegoSingleSelectOptionModel> {
 		@InjectView(R.id.option_node_img)
 		ImageView marker;
 		@InjectView(R.id.option_node_title_text)
@@ -308,27 +306,27 @@ public class LegoSingleSelectListActivity extends BaseActivity implements b_2,
 		}
 
 		@Override
-		public void a(boolean expanded) {
+		public void toggle(boolean expanded) {
 			marker.setImageResource(expanded ? R.drawable.profile_arrow_bottom : R.drawable.profile_arrow_top);
 		}
 
 		@Override
-		public int a() {
+		public int getContainerStyle() {
 			return R.style.TreeNodeStyleCustom;
 		}
 
 		@Override
-		public View a(a_2 node, LegoSingleSelectOptionModel option) {
-			List<a_2> children = node.b();
-			LayoutInflater inflater = LayoutInflater.from(e);
+		public View createNodeView(TreeNode node, LegoSingleSelectOptionModel option) {
+			List<TreeNode> children = node.getChildren();
+			LayoutInflater inflater = LayoutInflater.from(context);
 			View itemView = inflater.inflate(R.layout.lego_single_select_node_layout, null);
 			ButterKnife.inject(this, itemView);
 	
-			int layoutLeftMarginPx = DisplayUtils.dip2px(e, 15f);
-			// The indent assumes node.g() is 1 at the top level. For example, at g() == 3 this
+			int layoutLeftMarginPx = DisplayUtils.dip2px(context, 15f);
+			// The indent assumes node.getLevel() is 1 at the top level. For example, at getLevel() == 3 this
 			// gives 50dp of indent plus the fixed 15dp left margin.
-			int markerLeftMarginPx = DisplayUtils.dip2px(e, (node.g() - 1) * 25);
-			int markerWidthPx = DisplayUtils.dip2px(e, 25f);
+			int markerLeftMarginPx = DisplayUtils.dip2px(context, (node.getLevel() - 1) * 25);
+			int markerWidthPx = DisplayUtils.dip2px(context, 25f);
 			
 			final RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
 					markerWidthPx, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.lego.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.cost.model.CostTypeSubjectListModel;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 
@@ -12,13 +12,13 @@ public class LegoBudgetModel extends LegoViewModel {
     public CostTypeSubjectListModel value;
     public String hint;
 
-    @c(a = "cost_center")
+    @SerializedName("cost_center")
     public CostCenterModel costCenter;
 
-    @c(a = "budget_hint")
+    @SerializedName("budget_hint")
     public String notice;
 
-    @c(a = "budget_warning")
+    @SerializedName("budget_warning")
     public String warning;
 
     public LegoRequestModel request;

@@ -3,17 +3,17 @@ package com.zalmevio.columbus.lego.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.cost.model.CityModel;
 
 /**
  * Start and end city carried across a Parcel.
  */
 public class LegoCityValueModel implements Parcelable{
-    @c(a = "start_city")
+    @SerializedName("start_city")
     public CityModel startCity;
 
-    @c(a = "end_city")
+    @SerializedName("end_city")
     public CityModel endCity;
 
     public LegoCityValueModel() {

@@ -1,24 +1,24 @@
 package com.zalmevio.columbus.lego.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Date range field: separate titles and hints for start and end.
  */
 public class LegoDateModel extends LegoViewModel {
-    @c(a = "start_date_title")
+    @SerializedName("start_date_title")
     public String startDateTitle;
 
     /**
      * The JSON key says time, but the field holds the end date title.
      */
-    @c(a = "end_time_title")
+    @SerializedName("end_time_title")
     public String endDateTitle;
 
-    @c(a = "start_date_hint")
+    @SerializedName("start_date_hint")
     public String startDateHint;
 
-    @c(a = "end_time_hint")
+    @SerializedName("end_time_hint")
     public String endDateHint;
     public String hint;
     public LegoDateValueModel value;

@@ -3,15 +3,15 @@ package com.zalmevio.columbus.lego.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Start and end date strings carried across a Parcel.
  */
 public class LegoDateValueModel implements Parcelable {
-    @c(a = "start_date")
+    @SerializedName("start_date")
     public String startDate;
-    @c(a = "end_date")
+    @SerializedName("end_date")
     public String endDate;
 
     public LegoDateValueModel() {

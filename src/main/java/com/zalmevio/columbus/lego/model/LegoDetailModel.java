@@ -1,7 +1,7 @@
 package com.zalmevio.columbus.lego.model;
 
-import com.c.a.a.c;
-import com.c.a.l;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ import java.util.List;
  * Detail field: a raw JSON value plus child fields read from the "map" key.
  */
 public class LegoDetailModel extends LegoViewModel {
-    public l value;
+    public JsonElement value;
 
-    @c(a = "map")
+    @SerializedName("map")
     public List<LegoViewModel> children;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.lego.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Numeric field: up to maximum integer digits, and decimal places only when isDecimal is set.
@@ -9,13 +9,13 @@ public class LegoDigitalModel extends LegoViewModel {
     public String hint;
     public String unit;
 
-    @c(a = "enable_decimal")
+    @SerializedName("enable_decimal")
     public int isDecimal = 0;
 
-    @c(a = "left_maximum")
+    @SerializedName("left_maximum")
     public int maximum;
 
-    @c(a = "right_maximum")
+    @SerializedName("right_maximum")
     public int decimal;
 
     public String value;

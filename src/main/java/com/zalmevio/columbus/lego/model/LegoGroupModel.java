@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.lego.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Group of child fields, read from the "map" key.
  */
 public class LegoGroupModel extends LegoViewModel {
-    @c(a = "map")
+    @SerializedName("map")
     public List<LegoViewModel> children;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.lego.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Loan field: an amount input with digit limits, plus explanation text with a length limit.
@@ -8,32 +8,32 @@ import com.c.a.a.c;
 public class LegoLoanModel extends LegoViewModel {
     public String hint;
 
-    @c(a = "money_title")
+    @SerializedName("money_title")
     public String moneyTitle;
 
-    @c(a = "money_hint")
+    @SerializedName("money_hint")
     public String moneyHint;
 
     //是否允许输入小数
-    @c(a = "money_enable_decimal")
+    @SerializedName("money_enable_decimal")
     public int moneyEnableDecimal;
 
     //能输入最大的整数位数
-    @c(a = "money_left_maximum")
+    @SerializedName("money_left_maximum")
     public int moneyLeftMaximum;
 
     //能输入最大的小数位数
-    @c(a = "money_right_maximum")
+    @SerializedName("money_right_maximum")
     public int moneyRightMaximum;
 
-    @c(a = "explain_title")
+    @SerializedName("explain_title")
     public String explainTitle;
 
-    @c(a = "explain_hint")
+    @SerializedName("explain_hint")
     public String explainHint;
 
     //申请说明输入字数限制
-    @c(a = "explain_limit")
+    @SerializedName("explain_limit")
     public int explainLimit;
 
     public LegoLoanValueModel value;

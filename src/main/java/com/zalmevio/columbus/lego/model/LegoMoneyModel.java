@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.lego.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Money field: the maximum number of integer digits defaults to 8.
@@ -8,16 +8,16 @@ import com.c.a.a.c;
 public class LegoMoneyModel extends LegoViewModel {
     public String hint;
 
-    @c(a = "left_maximum")
+    @SerializedName("left_maximum")
     public int maximum;
 
-    @c(a = "enable_decimal")
+    @SerializedName("enable_decimal")
     public int enableDecimal;
 
     /**
      * This key is spelled "right_maximun", unlike "right_maximum" in LegoDigitalModel.
      */
-    @c(a = "right_maximun")
+    @SerializedName("right_maximun")
     public int rightMaximun;
 
     public String value;

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.lego.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,6 +10,6 @@ import java.util.List;
 public class LegoMultiSelectListModel {
     public List<LegoMultiSelectValueModel> list;
 
-    @c(a = "next_start_index")
+    @SerializedName("next_start_index")
     public int nextStartIndex;
 }

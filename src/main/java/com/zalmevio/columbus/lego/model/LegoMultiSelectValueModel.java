@@ -3,16 +3,16 @@ package com.zalmevio.columbus.lego.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Option identified by optionId; the title is not used for equality.
  */
 public class LegoMultiSelectValueModel implements Parcelable {
-    @c(a = "option_id")
+    @SerializedName("option_id")
     public String optionId;
 
-    @c(a = "option_title")
+    @SerializedName("option_title")
     public String optionTitle;
 
     public LegoMultiSelectValueModel() {}

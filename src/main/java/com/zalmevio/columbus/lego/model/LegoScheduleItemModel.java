@@ -3,7 +3,7 @@ package com.zalmevio.columbus.lego.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.cost.model.CityModel;
 
 /**
@@ -11,19 +11,19 @@ import com.zalmevio.columbus.cost.model.CityModel;
  * unparceling.
  */
 public class LegoScheduleItemModel implements Parcelable {
-    @c(a = "start_city")
+    @SerializedName("start_city")
     public CityModel startCity;
 
-    @c(a = "end_city")
+    @SerializedName("end_city")
     public CityModel endCity;
 
-    @c(a = "start_time")
+    @SerializedName("start_time")
     public String startTime;
 
-    @c(a = "end_time")
+    @SerializedName("end_time")
     public String endTime;
 
-    @c(a = "transport")
+    @SerializedName("transport")
     public String vehicle;
 
     /**

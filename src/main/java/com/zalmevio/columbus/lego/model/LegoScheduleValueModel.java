@@ -3,7 +3,7 @@ package com.zalmevio.columbus.lego.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,13 +14,13 @@ public class LegoScheduleValueModel implements Parcelable{
     /**
      * The times start as empty strings rather than null when the JSON leaves them out.
      */
-    @c(a = "start_time")
+    @SerializedName("start_time")
     public String startTime="";
 
-    @c(a = "end_time")
+    @SerializedName("end_time")
     public String endTime="";
 
-    @c(a = "schedule_list")
+    @SerializedName("schedule_list")
     public ArrayList<LegoScheduleItemModel> scheduleList;
 
 

@@ -3,15 +3,15 @@ package com.zalmevio.columbus.lego.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pair of strings serialized under the JSON keys start_time and end_time.
  */
 public class LegoTimeValueModel implements Parcelable {
-    @c(a="start_time")
+    @SerializedName("start_time")
     public String startTime;
-    @c(a="end_time")
+    @SerializedName("end_time")
     public String endTime;
 
     public LegoTimeValueModel() {}

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.c.a.l;
+import com.google.gson.JsonElement;
 import com.zalmevio.base.BaseActivity;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.base.ApiRequest;
@@ -261,10 +261,10 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
         if (request == this.request) {
             // Cleared first so a reply without a budget_warning string hides the old warning.
             warning = null;
-            if (result.status == 0 && result.data != null && result.data.i()) {
-                l warningJson = result.data.l().b("budget_warning");
-                if (warningJson.j()) {
-                    warning = warningJson.c();
+            if (result.status == 0 && result.data != null && result.data.isJsonObject()) {
+                JsonElement warningJson = result.data.getAsJsonObject().get("budget_warning");
+                if (warningJson.isJsonPrimitive()) {
+                    warning = warningJson.getAsString();
                 }
             }
             updateWarning();

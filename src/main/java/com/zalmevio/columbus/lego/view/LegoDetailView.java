@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.i;
-import com.c.a.l;
-import com.c.a.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.lego.LegoViewFactory;
 import com.zalmevio.columbus.lego.model.LegoDetailModel;
@@ -51,15 +51,15 @@ public class LegoDetailView extends LegoGroupView<LegoDetailModel> {
      * Builds one entry from the template and, when value is given, copies each child's stored
      * value in by key through its "value" field.
      */
-    private LegoGroupModel buildModel(o value) {
+    private LegoGroupModel buildModel(JsonObject value) {
         LegoGroupModel groupModel = (LegoGroupModel) JsonHelper.fromJson(JsonUtils.toJson(template), LegoGroupModel.class);
 
         if (value != null) {
             for (LegoViewModel item : groupModel.children) {
-                if (value.a(item.key)) {
+                if (value.has(item.key)) {
                     try {
                         Field valueField = item.getClass().getDeclaredField("value");
-                        String json = value.b(item.key).toString();
+                        String json = value.get(item.key).toString();
                         // Empty string, null and empty array all map to a null value, so the child
                         // shows as unset.
                         if("\"\"".equals(json) || "null".equals(json) || "[]".equals(json)){
@@ -132,9 +132,9 @@ public class LegoDetailView extends LegoGroupView<LegoDetailModel> {
 
         // One entry per array element; an absent, non-array or empty value still yields a single
         // blank entry.
-        if (model.value instanceof i && ((i) model.value).a() > 0) {
-            for (l item : (i) model.value) {
-                addGroup(buildModel(item.l()));
+        if (model.value instanceof JsonArray && ((JsonArray) model.value).size() > 0) {
+            for (JsonElement item : (JsonArray) model.value) {
+                addGroup(buildModel(item.getAsJsonObject()));
             }
         } else {
             addGroup(buildModel(null));

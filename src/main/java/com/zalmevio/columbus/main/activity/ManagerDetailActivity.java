@@ -1,8 +1,8 @@
 package com.zalmevio.columbus.main.activity;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.zalmevio.columbus.R;
@@ -17,8 +17,8 @@ public class ManagerDetailActivity extends BaseActivity{
     //跳转页面类型
     String pageType = "";
     //界面管理类
-    i fragmentManager;
-    m fragmentTransaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
 
     //部门成本Fragment
     CostCenterCharFragment costCenterFragment = null;
@@ -33,8 +33,8 @@ public class ManagerDetailActivity extends BaseActivity{
         // page_type is required; a missing extra makes the equals calls below throw.
         pageType = getIntent().getStringExtra("page_type");
 
-        fragmentManager = this.f();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = this.getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
 
         if(pageType.equals("cost_center")){
@@ -57,15 +57,15 @@ public class ManagerDetailActivity extends BaseActivity{
             costCenterFragment.setArguments(bundle);
             // Nothing is added for unknown page types, and the empty transaction is still
             // committed.
-            fragmentTransaction.a(R.id.manager_detail_layout, costCenterFragment);
+            fragmentTransaction.add(R.id.manager_detail_layout, costCenterFragment);
 
         }else if(pageType.equals("person")){
             //个人报表
             getTitleBar().setTitle(getString(R.string.personal_report_title));
             personalFragment = new PersonalChartFragment();
-            fragmentTransaction.a(R.id.manager_detail_layout,personalFragment);
+            fragmentTransaction.add(R.id.manager_detail_layout,personalFragment);
         }
         //提交
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

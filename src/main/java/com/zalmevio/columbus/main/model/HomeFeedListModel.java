@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.main.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Home feed page: a notice string plus the feed entries.
  */
 public class HomeFeedListModel {
-    @c(a = "feed_notice")  
+    @SerializedName("feed_notice")  
     public String feedNotice;
 
     public List<HomeFeedModel> list;

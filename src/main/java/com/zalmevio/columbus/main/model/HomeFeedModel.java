@@ -1,22 +1,22 @@
 package com.zalmevio.columbus.main.model;
 
-import com.c.a.a.c;
-import com.c.a.l;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonElement;
 
 /**
  * One feed entry; feedObject keeps raw JSON whose shape depends on feedType.
  */
 public class HomeFeedModel {
-    @c(a = "feed_notice")
+    @SerializedName("feed_notice")
     public String feedNotice;
-    @c(a = "feed_object")
-    public l feedObject;
-    @c(a = "feed_type")
+    @SerializedName("feed_object")
+    public JsonElement feedObject;
+    @SerializedName("feed_type")
     public int feedType;
-    @c(a = "feed_scheme")
+    @SerializedName("feed_scheme")
     public String feedScheme;
-    @c(a = "feed_id")
+    @SerializedName("feed_id")
     public String feedId;
-    @c(a = "feed_icon")
+    @SerializedName("feed_icon")
     public String feedIcon;
 }

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.main.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Flight summary for home, with booking status and a hint text.
  */
 public class HomeFlightModel {
-    @c(a = "schedule_list")
+    @SerializedName("schedule_list")
     public List<HomeFlightScheduleModel> scheduleList;
     public double amount;
     public int status;
-    @c(a = "status_hint")
+    @SerializedName("status_hint")
     public String statusHint;
 }

@@ -1,26 +1,26 @@
 package com.zalmevio.columbus.main.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One flight segment; price, date and time stay as strings exactly as received.
  */
 public class HomeFlightScheduleModel {
-    @c(a = "flight_no")  
+    @SerializedName("flight_no")  
     public String flightNo;
-    @c(a = "total_order_price")  
+    @SerializedName("total_order_price")  
     public String totalOrderPrice;
-    @c(a = "to_city")  
+    @SerializedName("to_city")  
     public String toCity;
-    @c(a = "from_city")  
+    @SerializedName("from_city")  
     public String fromCity;
-    @c(a = "cabin_rank")  
+    @SerializedName("cabin_rank")  
     public String cabinRank;
-    @c(a = "ticket_number")  
+    @SerializedName("ticket_number")  
     public int ticketNumber;
-    @c(a = "from_date")  
+    @SerializedName("from_date")  
     public String fromDate;
-    @c(a = "from_time")  
+    @SerializedName("from_time")  
     public String fromTime;
     
     

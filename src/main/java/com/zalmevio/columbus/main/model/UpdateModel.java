@@ -1,15 +1,15 @@
 package com.zalmevio.columbus.main.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update check result; needUpdate is an int flag, not a boolean.
  */
 public class UpdateModel {
-    @c(a = "need_update")
+    @SerializedName("need_update")
     public int needUpdate;
-    @c(a = "update_info")
+    @SerializedName("update_info")
     public String updateInfo;
-    @c(a = "update_url")
+    @SerializedName("update_url")
     public String updateUrl;
 }

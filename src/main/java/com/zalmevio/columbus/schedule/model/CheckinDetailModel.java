@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.schedule.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.cost.model.PhotoModel;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class CheckinDetailModel {
 
-    @c(a = "created_at")
+    @SerializedName("created_at")
     public String createdAt;
     public String content;
     public String lng;
@@ -16,7 +16,7 @@ public class CheckinDetailModel {
     public UserProfileModel user;
     public ArrayList<PhotoModel> photos;
     public String address;
-    @c(a = "checkin_id")
+    @SerializedName("checkin_id")
     public int checkinId;
 
 }

@@ -3,7 +3,7 @@ package com.zalmevio.columbus.schedule.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Poi location
@@ -14,9 +14,9 @@ public class LatLngModel implements Parcelable {
      * Field names differ from JSON: "lat" and "lng" map to latitude and longitude. Both default to
      * 0.0 when missing.
      */
-    @c(a = "lat")
+    @SerializedName("lat")
     public double latitude;
-    @c(a = "lng")
+    @SerializedName("lng")
     public double longitude;
 
     public LatLngModel() {

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.amap.api.location.AMapLocation;
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Poi data model
  */
 public class PoiModel implements Parcelable {
     public String name;
-    @c(a = "location")
+    @SerializedName("location")
     public LatLngModel location;
 
     public PoiModel() {

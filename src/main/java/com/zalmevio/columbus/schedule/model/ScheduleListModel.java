@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.schedule.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 public class ScheduleListModel {
 
     public UserProfileModel user;
-    @c(a = "calendar_list")
+    @SerializedName("calendar_list")
     public List<ScheduleModel> list;
 
 

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.schedule.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ public class ScheduleManageListModel {
      */
     public List<ScheduleListModel> list;
 
-    @c(a = "next_start_index")
+    @SerializedName("next_start_index")
     public int nextStartIndex;
 }

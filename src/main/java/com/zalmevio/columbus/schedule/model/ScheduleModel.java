@@ -3,7 +3,7 @@ package com.zalmevio.columbus.schedule.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 
 /**
@@ -11,14 +11,14 @@ import com.zalmevio.columbus.user.model.UserProfileModel;
  */
 public class ScheduleModel implements Parcelable {
 
-    @c(a = "item_type")
+    @SerializedName("item_type")
     public int itemType;
-    @c(a = "url_schema")
+    @SerializedName("url_schema")
     public String urlSchema;
-    @c(a = "user")
+    @SerializedName("user")
     public UserProfileModel userProfileModel;
     public String content;
-    @c(a = "created_at")
+    @SerializedName("created_at")
     public String createdAt;
     public String address;
     public String period;//出差时间

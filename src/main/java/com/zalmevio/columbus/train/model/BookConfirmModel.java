@@ -3,7 +3,7 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Passenger and seat details for one booking confirmation, mapped from the JSON keys given in each
@@ -11,17 +11,17 @@ import com.c.a.a.c;
  */
 public class BookConfirmModel implements Parcelable {
 
-    @c(a = "seat_type")
+    @SerializedName("seat_type")
     public String seatType;
-    @c(a = "ticket_type")
+    @SerializedName("ticket_type")
     public String ticketType;
-    @c(a = "passenger_name")
+    @SerializedName("passenger_name")
     public String passengerName;
-    @c(a = "passenger_id_type_code")
+    @SerializedName("passenger_id_type_code")
     public String passengerIdTypeCode;
-    @c(a = "passenger_id_no")
+    @SerializedName("passenger_id_no")
     public String passengerIdNo;
-    @c(a = "mobile")
+    @SerializedName("mobile")
     public String mobile;
 
     public BookConfirmModel() {}

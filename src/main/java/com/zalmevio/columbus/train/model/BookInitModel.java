@@ -3,7 +3,7 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Init book model
@@ -16,17 +16,17 @@ public class BookInitModel implements Parcelable {
      * Server-issued booking state that is carried between screens via Parcel and sent back with
      * the booking.
      */
-    @c(a = "repeat_submit_token")
+    @SerializedName("repeat_submit_token")
     public String repeatSubmitToken;
-    @c(a = "left_ticket")
+    @SerializedName("left_ticket")
     public String leftTicket;
-    @c(a = "train_no")
+    @SerializedName("train_no")
     public String trainNo;
-    @c(a = "station_train_code")
+    @SerializedName("station_train_code")
     public String stationTrainCode;
-    @c(a = "key_check_change")
+    @SerializedName("key_check_change")
     public String keyCheckChange;
-    @c(a = "train_location")
+    @SerializedName("train_location")
     public String trainLocation;
 
     public BookInitModel() {}

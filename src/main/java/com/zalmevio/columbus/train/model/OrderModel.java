@@ -3,7 +3,7 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,42 +12,42 @@ import java.util.List;
  */
 public class OrderModel implements Parcelable{
 
-    @c(a = "order_id")
+    @SerializedName("order_id")
     public String orderId;// 订单号
-    @c(a = "train_code")
+    @SerializedName("train_code")
     public String trainCode;// 车次
-    @c(a = "from_station_name")
+    @SerializedName("from_station_name")
     public String fromStationName;// 出发站名
-    @c(a = "to_station_name")
+    @SerializedName("to_station_name")
     public String toStationName;// 到达站名
-    @c(a = "start_train_date")
+    @SerializedName("start_train_date")
     public String startTrainDate;// 起始站发车日期
-    @c(a = "start_time")
+    @SerializedName("start_time")
     public String startTime;// 起始站发车时间
-    @c(a = "arrive_time")
+    @SerializedName("arrive_time")
     public String arriveTime;// 终点站到达时间
     /**
      * Read and written as a primitive double, so a missing value in the JSON leaves it at 0.
      */
-    @c(a = "ticket_total_price")
+    @SerializedName("ticket_total_price")
     public double ticketTotalPrice;// 总价
-    @c(a = "passenger_names")
+    @SerializedName("passenger_names")
     public String passengerNames;// 乘车人姓名
-    @c(a = "cancel_flag")
+    @SerializedName("cancel_flag")
     public String cancelFlag;// 是否可退订
-    @c(a = "resign_flag")
+    @SerializedName("resign_flag")
     public String resignFlag;// 是否可改签
-    @c(a = "return_flag")
+    @SerializedName("return_flag")
     public String returnFlag;// 是否可退票
-    @c(a = "pay_flag")
+    @SerializedName("pay_flag")
     public String payFlag;// 是否可支付
-    @c(a = "pay_resign_flag")
+    @SerializedName("pay_resign_flag")
     public String payResignFlag;// 是否可支付改签款
     /**
      * Parceled as a typed list of OrderTicketModel, so each ticket goes through that class's
      * CREATOR.
      */
-    @c(a = "ticket_list")
+    @SerializedName("ticket_list")
     public List<OrderTicketModel> ticketList;// 票列表
 
     public OrderModel() {}

@@ -3,40 +3,40 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Train Order Ticket Model
  */
 public class OrderTicketModel implements Parcelable {
 
-    @c(a = "ticket_no")
+    @SerializedName("ticket_no")
     public String ticketNo;// 12306取票码
-    @c(a = "coach_name")
+    @SerializedName("coach_name")
     public String coachName;// 车厢号
-    @c(a = "seat_name")
+    @SerializedName("seat_name")
     public String seatName;// 座位号
-    @c(a = "seat_type")
+    @SerializedName("seat_type")
     public String seatType;// 席别
-    @c(a = "ticket_type_name")
+    @SerializedName("ticket_type_name")
     public String ticketTypeName;// 票种
-    @c(a = "ticket_price")
+    @SerializedName("ticket_price")
     public double ticketPrice;// 票价
-    @c(a = "pay_limit_time")
+    @SerializedName("pay_limit_time")
     public String payLimitTime;// 订单支付限时
-    @c(a = "ticket_status_name")
+    @SerializedName("ticket_status_name")
     public String ticketStatusName;// 票状态
-    @c(a = "ticket_status_code")
+    @SerializedName("ticket_status_code")
     public String ticketStatusCode;// 票状态码
     /**
      * Has no JSON name annotation, so it maps from the key named passenger.
      */
     public PassengerModel passenger;// 乘车人信息
-    @c(a = "cancel_flag")
+    @SerializedName("cancel_flag")
     public String cancelFlag;// 是否可退订
-    @c(a = "resign_flag")
+    @SerializedName("resign_flag")
     public String resignFlag;// 是否可改签
-    @c(a = "return_flag")
+    @SerializedName("return_flag")
     public String returnFlag;// 是否可退票
 
     public OrderTicketModel() {}

@@ -1,14 +1,14 @@
 package com.zalmevio.columbus.train.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys are mapped through the c annotation.
  */
 public class SearchTrainListItemModel {
-	@c(a = "from_station")
+	@SerializedName("from_station")
 	public StationModel fromStation;
-	@c(a = "to_station")
+	@SerializedName("to_station")
 	public StationModel toStation;
 
 	public SearchTrainListItemModel() {

@@ -3,16 +3,16 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Seat type option; isSelected is an int flag, not a boolean.
  */
 public class SeatModel implements Parcelable {
 
-	@c(a = "seat_name")
+	@SerializedName("seat_name")
 	public String seatName;
-	@c(a = "seat_code")
+	@SerializedName("seat_code")
 	public String seatCode;
 	public int isSelected;
 

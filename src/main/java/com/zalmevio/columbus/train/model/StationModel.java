@@ -3,16 +3,16 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Station name and code, with isSelected kept as an int so it can be parcelled with writeInt.
  */
 public class StationModel implements Parcelable {
 
-	@c(a = "station_name")
+	@SerializedName("station_name")
 	public String stationName;
-	@c(a = "station_code")
+	@SerializedName("station_code")
 	public String stationCode;
 	public int isSelected;
 

@@ -3,25 +3,25 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One seat class on a train, with its price and the number of tickets left.
  */
 public class TicketModel implements Parcelable {
 
-	@c(a = "seat_type")
+	@SerializedName("seat_type")
 	public String seatType;
 	public int isSelected;
 	/**
 	 * Price is a double here, while the booking and order models carry amounts as strings.
 	 */
 	public double price;
-	@c(a = "left_ticket")
+	@SerializedName("left_ticket")
 	public int leftTicket;
-	@c(a = "seat_type_code")
+	@SerializedName("seat_type_code")
 	public String seatTypeCode;
-	@c(a = "secret_str")
+	@SerializedName("secret_str")
 	public String secretStr;
 
 	public TicketModel() {

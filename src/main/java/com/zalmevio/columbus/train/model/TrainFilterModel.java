@@ -3,17 +3,17 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class TrainFilterModel implements Parcelable {
-	@c(a = "from_station_list")
+	@SerializedName("from_station_list")
 	public List<StationModel> fromStationList;
-	@c(a = "to_station_list")
+	@SerializedName("to_station_list")
 	public List<StationModel> toStationList;
 	// Not written to the parcel
-	@c(a = "seat_type_list")
+	@SerializedName("seat_type_list")
 	public List<SeatModel> seatTypeList;
 
 	public TrainFilterModel() {

@@ -3,7 +3,7 @@ package com.zalmevio.columbus.train.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,26 +12,26 @@ import java.util.List;
  */
 public class TrainModel implements Parcelable {
 
-	@c(a = "train_no")
+	@SerializedName("train_no")
 	public String trainNo;
-	@c(a = "train_code")
+	@SerializedName("train_code")
 	public String trainCode;
-	@c(a = "from_station")
+	@SerializedName("from_station")
 	public StationModel fromStation;
-	@c(a = "to_station")
+	@SerializedName("to_station")
 	public StationModel toStation;
-	@c(a = "start_time")
+	@SerializedName("start_time")
 	public String startTime;
-	@c(a = "arrive_time")
+	@SerializedName("arrive_time")
 	public String arriveTime;
-	@c(a = "last_time")
+	@SerializedName("last_time")
 	public String lastTime;
-	@c(a = "can_web_buy")
+	@SerializedName("can_web_buy")
 	public String canWebBuy;
 	/**
 	 * ticket_list maps to the field ticket, which holds one entry per seat class.
 	 */
-	@c(a = "ticket_list")
+	@SerializedName("ticket_list")
 	public List<TicketModel> ticket;
 	public String note;
 

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.user.activity;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 		registerHeadsetReceiver();
 
 		getTitleBar().setTitle(getString(R.string.user_about_title));
-		binding = d.a(this, R.layout.about_activity);
+		binding = DataBindingUtil.setContentView(this, R.layout.about_activity);
 		binding.setClickListener(this);
 	}
 	

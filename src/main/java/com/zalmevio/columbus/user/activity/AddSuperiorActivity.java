@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.user.activity;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -64,7 +64,7 @@ public class AddSuperiorActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	private void setupContent() {
-		binding = d.a(this, R.layout.add_superior_activity);
+		binding = DataBindingUtil.setContentView(this, R.layout.add_superior_activity);
 		
 		searchHelper = new UserProfileSearchLoader();
 		listLoader = new ListPresenter(this, getLoadingView(), binding.listView);
@@ -209,10 +209,10 @@ public class AddSuperiorActivity extends BaseActivity implements AdapterView.OnI
 				{
 					AddSuperiorListItemBinding listBinding;
 					if (convertView == null) {
-						listBinding = d.a(LayoutInflater.from(AddSuperiorActivity.this), R.layout.add_superior_list_item,
+						listBinding = DataBindingUtil.inflate(LayoutInflater.from(AddSuperiorActivity.this), R.layout.add_superior_list_item,
 										parent, false);
 					} else {
-						listBinding = (AddSuperiorListItemBinding) d.a(convertView);
+						listBinding = (AddSuperiorListItemBinding) DataBindingUtil.bind(convertView);
 					}
 
 					UserProfileModel model = (UserProfileModel) getItem(position);
@@ -230,7 +230,7 @@ public class AddSuperiorActivity extends BaseActivity implements AdapterView.OnI
 					}
 					// Runs the pending bindings at once so the row shows the new profile before it
 					// is drawn.
-					listBinding.a();
+					listBinding.executePendingBindings();
 					view = listBinding.getRoot();
 					break;
 				}

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.user.activity;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,7 +46,7 @@ public class AdviceFeedbackActivity extends PresenterActivity implements View.On
 	}
 
 	private void setupContent() {
-		binding =  d.a(this, R.layout.advice_feedback_activity);
+		binding =  DataBindingUtil.setContentView(this, R.layout.advice_feedback_activity);
 		binding.setClickListener(this);
 
 		adapter = new FeedbackTypeAdapter(this);

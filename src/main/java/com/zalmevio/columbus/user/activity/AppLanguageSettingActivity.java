@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.user.activity;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class AppLanguageSettingActivity extends PresenterActivity implements Lan
 
 	private void setupList() {
 
-		binding = d.a(this, R.layout.app_language_setting_activity);
+		binding = DataBindingUtil.setContentView(this, R.layout.app_language_setting_activity);
 
 		adapter = new LanguageAdapter(this);
 		binding.listView.setAdapter(adapter);

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.user.activity;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +37,7 @@ public class BankCardActivity extends PresenterActivity implements AdapterView.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout is bound before setupList, which uses binding.listView.
-		binding =  d.a(this, R.layout.personal_center_bank_card_activity);
+		binding =  DataBindingUtil.setContentView(this, R.layout.personal_center_bank_card_activity);
 
 		setupTitle();
 		setupList();
@@ -119,9 +119,9 @@ public class BankCardActivity extends PresenterActivity implements AdapterView.O
 		public View getView(int position, View convertView, ViewGroup parent) {
 			PersonalCenterBankcardListItemBinding binding;
 			if (convertView == null) {
-				binding = d.a(inflater, R.layout.personal_center_bankcard_list_item, parent, false);
+				binding = DataBindingUtil.inflate(inflater, R.layout.personal_center_bankcard_list_item, parent, false);
 			} else {
-				binding = (PersonalCenterBankcardListItemBinding) d.a(convertView);
+				binding = (PersonalCenterBankcardListItemBinding) DataBindingUtil.bind(convertView);
 			}
 
 			binding.setBankCard(cards.get(position));

@@ -174,7 +174,7 @@ public class NotificationActivity extends PresenterActivity implements AdapterVi
                     if (view == null){
                         binding = DataBindingUtil.inflate(inflater, R.layout.notification_item, viewGroup, false);
                     }else {
-                        binding = DataBindingUtil.a(view);
+                        binding = DataBindingUtil.getBinding(view);
                     }
                     item = (AlertsTitleItemModel)items.get(i);
                     binding.setTitleItem(item);

@@ -210,7 +210,7 @@ public class NotificationModeActivity extends PresenterActivity implements Adapt
             if(convertView == null){
                 binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.mode_list_item, parent, false);
             }else {
-                binding = DataBindingUtil.a(convertView);
+                binding = DataBindingUtil.getBinding(convertView);
             }
 
             AlertsModeModel item = modes.get(position);
@@ -274,7 +274,7 @@ public class NotificationModeActivity extends PresenterActivity implements Adapt
             if(convertView == null){
                 binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.channel_list_item, parent, false);
             }else {
-                binding = DataBindingUtil.a(convertView);
+                binding = DataBindingUtil.getBinding(convertView);
             }
             final AlertsChannelModel channel = channels.get(position);
             binding.messageText.setText(channel.title);

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.user.adapter;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -67,9 +67,9 @@ public class FeedbackTypeAdapter extends BaseListAdapter {
 		if (convertView == null) {
 			// A new row is inflated only when no recycled view is offered; otherwise the binding
 			// already attached to the view is reused.
-			binding = d.a(LayoutInflater.from(context), R.layout.advice_feedback_list_item, parent, false);
+			binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.advice_feedback_list_item, parent, false);
 		} else {
-			binding = (AdviceFeedbackListItemBinding) d.a(convertView);
+			binding = (AdviceFeedbackListItemBinding) DataBindingUtil.bind(convertView);
 		}
 
 		final FeedbackTypeListModel feedbackType = getFeedbackType(position);

@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.user.adapter;
 
-import android.a.d;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +67,9 @@ public class LanguageAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LanguageSettingItemBinding binding;
 		if (convertView == null) {
-			binding = (LanguageSettingItemBinding) d.a(LayoutInflater.from(context), R.layout.language_setting_item, parent, false);
+			binding = (LanguageSettingItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.language_setting_item, parent, false);
 		} else {
-			binding = (LanguageSettingItemBinding) d.a(convertView);
+			binding = (LanguageSettingItemBinding) DataBindingUtil.bind(convertView);
 		}
 
 		LanguageModel language = getLanguage(position);

@@ -3,7 +3,7 @@ package com.zalmevio.columbus.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification channel entry. Fields are written and read in the same order: title, subtitle,
@@ -14,7 +14,7 @@ public class AlertsChannelModel implements Parcelable {
     /**
      * The JSON key short_title maps onto subtitle.
      */
-    @c(a = "short_title")
+    @SerializedName("short_title")
     public String subtitle;                 //short_title	String	标题简写
     public String action;                   //action		String	行为
     public String status;                   //status		String	复选框状态

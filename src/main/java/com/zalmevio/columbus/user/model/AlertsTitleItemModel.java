@@ -3,7 +3,7 @@ package com.zalmevio.columbus.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class AlertsTitleItemModel implements Parcelable {
     public String title;                                  // title			String			标题
     public List<AlertsModeModel> mode;                    // mode			AlertsModeModel		模式
-    @c(a = "selected_mode")
+    @SerializedName("selected_mode")
     public String selectedMode;                           // selected_mode	String			当前提醒方式
     public List<AlertsChannelModel> channel;              // channel		AlertsChannelModel	通知渠道
 

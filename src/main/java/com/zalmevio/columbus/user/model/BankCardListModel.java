@@ -1,6 +1,6 @@
 package com.zalmevio.columbus.user.model;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ public class BankCardListModel {
      * total is an int, while the paging fields below are strings as delivered in the JSON.
      */
     public int total;
-    @c(a = "current_page")
+    @SerializedName("current_page")
     public String currentPage;
-    @c(a = "page_size")
+    @SerializedName("page_size")
     public String pageSize;
-    @c(a = "next_page")
+    @SerializedName("next_page")
     public String nextPage;
 
     public List<BankCardModel> list;

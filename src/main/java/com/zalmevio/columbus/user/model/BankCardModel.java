@@ -3,26 +3,26 @@ package com.zalmevio.columbus.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bank card as returned by the server; isDefault is a string flag, not a boolean.
  */
 public class BankCardModel implements Parcelable {
-    @c(a = "card_id")
+    @SerializedName("card_id")
     public String cardId;            // {"type"="String", "name"="card_id", "memo"="银行卡id"}
-    @c(a = "is_default")
+    @SerializedName("is_default")
     public String isDefault;        // {"type"="String","name"="is_default","memo"="是否为默认卡"}
-    @c(a = "card_no")
+    @SerializedName("card_no")
     public String cardNo;            // {"type"="String","name"="card_no","memo"="卡号"}
     /**
      * The JSON key bank maps onto bankName, and sub_bank maps onto subBankName.
      */
-    @c(a = "bank")
+    @SerializedName("bank")
     public String bankName;            // {"type"="String","name"="bank","memo"="银行名称"}
-    @c(a = "sub_bank")
+    @SerializedName("sub_bank")
     public String subBankName;        // {"type"="String","name"="sub_bank","memo"="分行"}
-    @c(a = "account_city")
+    @SerializedName("account_city")
     public String accountCity;        // {"type"="String","name"="account_city","memo"="开户城市"}
 
     /**

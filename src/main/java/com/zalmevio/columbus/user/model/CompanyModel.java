@@ -3,19 +3,19 @@ package com.zalmevio.columbus.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Company record with short, Chinese and English names from the JSON keys shown.
  */
 public class CompanyModel implements Parcelable {
-    @c(a = "company_id")
+    @SerializedName("company_id")
     public String companyId;         // {"type"="String","name"="company_id","memo"="公司ID"}
-    @c(a = "shortname")
+    @SerializedName("shortname")
     public String shortName;         // {"type"="String","name"="shortname","memo"="公司简称"}
-    @c(a = "fullname_zh")
+    @SerializedName("fullname_zh")
     public String fullNameZH;        // {"type"="String","name"="fullname_zh","memo"="公司中文全称"}
-    @c(a = "fullname_en")
+    @SerializedName("fullname_en")
     public String fullNameEN;        // {"type"="String","name"="fullname_en","memo"="公司英文全称"}
 
     /**

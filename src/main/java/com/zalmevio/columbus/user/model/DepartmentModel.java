@@ -3,13 +3,13 @@ package com.zalmevio.columbus.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Department with its id and name, parcelled in that order.
  */
 public class DepartmentModel implements Parcelable {
-    @c(a = "department_id")
+    @SerializedName("department_id")
     public String departmentId;       // {"type"="String","name"="department_id","memo"="部门ID"}
     public String name;               // {"type"="String","name"="name","memo"="部门名称"}
 

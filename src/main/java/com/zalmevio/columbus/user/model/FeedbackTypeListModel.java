@@ -3,16 +3,16 @@ package com.zalmevio.columbus.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feedback type; typeId is a primitive int, so a missing JSON value leaves it at 0.
  */
 public class FeedbackTypeListModel implements Parcelable {
 
-    @c(a = "type_id")
+    @SerializedName("type_id")
     public int typeId;
-    @c(a = "title")
+    @SerializedName("title")
     public String title;
 
     public FeedbackTypeListModel(){}

@@ -3,7 +3,7 @@ package com.zalmevio.columbus.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class FeedbackTypeModel implements Parcelable {
 
-    @c(a = "list")
+    @SerializedName("list")
     public List<FeedbackTypeListModel> list;
 
     public FeedbackTypeModel(){}

@@ -3,17 +3,17 @@ package com.zalmevio.columbus.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Job level; the JSON key level_id maps onto id, and cabin_rank onto cabinRank.
  */
 public class JobLevelModel implements Parcelable {
-    @c(a = "level_id")
+    @SerializedName("level_id")
     public int id;
-    @c(a = "title")
+    @SerializedName("title")
     public String title;
-    @c(a = "cabin_rank")
+    @SerializedName("cabin_rank")
     public int cabinRank;
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.c.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 
 import java.util.List;
@@ -16,14 +16,14 @@ import java.util.List;
 public class UserProfileModel implements Parcelable {
 
     public String token;
-    @c(a = "user_id")
+    @SerializedName("user_id")
     public String userId;
     public String email;
-    @c(a = "username")
+    @SerializedName("username")
     public String userName;
-    @c(a = "fullname")
+    @SerializedName("fullname")
     public String fullName;
-    @c(a = "telephone")
+    @SerializedName("telephone")
     public String telephone;//手机号
 
     public String initial;//首字母
@@ -32,9 +32,9 @@ public class UserProfileModel implements Parcelable {
     public String position;//职位
 
     public JobLevelModel level;
-    @c(a = "cost_center_owner")
+    @SerializedName("cost_center_owner")
     public int costCenterOwner = -1;
-    @c(a = "cost_center")
+    @SerializedName("cost_center")
     public CostCenterModel costCenter;
     public UserProfileModel upper;
     public List<UserProfileModel> under;
@@ -42,7 +42,7 @@ public class UserProfileModel implements Parcelable {
     public int disable;
     public boolean imgStatus;
 
-    @c(a = "white_list")
+    @SerializedName("white_list")
     public WhiteListModel whiteList;
 
     public UserProfileModel() {

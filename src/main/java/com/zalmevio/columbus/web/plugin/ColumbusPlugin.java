@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.c.a_2;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.zalmevio.base.AppComponent;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.util.LocaleUtils;
@@ -76,7 +76,7 @@ public class ColumbusPlugin extends BasePlugin {
             if (context.RESULT_OK == resultCode && currentCallbackContext != null) {
                 ArrayList<PhotoModel> photos = intent.getParcelableArrayListExtra("paths");
                 if (photos != null && photos.size() > 0) {
-                    currentCallbackContext.success(new f().a(photos));
+                    currentCallbackContext.success(new Gson().toJson(photos));
                 } else {
                     currentCallbackContext.error("Image path is empty.");
                 }
@@ -135,7 +135,7 @@ public class ColumbusPlugin extends BasePlugin {
      * @throws JSONException
      */
     private boolean getUserInfo(CallbackContext callbackContext) throws JSONException {
-        callbackContext.success(new f().a(UserSession.getInstance().getProfile()));
+        callbackContext.success(new Gson().toJson(UserSession.getInstance().getProfile()));
         return true;
     }
 
@@ -299,7 +299,7 @@ public class ColumbusPlugin extends BasePlugin {
                 @Override
                 public void run() {
                     ArrayList<PhotoModel> photoList = (ArrayList<PhotoModel>) JsonHelper.fromJson(
-                            args.optJSONArray(0).toString(), new a_2<ArrayList<PhotoModel>>() {
+                            args.optJSONArray(0).toString(), new TypeToken<ArrayList<PhotoModel>>() {
                             }.getType());
                     int tag = args.optInt(1);
                     Intent intent = new Intent();

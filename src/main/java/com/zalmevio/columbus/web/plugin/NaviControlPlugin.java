@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.c.a_2;
-import com.c.a.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.zalmevio.columbus.cost.model.PhotoModel;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.picture.activity.AlbumBrowseActivity;
@@ -55,7 +55,7 @@ public class NaviControlPlugin extends BasePlugin {
             if (context.RESULT_OK == resultCode && currentCallbackContext != null) {
                 ArrayList<PhotoModel> photos = intent.getParcelableArrayListExtra("paths");
                 if (photos != null && photos.size() > 0) {
-                    currentCallbackContext.success(new f().a(photos));
+                    currentCallbackContext.success(new Gson().toJson(photos));
                 } else {
                     currentCallbackContext.error("Image path is empty.");
                 }
@@ -137,7 +137,7 @@ public class NaviControlPlugin extends BasePlugin {
                 @Override
                 public void run() {
                     ArrayList<PhotoModel> photoList = (ArrayList<PhotoModel>) JsonHelper.fromJson(
-                            args.optJSONArray(0).toString(), new a_2<ArrayList<PhotoModel>>() {
+                            args.optJSONArray(0).toString(), new TypeToken<ArrayList<PhotoModel>>() {
                             }.getType());
                     int tag = args.optInt(1);
                     Intent intent = new Intent();

@@ -1,0 +1,5 @@
+// The app's generated data-binding component interface, written by hand.
+package android.databinding;
+
+public interface DataBindingComponent {
+}

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import com.zalmevio.data.network.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.log.Logger;
-import com.zalmevio.resource.ResourceIds;
+import com.zalmevio.res.ResourceIds;
 
 /**
  * 基础activity
@@ -124,7 +124,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	/**
 	 * @param slideType
 	 */
-	private void applyTransitionAnimation(int slideType) {
+	void applyTransitionAnimation(int slideType) {
 		// Starts default to type 0 and finishes to type 3. Type 2 and unknown values keep the
 		// system animation. Type 8 plays the fade pair in reverse.
 		switch (slideType) {
@@ -210,7 +210,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 		// default createTitleBar returns. An override returning null would fail here.
 		if (titleBar.getType() == 1) {
 			titleBar.setTitle(getTitle());
-			titleBar.setBackClickListener(new View.OnClickListener() {
+			titleBar.setLeftViewClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
@@ -223,6 +223,14 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 		
 		// The AppComponent is told about the activity only after the title bar is set up.
 		AppComponent.getInstance().onActivityCreated(this);
+	}
+
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		if (titleBar != null) {
+			titleBar.attach();
+		}
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
-import com.zalmevio.resource.ResourceIds;
+import com.zalmevio.res.ResourceIds;
 
 /**
  * tab indicator factory

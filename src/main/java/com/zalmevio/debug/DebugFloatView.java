@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalmevio.res.ResourceIds;
-import com.zalmevio.utils.DisplayUtils;
-import com.zalmevio.utils.DeviceUtils;
+import com.zalmevio.widget.util.ScreenUtils;
+import com.zalmevio.util.DeviceUtils;
 import com.zalmevio.utils.MemoryUtils;
 
 import java.text.DecimalFormat;
@@ -44,12 +44,12 @@ public class DebugFloatView {
 		titleText = (TextView) rootView.findViewById(ResourceIds.IdResources.debug_title);
 		// The window type depends on the platform version, and focus is disabled so key input
 		// still reaches the app underneath.
-		layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, DeviceUtils.isAndroidOOrLater() ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
+		layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, DeviceUtils.isAndroidO() ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
 		layoutParams.gravity = Gravity.CENTER;
 		// With CENTER gravity, x and y are offsets from the screen centre; this starts the view
 		// 30dp in from the right edge and 100dp below centre.
-		layoutParams.x = windowManager.getDefaultDisplay().getWidth() / 2 - DisplayUtils.dpToPx(context,30);
-		layoutParams.y = DisplayUtils.dpToPx(context,100);
+		layoutParams.x = windowManager.getDefaultDisplay().getWidth() / 2 - ScreenUtils.dpToPx(context,30);
+		layoutParams.y = ScreenUtils.dpToPx(context,100);
 		windowManager.addView(rootView, layoutParams);
 		rootView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -62,10 +62,10 @@ public class DebugFloatView {
 						// 手指抬起
 						if (layoutParams.x < 0) {
 							// 悬浮窗在屏幕左侧，移到左边去
-							layoutParams.x = -(windowManager.getDefaultDisplay().getWidth() / 2) + rootView.getMeasuredWidth() / 2 + DisplayUtils.dpToPx(context,10);
+							layoutParams.x = -(windowManager.getDefaultDisplay().getWidth() / 2) + rootView.getMeasuredWidth() / 2 + ScreenUtils.dpToPx(context,10);
 						} else {
 							// 悬浮窗在屏幕右侧，移到右边去
-							layoutParams.x = windowManager.getDefaultDisplay().getWidth() / 2 - rootView.getMeasuredWidth() / 2 - DisplayUtils.dpToPx(context,10);
+							layoutParams.x = windowManager.getDefaultDisplay().getWidth() / 2 - rootView.getMeasuredWidth() / 2 - ScreenUtils.dpToPx(context,10);
 						}
 						windowManager.updateViewLayout(rootView, layoutParams);
 						break;

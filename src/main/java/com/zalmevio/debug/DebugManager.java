@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zalmevio.base.AppComponent;
-import com.zalmevio.utils.AppInfoUtils;
-import com.zalmevio.utils.PreferenceUtil;
+import com.zalmevio.util.AppInfoUtils;
+import com.zalmevio.util.PreferenceUtil;
 import com.zalmevio.log.analysis.AnalysisLogger;
 
 /**

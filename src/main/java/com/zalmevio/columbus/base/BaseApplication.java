@@ -99,7 +99,7 @@ public class BaseApplication extends AppComponent implements RequestListener<Bas
 
     }
 
-    public void onProgress(BaseRequest request, int current, int total) {
+    public void onRequestProgress(BaseRequest request, int current, int total) {
 
     }
 
@@ -231,7 +231,7 @@ public class BaseApplication extends AppComponent implements RequestListener<Bas
             if(LocaleUtils.hasSavedLanguage()){
                 LocaleUtils.updateLocale(LocaleUtils.getCurrentLocale());
             }else{
-                LocaleUtils.applyLocale(LocaleUtils.getSystemLanguage());
+                LocaleUtils.setLanguage(LocaleUtils.getSystemLanguage());
             }
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zalmevio.columbus.base.BaseActivity;
 import com.zalmevio.columbus.main.activity.WelcomeActivity;
 import com.zalmevio.columbus.util.UserSession;
-import com.zalmevio.log.Logger2;
+import com.zalmevio.log.Logger;
 
 public class SchemeActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class SchemeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (checkLogin()) {
-            Logger2.info("SchemeActivity:" + getIntent().getData().getHost());
+            Logger.info("SchemeActivity:" + getIntent().getData().getHost());
             Intent schemeIntent = new Intent();
             schemeIntent.setAction("columbus.intent.action.VIEW");
             schemeIntent.setData(this.getIntent().getData());

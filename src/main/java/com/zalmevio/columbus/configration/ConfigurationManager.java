@@ -13,10 +13,10 @@ import com.zalmevio.columbus.configration.model.FormTypeModel;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.log.Logger;
-import com.zalmevio.network.api.RequestListener;
+import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.utils.PreferenceUtil;
+import com.zalmevio.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,8 +63,8 @@ public class ConfigurationManager implements RequestListener<BaseRequest, BaseRe
     }
 
     @Override
-    public void onRequestFinish(BaseRequest request, BaseResponse response) {
-        ResultModel resultModel = response.getResultModel();
+    public void handleResponse(BaseRequest request, BaseResponse response) {
+        ResultModel resultModel = response.getResult();
         // Only the in-flight request is handled; responses to any other request are ignored.
         if (request == this.request) {
             if (resultModel.status == 0) {
@@ -96,7 +96,7 @@ public class ConfigurationManager implements RequestListener<BaseRequest, BaseRe
     }
 
     @Override
-    public void onRequestFailed(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         // Cleared before notifying, so a listener may call requestConfiguration again from its
         // error callback.
         if (request == this.request) {

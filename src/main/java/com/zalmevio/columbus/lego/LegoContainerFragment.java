@@ -15,7 +15,7 @@ import com.zalmevio.columbus.lego.callback.LegoSaveable;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
 import com.zalmevio.columbus.lego.view.LegoBaseView;
 import com.zalmevio.columbus.lego.view.LegoPhotoView;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class LegoContainerFragment extends ActivityResultHandler implements Lego
             // Every item but the first gets a 10dp top gap; the count is taken before this item is
             // added.
             lp.setMargins(0, containerLayout.getChildCount() < 1
-                    ? 0 : DisplayUtils.dp2px(getActivity(), 10.0F), 0, 0);
+                    ? 0 : ScreenUtils.dpToPx(getActivity(), 10.0F), 0, 0);
 
             // Only available items get the shadow frame.
             if (item.isAvailable()) {

@@ -77,8 +77,8 @@ public class PhotoUploader implements RequestListener {
                 // This listener receives the reply and continues the chain from there.
                 ApiRequest request = new ApiRequest(ApiEndpoints.photoUpload, "POST");
                 request.setBody(new PhotoUploadBody(photo.originalUri, photo.orientation));
-                AppComponent.getInstance().getHttpService()
-                        .exec(request, this);
+                AppComponent.getInstance().getNetworkManager()
+                        .execute(request, this);
             }
         }
     }
@@ -93,7 +93,7 @@ public class PhotoUploader implements RequestListener {
     }
 
     @Override
-    public void onProgress(Request request, int i, int i1) {
+    public void onRequestProgress(Request request, int i, int i1) {
         onProgress((BaseRequest) request,i,i1);
     }
 
@@ -102,12 +102,11 @@ public class PhotoUploader implements RequestListener {
     }
 
     /**
-     * The two callbacks are crossed: a response is routed to the failure handler and a failure to
-     * the response parser.
+     * Each callback goes to its typed handler: a response to the parser, a failure to the error.
      */
     @Override
     public void handleResponse(Request request, Response response) {
-        handleFailure((BaseRequest) request,(BaseResponse) response);
+        handleResponse((BaseRequest) request,(BaseResponse) response);
     }
 
     public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
@@ -124,8 +123,8 @@ public class PhotoUploader implements RequestListener {
     }
 
     @Override
-    public void handleFailure(Request request, Response response) {
-        handleResponse((BaseRequest) request,(BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        handleFailure((BaseRequest) request,(BaseResponse) response);
     }
 
     /**

@@ -53,7 +53,7 @@ public class ApplyListLoader extends BaseListLoader<ApplyListModel> implements R
 			request = new ApiRequest(ApiEndpoints.approvalRequisitionList, "POST");
 		}
 		request.setParams(paramsMap);
-		BaseApplication.getInstance().getRequestManager().execute(request, this);
+		BaseApplication.getInstance().getNetworkManager().execute(request, this);
 		return new RequestCanceller(request,this);
 	}
 
@@ -68,7 +68,7 @@ public class ApplyListLoader extends BaseListLoader<ApplyListModel> implements R
 		// Only the response to the most recent request is handled, so a reply to a superseded page
 		// request is dropped.
 		if(baseRequest == request){
-			ResultModel result = response.getResultModel();
+			ResultModel result = response.getResult();
 			if (result.status == 0) {
 				ApplyListModel list = JsonHelper.fromJson(result.data, ApplyListModel.class);
 				// A cached response must not move the cursor, otherwise paging would continue from

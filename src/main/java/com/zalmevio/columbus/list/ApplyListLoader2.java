@@ -14,8 +14,8 @@ import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.paging.loader.BaseLoader;
-import com.zalmevio.paging.loader.task.Cancellable;
+import com.zalmevio.ui.loader.BaseListLoader;
+import com.zalmevio.ui.loader.task.Cancellable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Paged loader that picks its request by listType: 2 posts form params to the relation endpoint,
  * any other value posts an empty JSON body to the apply-info endpoint.
  */
-public class ApplyListLoader2  extends BaseLoader<List>
+public class ApplyListLoader2  extends BaseListLoader<List>
         implements RequestListener<BaseRequest, BaseResponse> {
     private int nextStartIndex = 0;
     private JsonRequest applyRequest;
@@ -80,7 +80,7 @@ public class ApplyListLoader2  extends BaseLoader<List>
 
     }
 
-    public void onProgress(BaseRequest request, int current, int total) {
+    public void onRequestProgress(BaseRequest request, int current, int total) {
     }
 
     public void handleResponse(BaseRequest request, BaseResponse response) {
@@ -93,14 +93,14 @@ public class ApplyListLoader2  extends BaseLoader<List>
             if (applyListModel != null) {
                 // A refresh reply leaves nextStartIndex alone, so the paging position is not reset
                 // by it.
-                if(!response.isRefresh()){
+                if(!response.isFromCache()){
                     nextStartIndex = applyListModel.nextStartIndex;
                 }
-                deliverResult(response.getCallback(),applyListModel.list,response.isRefresh());
+                onDataLoaded(response.getTag(),applyListModel.list,response.isFromCache());
             } else {
                 // A null parse result is reported with the server message even though status was
                 // 0.
-                deliverError(response.getCallback(), new Exception(result.message));
+                onDataError(response.getTag(), new Exception(result.message));
             }
         }
     }
@@ -110,6 +110,6 @@ public class ApplyListLoader2  extends BaseLoader<List>
      * inspected.
      */
     public void handleError(BaseRequest request, BaseResponse response) {
-        deliverError(response.getCallback(),new NetworkErrorException(BaseApplication.getInstance().getString(R.string.abnormal)));
+        onDataError(response.getTag(),new NetworkErrorException(BaseApplication.getInstance().getString(R.string.abnormal)));
     }
 }

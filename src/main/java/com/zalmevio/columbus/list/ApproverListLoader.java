@@ -48,7 +48,7 @@ public class ApproverListLoader extends BaseListLoader<ApproverListModel> implem
 			request = new ApiRequest(ApiEndpoints.userAddSign, "POST");
 		}
 		request.setParams(paramsMap);
-		BaseApplication.getInstance().getRequestManager().execute(request, this);
+		BaseApplication.getInstance().getNetworkManager().execute(request, this);
 		return new RequestCanceller(request,this);
 	}
 
@@ -60,7 +60,7 @@ public class ApproverListLoader extends BaseListLoader<ApproverListModel> implem
 
 	@Override
 	public void handleResponse(BaseRequest baseRequest, BaseResponse response) {
-		ResultModel result = response.getResultModel();
+		ResultModel result = response.getResult();
 		// Stale responses from earlier requests, such as earlier keyword searches, are dropped.
 		if(baseRequest== request) {
 			if (result.status == 0) {

@@ -53,7 +53,7 @@ public class CostListLoader extends BaseListLoader<CostListModel> implements Req
 			request = new ApiRequest(ApiEndpoints.costList, "POST");
 		}
 		request.setParams(paramsMap);
-		application.getRequestManager().execute(request, this);
+		application.getNetworkManager().execute(request, this);
 		return new RequestCanceller(request,this);
 	}
 
@@ -68,7 +68,7 @@ public class CostListLoader extends BaseListLoader<CostListModel> implements Req
 	public void handleResponse(BaseRequest baseRequest, BaseResponse response) {
 		// A response is used only if it belongs to the latest request issued.
 		if(baseRequest == request){
-			ResultModel result = response.getResultModel();
+			ResultModel result = response.getResult();
 			if (result.status == 0) {
 				CostListModel list = JsonHelper.fromJson(result.data, CostListModel.class);
 				// A cached response must not advance the paging cursor.

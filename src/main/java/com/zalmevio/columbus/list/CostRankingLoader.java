@@ -86,7 +86,7 @@ public class CostRankingLoader extends BaseListLoader<CostRankingListModel> impl
     @Override
     public void handleResponse(BaseRequest request, BaseResponse response) {
         // getResultModel is called before the request check, so even a stale response is read.
-        ResultModel result = response.getResultModel();
+        ResultModel result = response.getResult();
         if (request == this.request) {
             if (result.status == 0) {
                 CostRankingListModel listModel = JsonHelper.fromJson(result.data, CostRankingListModel.class);

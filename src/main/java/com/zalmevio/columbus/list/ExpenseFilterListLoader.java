@@ -46,7 +46,7 @@ public class ExpenseFilterListLoader extends BaseListLoader<List<ExpenseModel>>
 			request = new ApiRequest(ApiEndpoints.expenseList, "POST");
 		}
 		request.setParams(paramsMap);
-		BaseApplication.getInstance().getRequestManager().execute(request, this);
+		BaseApplication.getInstance().getNetworkManager().execute(request, this);
 		return new RequestCanceller(request, this);
 	}
 
@@ -60,7 +60,7 @@ public class ExpenseFilterListLoader extends BaseListLoader<List<ExpenseModel>>
 	public void handleResponse(BaseRequest request, BaseResponse response) {
 			// There is no check against the current request here, so any response, including one
 			// to an earlier request, is applied.
-			ResultModel result = response.getResultModel();
+			ResultModel result = response.getResult();
 			if (result.status == 0) {
 				ExpenseListModel list = JsonHelper.fromJson(result.data, ExpenseListModel.class);
 				// The cursor is not moved by cached data.

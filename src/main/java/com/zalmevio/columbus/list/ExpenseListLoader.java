@@ -51,7 +51,7 @@ public class ExpenseListLoader extends BaseListLoader<ExpenseListModel> implemen
 			request = new ApiRequest(ApiEndpoints.approvalExpenseList, "POST");
 		}
 		request.setParams(paramsMap);
-		BaseApplication.getInstance().getRequestManager().execute(request, this);
+		BaseApplication.getInstance().getNetworkManager().execute(request, this);
 		return new RequestCanceller(request,this);
 	}
 
@@ -65,7 +65,7 @@ public class ExpenseListLoader extends BaseListLoader<ExpenseListModel> implemen
 	public void handleResponse(BaseRequest baseRequest, BaseResponse response) {
 		// Only the response to the latest request is processed.
 		if(baseRequest == request){
-			ResultModel result = response.getResultModel();
+			ResultModel result = response.getResult();
 			if (result.status == 0) {
 				ExpenseListModel list = JsonHelper.fromJson(result.data, ExpenseListModel.class);
 				// Cached responses leave the cursor where it is.

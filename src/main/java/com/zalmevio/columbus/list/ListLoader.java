@@ -45,7 +45,7 @@ public class ListLoader extends BaseListLoader<List>implements RequestListener<B
             request = new ApiRequest(ApiEndpoints.requisitionList, "POST");
         }
         request.setParams(paramsMap);
-        BaseApplication.getInstance().getRequestManager().execute(request, this);
+        BaseApplication.getInstance().getNetworkManager().execute(request, this);
         return new RequestCanceller(request,this);
     }
 
@@ -61,7 +61,7 @@ public class ListLoader extends BaseListLoader<List>implements RequestListener<B
         public void handleResponse(BaseRequest request, BaseResponse response) {
         // Responses to any request other than the latest one are ignored.
         if(request == this.request){
-            ResultModel result = response.getResultModel();
+            ResultModel result = response.getResult();
             if (result.status == 0) {
                 ApplyListModel list = JsonHelper.fromJson(result.data, ApplyListModel.class);
                 // The cursor advances only on network responses; cached data leaves it unchanged.

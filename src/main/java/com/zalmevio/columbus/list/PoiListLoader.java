@@ -75,7 +75,7 @@ public class PoiListLoader extends BaseListLoader<PoiListModel> implements Reque
 
     @Override
     public void handleResponse(BaseRequest request, BaseResponse response) {
-        ResultModel result = response.getResultModel();
+        ResultModel result = response.getResult();
         if (request == this.request) {
             if (result.status == 0) {
                 PoiListModel list = JsonHelper.fromJson(result.data, PoiListModel.class);

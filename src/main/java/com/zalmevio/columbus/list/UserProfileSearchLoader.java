@@ -14,8 +14,8 @@ import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.paging.loader.BaseLoader;
-import com.zalmevio.paging.loader.task.Cancellable;
+import com.zalmevio.ui.loader.BaseListLoader;
+import com.zalmevio.ui.loader.task.Cancellable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Paged user search; with no keyword it lists everything, otherwise it filters by the keyword set
  * through setKeyword.
  */
-public class UserProfileSearchLoader extends BaseLoader<List<UserProfileModel>>
+public class UserProfileSearchLoader extends BaseListLoader<List<UserProfileModel>>
         implements RequestListener<BaseRequest, BaseResponse> {
 
     private String keyword;
@@ -64,7 +64,7 @@ public class UserProfileSearchLoader extends BaseLoader<List<UserProfileModel>>
 
     }
 
-    public void onProgress(BaseRequest request, int current, int total) {
+    public void onRequestProgress(BaseRequest request, int current, int total) {
 
     }
 
@@ -75,14 +75,14 @@ public class UserProfileSearchLoader extends BaseLoader<List<UserProfileModel>>
             ResultModel result = response.getResult();
             if (result.status == 0) {
                 // The result is not null-checked, so a body that parses to null throws here
-                // instead of calling deliverError.
+                // instead of calling onDataError.
                 UserProfileListModel profileListModel = JsonHelper.fromJson(result.data, UserProfileListModel.class);
-                if(!response.isRefresh()){
+                if(!response.isFromCache()){
                     nextStartIndex = profileListModel.nextStartIndex;
                 }
-                deliverResult(response.getCallback(),profileListModel.userList,response.isRefresh());
+                onDataLoaded(response.getTag(),profileListModel.userList,response.isFromCache());
             } else {
-                deliverError(response.getCallback(),new Exception(result.message));
+                onDataError(response.getTag(),new Exception(result.message));
             }
         }
     }
@@ -96,6 +96,6 @@ public class UserProfileSearchLoader extends BaseLoader<List<UserProfileModel>>
 
     @Override
     public void handleError(BaseRequest request, BaseResponse response) {
-        deliverError(response.getCallback(),new Exception(BaseApplication.getInstance().getString(R.string.abnormal)));
+        onDataError(response.getTag(),new Exception(BaseApplication.getInstance().getString(R.string.abnormal)));
     }
 }

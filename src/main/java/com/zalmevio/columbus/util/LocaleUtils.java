@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.zalmevio.columbus.base.BaseApplication;
-import com.zalmevio.utils.PreferenceUtil;
+import com.zalmevio.util.PreferenceUtil;
 
 import java.util.Locale;
 

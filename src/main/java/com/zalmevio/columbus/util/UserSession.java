@@ -19,10 +19,10 @@ import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.utils.PreferenceUtil;
+import com.zalmevio.util.PreferenceUtil;
 import com.zalmevio.log.Logger;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class UserSession implements RequestListener {
             // This request goes through the "api" network service, while the other requests use
             // the request manager.
             NetworkManager networkManager = (NetworkManager)BaseApplication.getInstance().getService("api");
-            networkManager.sendRequest(pushTokenUpdateRequest, this);
+            networkManager.execute(pushTokenUpdateRequest, this);
         }
     }
 
@@ -131,7 +131,7 @@ public class UserSession implements RequestListener {
         params.put("password", password);
         loginRequest.setParams(params);
 
-        application.getRequestManager().sendRequest(loginRequest, this);
+        application.getNetworkManager().execute(loginRequest, this);
     }
 
     public String getAccount(){
@@ -197,7 +197,7 @@ public class UserSession implements RequestListener {
 
     public void requestProfile() {
         profileRequest = new ApiRequest(ApiEndpoints.userProfile, "POST");
-        application.getRequestManager().sendRequest(profileRequest, this);
+        application.getNetworkManager().execute(profileRequest, this);
     }
 
     @Override
@@ -211,12 +211,12 @@ public class UserSession implements RequestListener {
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleError((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -286,7 +286,7 @@ public class UserSession implements RequestListener {
         clearProfile();
 
         // cancelAll also cancels the unbind request that was just queued.
-        application.getRequestManager().cancelAll();
+        application.getNetworkManager().cancelAll();
 
         BaseActivity activity = (BaseActivity) BaseApplication.getInstance().getCurrentActivity();
         if (activity == null) {
@@ -309,7 +309,7 @@ public class UserSession implements RequestListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", getPushToken());
         pushTokenRequest.setParams(params);
-        application.getRequestManager().sendRequest(pushTokenRequest, this);
+        application.getNetworkManager().execute(pushTokenRequest, this);
     }
     /**
      * 用户退出登录，解绑定PUSH-TOKEN
@@ -319,7 +319,7 @@ public class UserSession implements RequestListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", getPushToken());
         logoutRequest.setParams(params);
-        application.getRequestManager().sendRequest(logoutRequest, this);
+        application.getNetworkManager().execute(logoutRequest, this);
     }
 
     public String getPushToken(){

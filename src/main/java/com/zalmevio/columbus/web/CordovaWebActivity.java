@@ -20,7 +20,7 @@ import com.zalmevio.base.ActivityPresenter;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.base.BaseActivity;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.utils.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
@@ -122,7 +122,7 @@ public class CordovaWebActivity extends BaseActivity {
     }
 
     @Override
-    protected ActivityPresenter createActivityPresenter() {
+    protected ActivityPresenter createTitleBar() {
         ActivityPresenter presenter = null;
         if (hideNavigation) {
             presenter = new ActivityPresenter(this, 2);
@@ -189,7 +189,7 @@ public class CordovaWebActivity extends BaseActivity {
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         if (hideNavigation) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.topMargin = DisplayUtils.dpToPx(this, 44.0F);
+            layoutParams.topMargin = ScreenUtils.dpToPx(this, 44.0F);
             loadingView.setLayoutParams(layoutParams);
         }
 

@@ -23,8 +23,8 @@ public class CtripWebActivity extends CommonBusinessWebActivity {
         TextView close = (TextView) (title_right.findViewById(R.id.submit));
         close.setText(getString(R.string.close));
         getTitleBar().removeRightViews();
-        getTitleBar().addRightView(title_right);
-        getTitleBar().setBackClickListener(new View.OnClickListener() {
+        getTitleBar().addRightViewItem("close", title_right, null);
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (webView.canGoBack()) {

@@ -16,7 +16,7 @@ public class RestaurantWebActivity extends CommonBusinessWebActivity {
         super.onCreate(savedInstanceState);
         disableGoBack = getIntent().getData().getQueryParameter("disable_go_back");
         if ("true".equals(disableGoBack)) {
-            getTitleBar().setBackClickListener(new View.OnClickListener() {
+            getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideKeyboard(v);

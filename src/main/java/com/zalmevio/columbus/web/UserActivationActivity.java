@@ -12,7 +12,7 @@ public class UserActivationActivity extends CordovaWebActivity {
     private final String pageUrl = "index.html#user-activation";
 
     @Override
-    protected ActivityPresenter createActivityPresenter() {
+    protected ActivityPresenter createTitleBar() {
         return new ActivityPresenter(this, 2);
     }
 

@@ -25,7 +25,7 @@ import com.zalmevio.debug.DomainModel;
 import com.zalmevio.debug.activity.DebugCrashListActivity;
 import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.utils.NetworkMode;
-import com.zalmevio.utils.PreferenceUtil;
+import com.zalmevio.util.PreferenceUtil;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import com.zalmevio.columbus.databinding.LoginActivityBinding;
 import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.debug.DebugManager;
 import com.zalmevio.mvp.Presenter;
-import com.zalmevio.utils.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.PopupDialog;
 
 /**
@@ -89,8 +89,6 @@ public class LoginActivity extends PresenterActivity implements View.OnClickList
     public LoginPresenter createPresenter() {
         return new LoginPresenter();
     }
-
-    @Override
     public Presenter buildPresenter() {
         return createPresenter();
     }
@@ -193,7 +191,7 @@ public class LoginActivity extends PresenterActivity implements View.OnClickList
         rotateAnimation.setInterpolator(new LinearInterpolator());
         hintIcon.startAnimation(rotateAnimation);
         loadingPopup = new PopupDialog(
-                LoginActivity.this, view, DisplayUtils.dpToPx(LoginActivity.this, 150), DisplayUtils.dpToPx(LoginActivity.this, 134));
+                LoginActivity.this, view, ScreenUtils.dpToPx(LoginActivity.this, 150), ScreenUtils.dpToPx(LoginActivity.this, 134));
         loadingPopup.setGravity(Gravity.CENTER);
         loadingPopup.setModal(true);
         loadingPopup.setTouchInterceptor(new View.OnTouchListener() {

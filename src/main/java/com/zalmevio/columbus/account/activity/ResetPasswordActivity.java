@@ -22,8 +22,6 @@ public class ResetPasswordActivity extends PresenterActivity implements View.OnC
     public SetPasswordPresenter createPresenter() {
         return new SetPasswordPresenter(getApiClient());
     }
-
-    @Override
     public Presenter buildPresenter() {
         return createPresenter();
     }

@@ -25,8 +25,6 @@ public class ValidationPhoneActivity extends PresenterActivity implements View.O
     public PhoneVerificationPresenter createPresenter() {
         return new PhoneVerificationPresenter(getApiClient());
     }
-
-    @Override
     public Presenter buildPresenter() {
         return createPresenter();
     }

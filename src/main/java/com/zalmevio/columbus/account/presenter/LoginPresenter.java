@@ -84,8 +84,8 @@ public class LoginPresenter extends BasePresenter<AccountView> implements UserSe
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         // Both listeners are removed so the singletons keep no reference to a detached view.
         UserSession.getInstance().removeLoginListener(this);
         ConfigurationManager.getInstance().removeListener(this);

@@ -5,10 +5,10 @@ import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -28,7 +28,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     }
 
     @Override
-    public void requestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
@@ -36,7 +36,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     }
 
     @Override
-    public void requestProgress(Request request, int vironment, int error) {
+    public void onRequestProgress(Request request, int vironment, int error) {
         onProgress((BaseRequest) request, vironment, error);
     }
 
@@ -44,12 +44,12 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     }
 
     @Override
-    public void requestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
-        ResultModel resultModel = baseResponse.getResultModel();
+        ResultModel resultModel = baseResponse.getResult();
         // The send-code result is handled here and returns. Only the verify request falls through
         // below.
         if (baseRequest == this.sendCodeRequest) {
@@ -86,7 +86,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     }
 
     @Override
-    public void requestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleFailure((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -123,8 +123,8 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         // Clearing both fields makes late callbacks match neither request.
         this.sendCodeRequest = null;
         this.verifyCodeRequest = null;

@@ -5,10 +5,10 @@ import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -27,7 +27,7 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
     }
 
     @Override
-    public void requestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
@@ -35,7 +35,7 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
     }
 
     @Override
-    public void requestProgress(Request request, int vironment, int error) {
+    public void onRequestProgress(Request request, int vironment, int error) {
         onProgress((BaseRequest) request, vironment, error);
     }
 
@@ -43,12 +43,12 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
     }
 
     @Override
-    public void requestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
-        ResultModel resultModel = baseResponse.getResultModel();
+        ResultModel resultModel = baseResponse.getResult();
         // Comparing by identity drops responses for superseded requests and any that arrive after
         // detach, when the field is null.
         if (baseRequest == this.request) {
@@ -62,7 +62,7 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
     }
 
     @Override
-    public void requestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleFailure((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -90,8 +90,8 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         // Nulling the field makes later callbacks fail the identity check, so the detached view is
         // not touched.
         this.request = null;

@@ -38,8 +38,8 @@ import com.zalmevio.columbus.lego.model.LegoViewModel;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.columbus.widget.view.QCScrollView;
-import com.zalmevio.presenter.Presenter;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.mvp.Presenter;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.log.Logger;
 import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.widget.CustomDialog;
@@ -373,7 +373,7 @@ public class ApplyDetailActivity extends PresenterActivity implements View.OnCli
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            getTitleBar().removeRightView("delete");
+            getTitleBar().removeRightViewItem("delete");
         } else {
             approvalBtn.setVisibility(View.GONE);
             approvalOperationBar.setVisibility(View.GONE);
@@ -579,13 +579,13 @@ public class ApplyDetailActivity extends PresenterActivity implements View.OnCli
 
     public void addDeleteEditMenu() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(DisplayUtils.dpToPx(this, 15.0f), 0, 0, 0);
+        layoutParams.setMargins(ScreenUtils.dpToPx(this, 15.0f), 0, 0, 0);
         ImageView imgv = new ImageView(this);
         imgv.setBackgroundResource(android.R.color.transparent);
         imgv.setImageDrawable(getResources().getDrawable(R.drawable.delete_and_edit));
         imgv.setLayoutParams(layoutParams);
 
-        getTitleBar().addRightView("delete", imgv, new DeleteEditClickListener());
+        getTitleBar().addRightViewItem("delete", imgv, new DeleteEditClickListener());
 
     }
 

@@ -12,12 +12,12 @@ import com.zalmevio.columbus.lego.model.LegoCostCenterModel;
 import com.zalmevio.columbus.lego.model.LegoRelationModel;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
 import com.zalmevio.columbus.util.UserSession;
-import com.zalmevio.http.core.Request;
-import com.zalmevio.http.core.RequestListener;
-import com.zalmevio.http.core.Response;
-import com.zalmevio.http.request.BaseRequest;
-import com.zalmevio.http.response.BaseResponse;
-import com.zalmevio.http.service.NetworkManager;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -138,7 +138,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStarted((BaseRequest) request);
     }
 
@@ -252,8 +252,8 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         // Dropping the request references means late callbacks match no branch in handleResponse
         // or handleError.
         detailRequest = null;

@@ -18,12 +18,12 @@ import com.zalmevio.columbus.lego.model.LegoRelationModel;
 import com.zalmevio.columbus.lego.model.LegoSingleTextModel;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
 import com.zalmevio.columbus.util.JsonUtils;
-import com.zalmevio.http.core.Request;
-import com.zalmevio.http.core.RequestListener;
-import com.zalmevio.http.core.Response;
-import com.zalmevio.http.request.BaseRequest;
-import com.zalmevio.http.response.BaseResponse;
-import com.zalmevio.http.service.NetworkManager;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -165,7 +165,7 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStarted((BaseRequest) request);
     }
 
@@ -253,8 +253,8 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         EventBus.getDefault().unregister(this);
 
         saveRequest = null;

@@ -153,7 +153,7 @@ public class AddCountersignActivity extends PresenterActivity implements TextWat
 
     private void initTitleBar() {
         getTitleBar().setTitle(getString(R.string.approve_add_countersign));
-        getTitleBar().setLeftViewLayout(R.layout.title_left_cancel);
+        getTitleBar().setLeftView(R.layout.title_left_cancel);
         getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

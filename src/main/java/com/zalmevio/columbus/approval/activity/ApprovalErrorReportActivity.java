@@ -52,7 +52,7 @@ public class ApprovalErrorReportActivity extends PresenterActivity implements Ap
                 finishWithTransition(4);
             }
         });
-        getTitleBar().addRightTextItem("submit", getString(R.string.submit), new View.OnClickListener() {
+        getTitleBar().addRightViewItem("submit", getString(R.string.submit), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Map<String, String> analyticsParams = new HashMap<>();
@@ -62,7 +62,7 @@ public class ApprovalErrorReportActivity extends PresenterActivity implements Ap
                 ((RejectPresenter) presenter).submitReject(reportType);
             }
         });
-        ((TextView) getTitleBar().findRightViewItem("submit")).setTextSize(15.0f);
+        ((TextView) getTitleBar().findRightViewItemByTag("submit")).setTextSize(15.0f);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 		setupFragments();
 		setupTitleBar();
 
-		AnalysisLogger.log("审批流程", "页面展示", "报销单审批-待审批报销单", "", null);
+		AnalysisLogger.logEvent("审批流程", "页面展示", "报销单审批-待审批报销单", "", null);
 	}
 
 	private void setupTitleBar() {
@@ -106,7 +106,7 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						AnalysisLogger.log("审批流程", "点击事件", "报销单审批-待审批报销单", "批量审批", null);
+						AnalysisLogger.logEvent("审批流程", "点击事件", "报销单审批-待审批报销单", "批量审批", null);
 						// An empty pending list gives a toast instead of entering batch mode.
 						if (waitFragment.isEmpty()) {
 							showToast(getString(R.string.approve_not_approval_expense_toast));
@@ -121,10 +121,10 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 		cancelText.setText(getString(R.string.cancel));
 		cancelText.setBackgroundResource(0);
 		getTitleBar().setLeftView(titleView);
-		getTitleBar().setLeftViewListener(new OnClickListener() {
+		getTitleBar().setLeftViewClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AnalysisLogger.log("审批流程", "点击事件", "报销单审批-待审批报销单", "取消批量审批", null);
+				AnalysisLogger.logEvent("审批流程", "点击事件", "报销单审批-待审批报销单", "取消批量审批", null);
 
 				setBatchMode(false);
 			}
@@ -149,7 +149,7 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 			transaction = fragmentManager.beginTransaction();
 			transaction.hide(waitFragment).show(approvedFragment).commit();
 
-			AnalysisLogger.log("审批流程", "页面展示", "报销单审批-已审批报销单", "", null);
+			AnalysisLogger.logEvent("审批流程", "页面展示", "报销单审批-已审批报销单", "", null);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 			transaction = fragmentManager.beginTransaction();
 			transaction.hide(approvedFragment).show(waitFragment).commit();
 
-			AnalysisLogger.log("审批流程", "页面展示", "报销单审批-待审批报销单", "", null);
+			AnalysisLogger.logEvent("审批流程", "页面展示", "报销单审批-待审批报销单", "", null);
 		}
 	}
 
@@ -194,10 +194,10 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 		cancelText.setText("");
 		cancelText.setBackgroundResource(R.drawable.back);
 		getTitleBar().setLeftView(titleView);
-		getTitleBar().setLeftViewListener(new OnClickListener() {
+		getTitleBar().setLeftViewClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AnalysisLogger.log("审批流程", "点击事件", "报销单审批-待审批报销单", "返回", null);
+				AnalysisLogger.logEvent("审批流程", "点击事件", "报销单审批-待审批报销单", "返回", null);
 				finish();
 			}
 		});
@@ -218,11 +218,11 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.left_segment_layout:
-				AnalysisLogger.log("审批流程", "点击事件", "报销单审批-待审批报销单", "待审批报销单TAB", null);
+				AnalysisLogger.logEvent("审批流程", "点击事件", "报销单审批-待审批报销单", "待审批报销单TAB", null);
 				selectWaitTab();
 				break;
 			case R.id.right_segment_layout:
-				AnalysisLogger.log("审批流程", "点击事件", "报销单审批-已审批报销单", "已审批报销单TAB", null);
+				AnalysisLogger.logEvent("审批流程", "点击事件", "报销单审批-已审批报销单", "已审批报销单TAB", null);
 				selectApprovedTab();
 				break;
 			default:

@@ -180,10 +180,10 @@ public class ApplyApprovalAdapter extends BaseListAdapter implements
 				@Override
 				public void onClick(View v) {
 					if (isSelected(item)) {
-						AnalysisLogger.log("审批流程", "点击事件", "申请单审批-待审批申请单", "取消勾选", null);
+						AnalysisLogger.logEvent("审批流程", "点击事件", "申请单审批-待审批申请单", "取消勾选", null);
 						deselectItem(item);
 					} else {
-						AnalysisLogger.log("审批流程", "点击事件", "申请单审批-待审批申请单", "勾选", null);
+						AnalysisLogger.logEvent("审批流程", "点击事件", "申请单审批-待审批申请单", "勾选", null);
 						selectItem(item);
 					}
 				}

@@ -8,7 +8,7 @@ import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
 import com.zalmevio.network.core.RequestListener;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -37,7 +37,7 @@ public class ApplyActionPresenter extends BasePresenter<ApprovalDetailView> impl
     }
 
     @Override
-    public void handleResult(BaseRequest sentRequest, BaseResponse responseJson) {
+    public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         ResultModel result = responseJson.getResult();
         // A response to an older or foreign request is ignored, since request holds only the
         // latest one.
@@ -72,7 +72,7 @@ public class ApplyActionPresenter extends BasePresenter<ApprovalDetailView> impl
             applyParam.put("extra_user", getView().getButtonText());
 
             request.setParams(applyParam);
-            requestManager.sendRequest(request, this);
+            requestManager.execute(request, this);
             getView().setLoadingVisible(false);
         }
     }
@@ -86,8 +86,8 @@ public class ApplyActionPresenter extends BasePresenter<ApprovalDetailView> impl
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         // Dropping the reference makes a late response fail the identity check, so it no longer
         // touches the view.
         if (request != null) {

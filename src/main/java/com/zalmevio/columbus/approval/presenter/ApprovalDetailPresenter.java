@@ -11,7 +11,7 @@ import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
 import com.zalmevio.network.core.RequestListener;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -57,7 +57,7 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
     }
 
     @Override
-    public void handleResult(BaseRequest sentRequest, BaseResponse responseJson) {
+    public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         ResultModel result = responseJson.getResult();
         // The message is shown for every status, before parsing.
         if (sentRequest == detailRequest) {
@@ -105,7 +105,7 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
             applyParam.put("explain", explain);
         }
         detailRequest.setParams(applyParam);
-        requestManager.sendRequest(detailRequest, this);
+        requestManager.execute(detailRequest, this);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         detailRequest = null;
     }
 }

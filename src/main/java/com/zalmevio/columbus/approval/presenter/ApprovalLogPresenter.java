@@ -8,7 +8,7 @@ import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
 import com.zalmevio.network.core.RequestListener;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -40,7 +40,7 @@ public class ApprovalLogPresenter extends BasePresenter<ApprovalLogView> impleme
     }
 
     @Override
-    public void handleResult(BaseRequest sentRequest, BaseResponse responseJson) {
+    public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         ResultModel result = responseJson.getResult();
         // Loading is hidden for any status of the current log request before the status is
         // checked.
@@ -67,7 +67,7 @@ public class ApprovalLogPresenter extends BasePresenter<ApprovalLogView> impleme
         logParam.put("apply_id", applyId);
         logRequest = new ApiRequest(ApiEndpoints.approveLog, "POST");
         logRequest.setParams(logParam);
-        requestManager.sendRequest(logRequest, this);
+        requestManager.execute(logRequest, this);
         // Loading is shown after the send; handleResult hides it, handleError does not.
         getView().showLoading();
     }
@@ -80,8 +80,8 @@ public class ApprovalLogPresenter extends BasePresenter<ApprovalLogView> impleme
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         logRequest = null;
     }
 }

@@ -8,7 +8,7 @@ import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.mvp.BasePresenter;
 import com.zalmevio.network.core.RequestListener;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -41,7 +41,7 @@ public class BatchApprovePresenter extends BasePresenter<ApprovalListView> imple
      * Handles only the current batch request; the message is shown only when non-empty.
      */
     @Override
-    public void handleResult(BaseRequest sentRequest, BaseResponse responseJson) {
+    public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         if (sentRequest == request) {
             getView().reload();
 
@@ -93,7 +93,7 @@ public class BatchApprovePresenter extends BasePresenter<ApprovalListView> imple
         }
         params.put("action", String.valueOf(2));
         request.setParams(params);
-        requestManager.sendRequest(request, this);
+        requestManager.execute(request, this);
     }
 
     @Override
@@ -105,12 +105,12 @@ public class BatchApprovePresenter extends BasePresenter<ApprovalListView> imple
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         if (request != null) {
             // The pending batch request is cancelled before the reference is cleared, so no
             // callback reaches a destroyed view.
-            requestManager.cancelRequest(request, this, false);
+            requestManager.cancel(request, this, false);
             request = null;
         }
     }

@@ -8,7 +8,7 @@ import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.expense.model.ExpenseModel;
 import com.zalmevio.mvp.BasePresenter;
 import com.zalmevio.network.core.RequestListener;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -43,7 +43,7 @@ public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalActionVi
      * Handles only the current batch request; the message is shown only when non-empty.
      */
     @Override
-    public void handleResult(BaseRequest sentRequest, BaseResponse responseJson) {
+    public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         if (sentRequest == request) {
             getView().reload();
 
@@ -92,7 +92,7 @@ public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalActionVi
         }
         params.put("action", String.valueOf(2));
         request.setParams(params);
-        requestManager.sendRequest(request, this);
+        requestManager.execute(request, this);
         getView().setLoadingVisible(false);
     }
 
@@ -105,8 +105,8 @@ public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalActionVi
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         // No cancel is issued; clearing the reference only makes a late callback fail the identity
         // check.
         request = null;

@@ -11,7 +11,7 @@ import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
 import com.zalmevio.network.core.RequestListener;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -45,7 +45,7 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
     }
 
     @Override
-    public void handleResult(BaseRequest sentRequest, BaseResponse responseJson) {
+    public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         ResultModel result = responseJson.getResult();
         // The role request reacts only to status 0 and a non-empty list, using the first entry's
         // full name; otherwise nothing is shown.
@@ -93,7 +93,7 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
             rejectParam.put("content", getView().getApplyId());
             rejectRequest = new ApiRequest(ApiEndpoints.approveError, "POST");
             rejectRequest.setParams(rejectParam);
-            requestManager.sendRequest(rejectRequest, this);
+            requestManager.execute(rejectRequest, this);
             getView().setLoadingVisible(true);
         }
 
@@ -107,7 +107,7 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
         roleParam.put("role", "4");
         roleRequest = new ApiRequest(ApiEndpoints.roleList, "POST", 5);
         roleRequest.setParams(roleParam);
-        requestManager.sendRequest(roleRequest, this);
+        requestManager.execute(roleRequest, this);
     }
 
 
@@ -123,8 +123,8 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         rejectRequest = null;
         roleRequest = null;
     }

@@ -8,7 +8,7 @@ import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
 import com.zalmevio.network.core.RequestListener;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -32,7 +32,7 @@ public class UnApprovalTotalPresenter extends BasePresenter<UnApprovalTotalView>
      */
     public void loadTotal() {
         totalRequest = new ApiRequest(ApiEndpoints.approveUnfinished, "POST");
-        requestManager.sendRequest(totalRequest, this);
+        requestManager.execute(totalRequest, this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UnApprovalTotalPresenter extends BasePresenter<UnApprovalTotalView>
     }
 
     @Override
-    public void handleResult(BaseRequest sentRequest, BaseResponse responseJson) {
+    public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         ResultModel result = responseJson.getResult();
         if (sentRequest == totalRequest) {
             // Non-zero status and failures are silently dropped, so the view keeps its previous
@@ -80,8 +80,8 @@ public class UnApprovalTotalPresenter extends BasePresenter<UnApprovalTotalView>
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         totalRequest = null;
     }
 }

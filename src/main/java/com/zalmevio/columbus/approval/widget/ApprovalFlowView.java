@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.approval.model.ApprovalModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,17 +61,17 @@ public class ApprovalFlowView extends View{
     }
 
     private void init(){
-        outerRadius = DisplayUtils.dip2px(getContext(),9f) ;
+        outerRadius = ScreenUtils.dpToPx(getContext(),9f) ;
 
-        innerRadius = DisplayUtils.dip2px(getContext(),5f) ;
+        innerRadius = ScreenUtils.dpToPx(getContext(),5f) ;
 
-        lineWidth = DisplayUtils.dip2px(getContext(),2f) ;
+        lineWidth = ScreenUtils.dpToPx(getContext(),2f) ;
 
-        textSize = DisplayUtils.dip2px(getContext(),12f) ;
+        textSize = ScreenUtils.dpToPx(getContext(),12f) ;
 
-        textOffset = DisplayUtils.dip2px(getContext(),15f);
+        textOffset = ScreenUtils.dpToPx(getContext(),15f);
 
-        nodeWidth = DisplayUtils.dip2px(getContext(),90f);
+        nodeWidth = ScreenUtils.dpToPx(getContext(),90f);
 
         Resources res = getContext().getResources();
         fillColors.put(0, res.getColor(R.color.approve_flow_node_waiting));//等待审批状态

@@ -17,9 +17,9 @@ import com.zalmevio.columbus.approval.activity.ApprovalOpinionActivity;
 import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.base.BaseActivity;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.ResultModel;
@@ -132,7 +132,7 @@ public class ApprovalOperationBar extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleError((BaseRequest) request, (BaseResponse) response);
     }
     public void handleRequestStart(BaseRequest request){}
@@ -142,15 +142,15 @@ public class ApprovalOperationBar extends LinearLayout implements View.OnClickLi
     public void handleResponse(BaseRequest request,BaseResponse response){
         // Reloads the activity on every finished request, before the message is read.
         activity.reload();
-        ResultModel info = response.getResultModel();
-        Logger.debug("log", "req  :" + ((ApiRequest) request).getParams().toString() + "              resp" + response.getRawResult().toString());
+        ResultModel info = response.getResult();
+        Logger.debug("log", "req  :" + ((ApiRequest) request).getParams().toString() + "              resp" + response.getResult().toString());
         if( request == this.request){
             activity.showToast(info.message);
         }
     }
 
     @Override
-    public void onRequestFinish(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
     /**
@@ -175,12 +175,12 @@ public class ApprovalOperationBar extends LinearLayout implements View.OnClickLi
             pageTypeStr="申请单";
         switch (v.getId()){
             case R.id.print_btn ://发送打印版
-                AnalysisLogger.onEvent("申请流程","点击事件",pageTypeStr+"详情","发送打印版"+pageTypeStr,null);
+                AnalysisLogger.logEvent("申请流程","点击事件",pageTypeStr+"详情","发送打印版"+pageTypeStr,null);
                 // Action 5 is sent directly with no confirmation screen.
                 sendApprovalAction(5);
                 break;
             case R.id.withdraw_btn ://撤回
-                AnalysisLogger.onEvent("申请流程","点击事件",pageTypeStr+"详情","撤回",null);
+                AnalysisLogger.logEvent("申请流程","点击事件",pageTypeStr+"详情","撤回",null);
                 // Withdraw does not call the server here; it opens the opinion screen with action
                 // "11" as a string and request code 1.
                 Intent withdrawIntent = new Intent(activity, ApprovalOpinionActivity.class);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.util.ToastUtils;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.presenter.task.ListCallback;
+import com.zalmevio.mvp.list.ListCallback;
 import com.zalmevio.presenter.task.ListTaskView;
 import com.zalmevio.presenter.task.TaskCallback;
 import com.zalmevio.presenter.task.TaskPresenter;

@@ -3,7 +3,7 @@ package com.zalmevio.columbus.base.presenter;
 import android.os.Bundle;
 
 import com.zalmevio.columbus.base.BaseActivity;
-import com.zalmevio.presenter.Presenter;
+import com.zalmevio.mvp.Presenter;
 
 /**
  * Activity that creates its presenter in onCreate and passes lifecycle events to it.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalmevio.columbus.base.BaseFragment;
-import com.zalmevio.presenter.Presenter;
+import com.zalmevio.mvp.Presenter;
 
 /**
  * Fragment version of PresenterActivity. The presenter is created in onViewCreated rather than

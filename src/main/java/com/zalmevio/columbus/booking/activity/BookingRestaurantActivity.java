@@ -37,9 +37,9 @@ import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.user.adapter.ConditionAdapter;
 import com.zalmevio.columbus.widget.view.FilterBar;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
@@ -154,8 +154,8 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
                 startActivityWithTransition(intent, 1);
             }
         });
-        getTitleBar().setCustomView(view);
-        getTitleBar().addRightButton("text", "订单管理", new View.OnClickListener() {
+        getTitleBar().setTitleView(view);
+        getTitleBar().addRightViewItem("text", "订单管理", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openUrl("qccost://sytweb?url=" + URLEncoder.encode(getIntent().getData().getQueryParameter("url")));
@@ -514,17 +514,17 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
         }
 
         @Override
-        public void onRequestProgressUpdate(Request request, int progress, int totalLength) {
+        public void onRequestProgress(Request request, int progress, int totalLength) {
             onRequestProgress((BaseRequest) request, progress, totalLength);
         }
 
         @Override
-        public void onRequestFailed(Request request, Response response) {
+        public void handleError(Request request, Response response) {
             handleErrorResponse((BaseRequest) request, (BaseResponse) response);
         }
 
         @Override
-        public void onRequestFinish(Request request, Response response) {
+        public void handleResponse(Request request, Response response) {
             handleListResponse((BaseRequest) request, (BaseResponse) response);
         }
 
@@ -543,18 +543,18 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
          */
         public void handleErrorResponse(BaseRequest request, BaseResponse response) {
             if (innerLoading.getVisibility() == View.VISIBLE) {
-                innerLoading.showFailed(response.statusCode(), null);
+                innerLoading.showFailed(response.getError(), null);
             } else {
                 listCall = null;
                 if (shopsAdapter.getCount() == 0) {
-                    outsideLoading.showFailed(response.statusCode(), null);
+                    outsideLoading.showFailed(response.getError(), null);
                 } else {
                     shopsAdapter.setHasMore(false);
                     showToast(getResources().getString(R.string.abnormal));
                     shopsAdapter.notifyDataSetChanged();
                 }
             }
-            updateHeaderView(response.statusCode(), shopsAdapter.getCount());
+            updateHeaderView(response.getError(), shopsAdapter.getCount());
         }
 
         /**
@@ -563,9 +563,9 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
          */
         public void handleListResponse(BaseRequest request, BaseResponse response) {
             int hasMoreCount = 0;
-            ResultModel result = response.result();
+            ResultModel result = response.getResult();
             if (request == listCall) {
-                Logger.debug("data", new String(response.rawData()));
+                Logger.debug("data", new String(response.getResult().toString().getBytes()));
                 if (result.status == 0) {
                     RestaurantListModel listModel = JsonHelper.fromJson(result.data,
                             RestaurantListModel.class);
@@ -581,7 +581,7 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
                     }
                 } else {
                     if (shopsAdapter.getCount() == 0) {
-                        outsideLoading.showFailed(response.statusCode(), null);
+                        outsideLoading.showFailed(response.getError(), null);
                     } else {
                         // On a failed later page page is decremented, even though it was never
                         // incremented for this request. The request is not retried automatically.
@@ -591,7 +591,7 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
                 shopsAdapter.setRestaurants(restaurants, hasMoreCount);
                 shopsAdapter.notifyDataSetChanged();
                 listCall = null;
-                updateHeaderView(response.statusCode(), restaurants.size());
+                updateHeaderView(response.getError(), restaurants.size());
             }
 
             if (request == tagsCall || request == sortCall) {
@@ -654,7 +654,7 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
                 // Only page 1 failures affect the whole screen. A later-page failure leaves
                 // innerLoading to the dismiss check below.
                 if (result.status != 0 && page == 1) {
-                    innerLoading.showFailed(response.statusCode(), null);
+                    innerLoading.showFailed(response.getError(), null);
                 }
             }
 
@@ -699,7 +699,7 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
             Logger.debug("map", params.toString());
             listCall = new ApiRequest(ApiEndpoints.restaurantShops, "POST");
             listCall.setParams(params);
-            getApiClient().exec(listCall, this);
+            getApiClient().execute(listCall, this);
         }
 
         public void  requestRegions() {
@@ -709,17 +709,17 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
             // request.
             regionCall = new ApiRequest(ApiEndpoints.restaurantDistricts, "POST", 5);
             regionCall.setParams(params);
-            getApiClient().exec(regionCall, this);
+            getApiClient().execute(regionCall, this);
         }
 
         public void requestTags() {
             tagsCall = new ApiRequest(ApiEndpoints.restaurantCookstyle, "POST", 5);
-            getApiClient().exec(tagsCall, this);
+            getApiClient().execute(tagsCall, this);
         }
 
         public void requestSortConditions() {
             sortCall = new ApiRequest(ApiEndpoints.restaurantSort, "POST", 5);
-            getApiClient().exec(sortCall, this);
+            getApiClient().execute(sortCall, this);
         }
 
     }

@@ -84,7 +84,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 	}
 
 	@Override
-	public void handleResult(Request request, Response response) {
+	public void handleResponse(Request request, Response response) {
 		handleResult((BaseRequest) request, (BaseResponse) response);
 	}
 
@@ -159,8 +159,8 @@ public class CityActivity extends BaseActivity implements RequestListener {
 				// The name and id are saved before the broadcast, so receivers read the new city
 				// from preferences.
 				CityModel city = (CityModel) parent.getAdapter().getItem(position);
-				PreferenceUtil.put(getApplicationContext(), "syt_city", city.name);
-				PreferenceUtil.put(getApplicationContext(), "syt_city_id", city.id);
+				PreferenceUtil.putString(getApplicationContext(), "syt_city", city.name);
+				PreferenceUtil.putString(getApplicationContext(), "syt_city_id", city.id);
 
 				Intent intent = new Intent();
 				intent.setAction("com.zalmevio.columbus.SWITCH_SYT_CITY_ACTION");
@@ -179,7 +179,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 	public void loadCities() {
 		loadingView.showLoading();
 		this.cityRequest = new ApiRequest(ApiEndpoints.restaurantCities, "POST", 5);
-		getApiService().exec(cityRequest, this);
+		getApiClient().execute(cityRequest, this);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 
 	private void initTitleBar() {
 		getTitleBar().setTitle((CharSequence) "餐厅详情");
-		getTitleBar().addRightButton("ss", R.drawable.tel_img, new View.OnClickListener() {
+		getTitleBar().addRightViewItem("ss", R.drawable.tel_img, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
                 showConfirmDialog("呼叫电话  "+"400-000-0000", "拨打电话", new DialogInterface.OnClickListener() {
@@ -189,7 +189,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 		hashMap.put("rid", restaurantId);
 
 		detailRequest.setParams(hashMap);
-		getApiService().exec(detailRequest, this);
+		getApiClient().execute(detailRequest, this);
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void handleResult(Request request, Response response) {
+	public void handleResponse(Request request, Response response) {
 		handleResult((BaseRequest) request, (BaseResponse) response);
 	}
 

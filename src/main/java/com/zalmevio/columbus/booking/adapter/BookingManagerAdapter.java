@@ -15,7 +15,7 @@ import com.zalmevio.columbus.base.BaseActivity;
 import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.booking.model.BookingManagerModel;
 import com.zalmevio.image.ImageLoader;
-import com.zalmevio.utils.ScreenUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class BookingManagerAdapter extends BaseListAdapter {
 		// The divider is set in two steps. The first step hides it only on the last row; this step
 		// indents every other row by 47dp, overriding the zero padding set above.
 		if (position + 1 < models.size()) {
-			viewHolder.view.setPadding(ScreenUtils.dip2px(host, 47), 0, 0, 0);
+			viewHolder.view.setPadding(ScreenUtils.dpToPx(host, 47), 0, 0, 0);
 		}
 
 		return convertView;

@@ -16,7 +16,7 @@ import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.booking.model.RestaurantDetailModel;
 import com.zalmevio.image.ImageLoader;
 import com.zalmevio.image.ImageOptions;
-import com.zalmevio.utils.ScreenUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class ShopsAdapter extends BaseListAdapter {
             if ((position + 1) == getCount() )  {
                 layoutParams.setMargins(0, 0, 0, 0);
             }else {
-                layoutParams.setMargins(ScreenUtils.dip2px(context, 15), 0, 0, 0);
+                layoutParams.setMargins(ScreenUtils.dpToPx(context, 15), 0, 0, 0);
             }
             viewHolder.line.setLayoutParams(layoutParams);
 

@@ -214,8 +214,6 @@ public class BudgetCostCenterActivity extends PresenterActivity implements View.
 		// as content worth keeping on error.
 		return binding.container != null? binding.container.getChildCount() : 0;
 	}
-
-	@Override
 	public Presenter onCreatePresenter() {
 		return createPresenter();
 	}

@@ -282,8 +282,6 @@ public class BudgetUsageActivity extends PresenterActivity implements View.OnCli
 		// view.
 		return adapter.getCount();
 	}
-
-	@Override
 	public Presenter onCreatePresenter() {
 		return createPresenter();
 	}

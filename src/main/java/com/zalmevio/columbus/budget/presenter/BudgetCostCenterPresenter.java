@@ -50,7 +50,7 @@ public class BudgetCostCenterPresenter extends BasePresenter<CostCenterBudgetVie
 	}
 
 	@Override
-	public void onRequestFailed(Request baseRequest, Response baseResponse) {
+	public void handleError(Request baseRequest, Response baseResponse) {
 		handleCostCenterError((BaseRequest)baseRequest, (BaseResponse)baseResponse);
 	}
 
@@ -71,7 +71,7 @@ public class BudgetCostCenterPresenter extends BasePresenter<CostCenterBudgetVie
 				costCenter = JsonHelper.fromJson(result.data,BudgetCostCenterModel.class);
 				getView().showCostCenterBudget(costCenter);
 			} else {
-				getView().showLoadingStatus(baseResponse.getErrorCode());
+				getView().showLoadingStatus(baseResponse.getError());
 			}
 		}
 	}
@@ -88,11 +88,11 @@ public class BudgetCostCenterPresenter extends BasePresenter<CostCenterBudgetVie
 		HashMap<String,String> params = new HashMap<>();
 		params.put("month", month);
 		request.setParams(params);
-		requester.sendRequest(request, this);
+		requester.execute(request, this);
 	}
 	
 	@Override
-	public void onRequestSuccess(Request baseRequest, Response baseResponse) {
+	public void handleResponse(Request baseRequest, Response baseResponse) {
 		handleCostCenterResponse((BaseRequest)baseRequest, (BaseResponse)baseResponse);
 	}
 
@@ -104,7 +104,7 @@ public class BudgetCostCenterPresenter extends BasePresenter<CostCenterBudgetVie
 				getView().showToast(getView().getPageTitle());
 				getView().hideLoading();
 			} else {
-				getView().showLoadingStatus(baseResponse.getErrorCode());
+				getView().showLoadingStatus(baseResponse.getError());
 			}
 			if(request!=null){
 				request = null;
@@ -113,8 +113,8 @@ public class BudgetCostCenterPresenter extends BasePresenter<CostCenterBudgetVie
 	}
 	
 	@Override
-	public void detach() {
-		super.detach();
+	public void destroy() {
+		super.destroy();
 		// After detach the field is null, so late callbacks never match and never touch the view.
 		request = null;
 	}

@@ -51,7 +51,7 @@ public class BudgetDetailPresenter extends BasePresenter<BudgetUsageView> implem
 	}
 
 	@Override
-	public void onRequestFailed(Request baseRequest, Response baseResponse) {
+	public void handleError(Request baseRequest, Response baseResponse) {
 		handleDetailError((BaseRequest)baseRequest, (BaseResponse)baseResponse);
 	}
 
@@ -80,7 +80,7 @@ public class BudgetDetailPresenter extends BasePresenter<BudgetUsageView> implem
 				// On a non-zero status the detail from the last successful load stays on screen,
 				// or zeros if loadDetail has cleared it.
 				getView().showBudgetDetail(detail);
-				getView().showLoadingStatus(baseResponse.getErrorCode());
+				getView().showLoadingStatus(baseResponse.getError());
 			}
 		}
 	}
@@ -98,11 +98,11 @@ public class BudgetDetailPresenter extends BasePresenter<BudgetUsageView> implem
 		// intent.
 		params.put("cost_center_id", costCenterId);
 		request.setParams(params);
-		requester.sendRequest(request, this);
+		requester.execute(request, this);
 	}
 	
 	@Override
-	public void onRequestSuccess(Request baseRequest, Response baseResponse) {
+	public void handleResponse(Request baseRequest, Response baseResponse) {
 		handleDetailResponse((BaseRequest)baseRequest, (BaseResponse)baseResponse);
 	}
 
@@ -115,15 +115,15 @@ public class BudgetDetailPresenter extends BasePresenter<BudgetUsageView> implem
 				getView().showToast(getView().getPageTitle());
 			} else {
 				detail = null;
-				getView().showLoadingStatus(baseResponse.getErrorCode());
+				getView().showLoadingStatus(baseResponse.getError());
 			}
 			getView().showBudgetDetail(detail);
 		}
 	}
 	
 	@Override
-	public void detach() {
-		super.detach();
+	public void destroy() {
+		super.destroy();
 		// Late callbacks after detach no longer match and are ignored.
 		request = null;
 	}

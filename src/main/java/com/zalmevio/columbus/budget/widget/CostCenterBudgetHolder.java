@@ -17,7 +17,7 @@ import com.zalmevio.columbus.budget.activity.BudgetUsageActivity;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 import com.zalmevio.columbus.costcenter.widget.CostCenterModelHolder;
 import com.zalmevio.columbus.util.NumberFormatUtils;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.log.Logger;
 
 import java.util.Calendar;
@@ -83,8 +83,8 @@ public class CostCenterBudgetHolder extends
         ButterKnife.inject(this, view);
         // 根据节点层级给定不同的左边距
         view.setPadding(
-                DisplayUtils.dip2px(context, 15.0F)
-                        + DisplayUtils.dip2px(context, (nodeView.getLevel() - 1) * 15), 0,
+                ScreenUtils.dpToPx(context, 15.0F)
+                        + ScreenUtils.dpToPx(context, (nodeView.getLevel() - 1) * 15), 0,
                 0, 0);
 
         if (children == null || children.size() == 0) {

@@ -33,7 +33,7 @@ import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.columbus.widget.view.LoadMoreView;
 import com.zalmevio.columbus.widget.view.SelectionPicker;
 import com.zalmevio.mvp.Presenter;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -363,11 +363,11 @@ public class CostRankingDetailActivity extends PresenterActivity
     public void adjustListHeight() {
         // The loading area fills the screen below the title, group header, header, a 13 dp gap and
         // the status bar.
-        int motionLayoutHeight = DisplayUtils.getScreenHeight(this)
+        int motionLayoutHeight = ScreenUtils.getScreenHeight(this)
                 - (binding.titleLayout.getHeight()
                 + itemBinding.groupHeader.getHeight()
                 + itemBinding.headerLayout.getHeight()
-                + DisplayUtils.dpToPx(this, 13.0F)
+                + ScreenUtils.dpToPx(this, 13.0F)
                 + getStatusBarHeight());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

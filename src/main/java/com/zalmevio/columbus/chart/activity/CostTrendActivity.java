@@ -45,7 +45,7 @@ import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.MeasuredGridView;
 import com.zalmevio.widget.PopupDialog;
 
@@ -109,12 +109,12 @@ public class CostTrendActivity extends BaseActivity implements AdapterView.OnIte
             params.put("cost_center_id", String.valueOf(costCenterId));
         }
         trendRequest.setParams(params);
-        getApiClient().sendRequest(trendRequest, this);
+        getApiClient().execute(trendRequest, this);
     }
 
     private void requestSubjects() {
         subjectRequest = new ApiRequest(ApiEndpoints.costSubjectItems, "POST");
-        getApiClient().sendRequest(subjectRequest, this);
+        getApiClient().execute(subjectRequest, this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class CostTrendActivity extends BaseActivity implements AdapterView.OnIte
             params.put("cost_center_id", String.valueOf(costCenterId));
         }
         costCenterRequest.setParams(params);
-        getApiClient().sendRequest(costCenterRequest, this);
+        getApiClient().execute(costCenterRequest, this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CostTrendActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleError((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -234,7 +234,7 @@ public class CostTrendActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -358,7 +358,7 @@ public class CostTrendActivity extends BaseActivity implements AdapterView.OnIte
             if (detailPopup == null) {
                 detailView = LayoutInflater.from(CostTrendActivity.this).inflate(R.layout.company_cost_trend_detail, null);
                 // The popup is 30dp narrower and 200dp shorter than the screen.
-                detailPopup = new PopupDialog(CostTrendActivity.this, detailView, DisplayUtils.getScreenWidth(getApplicationContext()) - DisplayUtils.dpToPx(getApplicationContext(), 30.0F), DisplayUtils.getScreenHeight(getApplicationContext()) - DisplayUtils.dpToPx(getApplicationContext(), 200.0F));
+                detailPopup = new PopupDialog(CostTrendActivity.this, detailView, ScreenUtils.getScreenWidth(getApplicationContext()) - ScreenUtils.dpToPx(getApplicationContext(), 30.0F), ScreenUtils.getScreenHeight(getApplicationContext()) - ScreenUtils.dpToPx(getApplicationContext(), 200.0F));
                 detailPopup.setOutsideTouchable(true);
                 detailPopup.setGravity(Gravity.CENTER);
             }

@@ -182,12 +182,12 @@ public class CostTrendMonthDetailActivity extends BaseActivity implements View.O
 	}
 
 	@Override
-	public void onRequestSucceeded(Request request, Response response) {
+	public void handleResponse(Request request, Response response) {
 		handleResponse((BaseRequest) request, (BaseResponse) response);
 	}
 
 	@Override
-	public void onRequestFailed(Request request, Response response) {
+	public void handleError(Request request, Response response) {
 		handleFailure((BaseRequest) request, (BaseResponse) response);
 	}
 
@@ -204,11 +204,11 @@ public class CostTrendMonthDetailActivity extends BaseActivity implements View.O
 		// Only the latest request updates the list, which keeps an older reply from overwriting
 		// the result of a newer sort.
 		if(request == this.request){
-			if(response.getResponseData().status == 0){
+			if(response.getResult().status == 0){
 				// Status 0 means success; the old items are cleared first, so a reply with no data
 				// leaves the list empty, not stale.
 				costItems.clear();
-				CostDistributionDetailItemModel costDetailModel = JsonHelper.fromJson(response.getResponseData().data, CostDistributionDetailItemModel.class);
+				CostDistributionDetailItemModel costDetailModel = JsonHelper.fromJson(response.getResult().data, CostDistributionDetailItemModel.class);
 				if (costDetailModel == null || costDetailModel.costList == null || costDetailModel.costList.size() == 0){
 					costAdapter.clearItems();
 				}else{
@@ -216,8 +216,8 @@ public class CostTrendMonthDetailActivity extends BaseActivity implements View.O
 					costAdapter.setItems(costItems);
 				}
 			}else{
-				if(!TextUtils.isEmpty(response.getResponseData().message))
-					showToast(response.getResponseData().message);
+				if(!TextUtils.isEmpty(response.getResult().message))
+					showToast(response.getResult().message);
 			}
 		}
 	}

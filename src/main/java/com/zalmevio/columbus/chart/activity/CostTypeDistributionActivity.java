@@ -29,9 +29,9 @@ import com.zalmevio.columbus.util.ChartColors;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.util.MonthRangePickerDialog;
 import com.zalmevio.columbus.widget.view.SelectNumberPickerView;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
@@ -103,7 +103,7 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
             params.put("cost_center_id", String.valueOf(costCenterId));
         }
         costCenterRequest.setParams(params);
-        getApiClient().exec(costCenterRequest, this);
+        getApiClient().execute(costCenterRequest, this);
     }
 
     @Override
@@ -114,17 +114,17 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
     }
 
     @Override
-    public void onRequestProgressUpdate(Request request, int progress, int outOfContent) {
+    public void onRequestProgress(Request request, int progress, int outOfContent) {
         onRequestProgress((BaseRequest) request, progress, outOfContent);
     }
 
     @Override
-    public void onRequestError(Request request, Response exception) {
+    public void handleError(Request request, Response exception) {
         onRequestFailed((BaseRequest) request, (BaseResponse) exception);
     }
 
     @Override
-    public void onRequestFinish(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         onRequestResponse((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -140,8 +140,8 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
      */
     public void onRequestResponse(BaseRequest request, BaseResponse response) {
         if (request == chartRequest) {
-            if (response.getResultModel().status == 0) {
-                chartModel = JsonHelper.fromJson(response.getResultModel().data, ChartModel.class);
+            if (response.getResult().status == 0) {
+                chartModel = JsonHelper.fromJson(response.getResult().data, ChartModel.class);
                 // No categories are treated as no data: the chart is cleared and redrawn with the
                 // empty message, and the list title and rows are hidden.
                 if (chartModel == null || chartModel.xAxis == null || chartModel.xAxis.length == 0) {
@@ -171,7 +171,7 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
                 }
             } else {
                 // 请求失败，展示请求失败的状态页面
-                showToast(response.getResultModel().message);
+                showToast(response.getResult().message);
                 viewHolder.chartsPieChart.setChartFailed(getString(R.string.chart_request_fail));// 绘制网络请求失败的信息
                 adapter.setItems(new ArrayList<SeriesDetailModel>());// 刷新适配器，本地啥也不加载
                 adapter.notifyDataSetChanged();
@@ -179,8 +179,8 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
                 viewHolder.listTitleLayoutBottomLine.setVisibility(View.GONE);
             }
         } else if (request == costCenterRequest) {
-            if (response.getResultModel().status == 0) {
-                CostCenterListModel costCenterItemModel = JsonHelper.fromJson(response.getResultModel().data, CostCenterListModel.class);
+            if (response.getResult().status == 0) {
+                CostCenterListModel costCenterItemModel = JsonHelper.fromJson(response.getResult().data, CostCenterListModel.class);
                 if (costCenterItemModel != null && costCenterItemModel.list != null && costCenterItemModel.list.size() > 0) {
                     // Results are appended, so a second response would duplicate entries in the
                     // picker.
@@ -227,7 +227,7 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
         }
 
         chartRequest.setParams(params);
-        getApiClient().exec(chartRequest, this);
+        getApiClient().execute(chartRequest, this);
 
     }
 

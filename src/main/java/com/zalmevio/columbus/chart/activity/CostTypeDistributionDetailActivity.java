@@ -20,9 +20,9 @@ import com.zalmevio.columbus.chart.model.CostDistributionDetailListModel;
 import com.zalmevio.columbus.chart.model.CostDistributionModel;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
@@ -89,17 +89,17 @@ public class CostTypeDistributionDetailActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onRequestProgressUpdate(Request request, int progress, int outOfContent) {
+    public void onRequestProgress(Request request, int progress, int outOfContent) {
         onRequestProgress((BaseRequest) request, progress, outOfContent);
     }
 
     @Override
-    public void onRequestError(Request request, Response exception) {
+    public void handleError(Request request, Response exception) {
         onRequestFailed((BaseRequest) request, (BaseResponse) exception);
     }
 
     @Override
-    public void onRequestFinish(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         onRequestResponse((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -114,8 +114,8 @@ public class CostTypeDistributionDetailActivity extends BaseActivity implements 
         // Replies to older requests, for example after a fast sort toggle, fail this reference
         // check and are dropped, though the loading view is still dismissed.
         if (request == this.request){
-            if (response.getResultModel().status == 0){
-                CostDistributionDetailListModel listModel = JsonHelper.fromJson(response.getResultModel().data, CostDistributionDetailListModel.class);
+            if (response.getResult().status == 0){
+                CostDistributionDetailListModel listModel = JsonHelper.fromJson(response.getResult().data, CostDistributionDetailListModel.class);
                 if (listModel != null && listModel.list != null) {
                     // The list is rebuilt in place, so a new sort order replaces all earlier rows.
                     items.clear();
@@ -151,7 +151,7 @@ public class CostTypeDistributionDetailActivity extends BaseActivity implements 
         params.put("cost_center_id", intent.getStringExtra("cost_center_id"));
         params.put("sort", sortOrder);
         request.setParams(params);
-        getApiClient().exec(request, this);
+        getApiClient().execute(request, this);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class DepartmentCostDistributionActivity extends BaseActivity
 
 	private void requestCostTypes() {
 		costTypeRequest = new ApiRequest(ApiEndpoints.costTypeBase, "POST");
-		this.getApiClient().exec(costTypeRequest, this);
+		this.getApiClient().execute(costTypeRequest, this);
 	}
 
 	public void onRequestStart(BaseRequest request) {
@@ -288,7 +288,7 @@ public class DepartmentCostDistributionActivity extends BaseActivity
 		}
 
 		chartRequest.setParams(hashMap);
-		this.getApiClient().exec(chartRequest, this);
+		this.getApiClient().execute(chartRequest, this);
 	}
 
 	/**
@@ -340,22 +340,22 @@ public class DepartmentCostDistributionActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRequestStarted(Request request) {
+	public void onRequestStart(Request request) {
 		onRequestStart((BaseRequest) request);
 	}
 
 	@Override
-	public void onRequestProgressUpdated(Request request, int current, int total) {
+	public void onRequestProgress(Request request, int current, int total) {
 		onRequestProgress((BaseRequest) request, current, total);
 	}
 
 	@Override
-	public void onRequestFailed(Request request, Response response) {
+	public void handleError(Request request, Response response) {
 		handleFailure((BaseRequest)request, (BaseResponse)response);
 	}
 
 	@Override
-	public void onRequestFinished(Request request, Response response) {
+	public void handleResponse(Request request, Response response) {
 		handleResponse((BaseRequest)request, (BaseResponse)response);
 	}
 

@@ -154,7 +154,7 @@ public class DepartmentCostDistributionDetailActivity extends BaseActivity
         params.put("cost_type", intent.getStringExtra("cost_type"));
         params.put("sort", sortOrder);
         detailRequest.setParams(params);
-        this.getApiClient().exec(detailRequest, this);
+        this.getApiClient().execute(detailRequest, this);
     }
 
     @OnClick({R.id.company_chart_cost_trend_cost_time_layout})
@@ -188,25 +188,25 @@ public class DepartmentCostDistributionDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
 
     }
 
     @Override
-    public void onRequestProgressUpdated(Request request, int current, int total) {
+    public void onRequestProgress(Request request, int current, int total) {
         onRequestProgress((BaseRequest) request, current, total);
 
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleFailure((BaseRequest) request, (BaseResponse) response);
 
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
 
     }

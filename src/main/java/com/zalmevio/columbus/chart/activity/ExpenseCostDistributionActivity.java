@@ -79,7 +79,7 @@ public class ExpenseCostDistributionActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRequestResponse(Request apiRequest,
+	public void handleResponse(Request apiRequest,
 								  Response apiResponse) {
 		this.handleResponse((BaseRequest) apiRequest,
 				(BaseResponse) apiResponse);
@@ -130,7 +130,7 @@ public class ExpenseCostDistributionActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRequestError(Request apiRequest,
+	public void handleError(Request apiRequest,
 							   Response apiResponse) {
 		this.handleError((BaseRequest) apiRequest,
 				(BaseResponse) apiResponse);
@@ -157,7 +157,7 @@ public class ExpenseCostDistributionActivity extends BaseActivity
 		// the map is null.
 		map.put("apply_id", intent.getStringExtra("expense_id"));
 		request.setParams(map);
-		getApiService().exec(this.request, this);
+		getApiClient().execute(this.request, this);
 	}
 
 	/**

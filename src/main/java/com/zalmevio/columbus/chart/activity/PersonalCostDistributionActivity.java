@@ -91,7 +91,7 @@ public class PersonalCostDistributionActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestResponse(Request apiRequest,
+    public void handleResponse(Request apiRequest,
                                   Response apiResponse) {
         this.handleResponse((BaseRequest) apiRequest,
                 (BaseResponse) apiResponse);
@@ -147,7 +147,7 @@ public class PersonalCostDistributionActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestError(Request apiRequest,
+    public void handleError(Request apiRequest,
                                Response apiResponse) {
         this.handleError((BaseRequest) apiRequest,
                 (BaseResponse) apiResponse);
@@ -176,7 +176,7 @@ public class PersonalCostDistributionActivity extends BaseActivity
         if (endDate != null)
             map.put("end_date", DateUtils.formatDate(endDate, 3));
         request.setParams(map);
-        getApiService().exec(this.request, this);
+        getApiClient().execute(this.request, this);
     }
 
     /**

@@ -83,7 +83,7 @@ public class PersonalCostDistributionDetailActivity extends BaseActivity impleme
 	}
 
 	@Override
-	public void onRequestStarted(BaseRequest baseRequest) {
+	public void onRequestStart(BaseRequest baseRequest) {
 
 	}
 
@@ -93,7 +93,7 @@ public class PersonalCostDistributionDetailActivity extends BaseActivity impleme
 	}
 
 	@Override
-	public void onRequestSuccess(BaseRequest baseRequest, BaseResponse baseResponse) {
+	public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
 		loadingView.dismiss();
 		// Only the newest request is handled; after a sort toggle the field points at the new
 		// request, so a slower earlier response is dropped instead of overwriting the newer order.
@@ -128,7 +128,7 @@ public class PersonalCostDistributionDetailActivity extends BaseActivity impleme
 	}
 
 	@Override
-	public void onRequestFailed(BaseRequest baseRequest, BaseResponse baseResponse) {
+	public void handleError(BaseRequest baseRequest, BaseResponse baseResponse) {
 		// Any failed request, including an outdated one, switches the view to the failed state.
 		loadingView.showFailed(baseResponse.getErrorMessage(), null);
 	}

@@ -42,7 +42,7 @@ import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.MeasuredGridView;
 import com.zalmevio.widget.PopupDialog;
 
@@ -107,12 +107,12 @@ public class PersonalCostTrendActivity extends BaseActivity implements AdapterVi
 		if (!TextUtils.isEmpty(subjectId))
 			params.put("subject_id", subjectId);
 		chartRequest.setParams(params);
-		getApiClient().exec(chartRequest, this);
+		getApiClient().execute(chartRequest, this);
 	}
 
 	private void requestSubjects() {
 		subjectRequest = new ApiRequest(ApiEndpoints.costSubjectItems, "POST");
-		getApiClient().exec(subjectRequest, this);
+		getApiClient().execute(subjectRequest, this);
 	}
 
 	/**
@@ -200,8 +200,8 @@ public class PersonalCostTrendActivity extends BaseActivity implements AdapterVi
 				detailView = LayoutInflater.from(PersonalCostTrendActivity.this).inflate(R.layout.company_cost_trend_detail,
 						null);
 				detailPopup = new PopupDialog(PersonalCostTrendActivity.this, detailView, DisplayUtils
-						.getScreenWidth(getApplicationContext()) - DisplayUtils.dip2px(getApplicationContext(), 30.0F),
-						DisplayUtils.getScreenHeight(getApplicationContext()) - DisplayUtils.dip2px(getApplicationContext(), 200.0F));
+						.getScreenWidth(getApplicationContext()) - ScreenUtils.dpToPx(getApplicationContext(), 30.0F),
+						ScreenUtils.getScreenHeight(getApplicationContext()) - ScreenUtils.dpToPx(getApplicationContext(), 200.0F));
 				detailPopup.setTouchOutsideDismiss(true);
 				detailPopup.setPopupGravity(Gravity.CENTER);
 			}
@@ -326,7 +326,7 @@ public class PersonalCostTrendActivity extends BaseActivity implements AdapterVi
 	}
 
 	@Override
-	public void onRequestResponse(Request request, Response response) {
+	public void handleResponse(Request request, Response response) {
 		handleResponse((BaseRequest) request, (BaseResponse) response);
 	}
 
@@ -381,7 +381,7 @@ public class PersonalCostTrendActivity extends BaseActivity implements AdapterVi
 	}
 
 	@Override
-	public void onRequestFailure(Request request, Response response) {
+	public void handleError(Request request, Response response) {
 		handleFailure((BaseRequest) request, (BaseResponse) response);
 	}
 

@@ -16,7 +16,7 @@ import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.chart.model.CostDistributionModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.AutoResizeTextView;
 
 import java.util.ArrayList;
@@ -114,10 +114,10 @@ public class CostTrendAdapter extends BaseListAdapter {
         		
         		// Text sizes are set again on every bind because recycled views keep whatever was
         		// set on them before.
-        		viewHolder.itemCostType.setTextSize(DisplayUtils.scaledTextSize(context, 14));
-    			viewHolder.itemName.setTextSize(DisplayUtils.scaledTextSize(context, 14));
-    			viewHolder.itemDate.setTextSize(DisplayUtils.scaledTextSize(context, 14));
-    			viewHolder.itemMoney.setTextSize(DisplayUtils.scaledTextSize(context, 14));
+        		viewHolder.itemCostType.setTextSize(ScreenUtils.scaledTextSize(context, 14));
+    			viewHolder.itemName.setTextSize(ScreenUtils.scaledTextSize(context, 14));
+    			viewHolder.itemDate.setTextSize(ScreenUtils.scaledTextSize(context, 14));
+    			viewHolder.itemMoney.setTextSize(ScreenUtils.scaledTextSize(context, 14));
     			
     			CostDistributionModel model = (CostDistributionModel)items.get(position);
     			LinearLayout.LayoutParams paramsName = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -168,7 +168,7 @@ public class CostTrendAdapter extends BaseListAdapter {
     					((position+1 < items.size()) && items.get(position+1) instanceof String)){
     				viewParams.setMargins(0, 0, 0, 0);
     			}else{
-    				viewParams.setMargins(DisplayUtils.dpToPx(context, 15), 0, 0, 0);
+    				viewParams.setMargins(ScreenUtils.dpToPx(context, 15), 0, 0, 0);
     			}
     			viewHolder.viewLine.setLayoutParams(viewParams);
         		break;
@@ -197,8 +197,8 @@ public class CostTrendAdapter extends BaseListAdapter {
         public CostTrendListViewHolder(View view){
             ButterKnife.inject(this, view);
             // Auto-resizing text shrinks no lower than the scaled size 10.
-            itemName.setMinTextSize(DisplayUtils.scaledTextSize(context, 10));
-            itemCostType.setMinTextSize(DisplayUtils.scaledTextSize(context, 10));
+            itemName.setMinTextSize(ScreenUtils.scaledTextSize(context, 10));
+            itemCostType.setMinTextSize(ScreenUtils.scaledTextSize(context, 10));
         }
     }
 }

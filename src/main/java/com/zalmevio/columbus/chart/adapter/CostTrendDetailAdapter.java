@@ -14,7 +14,7 @@ import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.chart.model.SeriesDetailModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.AutoResizeTextView;
 
 import java.util.List;
@@ -67,9 +67,9 @@ public class CostTrendDetailAdapter extends BaseListAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		holder.itemName.setTextSize(DisplayUtils.scaledTextSize(context, 14));
-		holder.itemRatio.setTextSize(DisplayUtils.scaledTextSize(context, 14));
-		holder.itemMoney.setTextSize(DisplayUtils.scaledTextSize(context, 14));
+		holder.itemName.setTextSize(ScreenUtils.scaledTextSize(context, 14));
+		holder.itemRatio.setTextSize(ScreenUtils.scaledTextSize(context, 14));
+		holder.itemMoney.setTextSize(ScreenUtils.scaledTextSize(context, 14));
 		
 		SeriesDetailModel seriesDetailModel = items.get(position);
 		
@@ -92,9 +92,9 @@ public class CostTrendDetailAdapter extends BaseListAdapter {
 			viewParams.setMargins(0, 0, 0, 0);
 			holder.lineView.setVisibility(View.GONE);
 			holder.itemLayout.setBackgroundResource(R.drawable.common_shadow);
-			layoutParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 10));
+			layoutParams.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 10));
 		}else{
-			viewParams.setMargins(DisplayUtils.dpToPx(context, 15), 0, 0, 0);
+			viewParams.setMargins(ScreenUtils.dpToPx(context, 15), 0, 0, 0);
 			holder.lineView.setVisibility(View.VISIBLE);
 			holder.itemLayout.setBackgroundResource(R.color.white);
 			layoutParams.setMargins(0, 0, 0, 0);
@@ -120,7 +120,7 @@ public class CostTrendDetailAdapter extends BaseListAdapter {
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);
-            itemName.setMinTextSize(DisplayUtils.scaledTextSize(context, 10));
+            itemName.setMinTextSize(ScreenUtils.scaledTextSize(context, 10));
         }
     }
 }

@@ -15,7 +15,7 @@ import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.chart.model.CostTrendMonthModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class CostTrendMonthAdapter extends BaseListAdapter{
 		// carry the last-row styling.
 		if(position+1 == items.size()){
 			holder.itemLayout.setBackgroundResource(R.drawable.common_shadow);
-			layoutParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 10));
+			layoutParams.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 10));
 			holder.itemLayout.setLayoutParams(layoutParams);
 			holder.costDistributionLine.setVisibility(View.GONE);
 		}else{

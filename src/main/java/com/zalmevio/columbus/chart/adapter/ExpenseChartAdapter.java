@@ -17,7 +17,7 @@ import com.zalmevio.columbus.databinding.ItemUserRankDetailBinding;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.widget.view.PinnedSectionListView;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -181,7 +181,7 @@ public class ExpenseChartAdapter extends BaseListAdapter implements PinnedSectio
             // In mode 0 the last row gets a shadow background and a 10dp bottom margin.
             if (position == getCount() - 1) {
                 itemRankBinding.contentLayout.setBackgroundResource(R.drawable.common_shadow);
-                params.setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 10));
+                params.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 10));
                 itemRankBinding.contentLayout.setLayoutParams(params);
             }
         } else {

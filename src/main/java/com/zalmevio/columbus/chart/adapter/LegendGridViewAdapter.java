@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.util.ChartColors;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class LegendGridViewAdapter extends BaseListAdapter {
 			this.radioLabels = radio;
 		
 		this.reverseColors = isReverse;
-		this.screenWidth = DisplayUtils.getScreenWidth(context);
+		this.screenWidth = ScreenUtils.getScreenWidth(context);
 		// Width math, e.g. a 1080px screen gives contentWidth 1050 and halfWidth 525, so each
 		// label is capped to half the usable row.
 		this.contentWidth = this.screenWidth - 30;
@@ -105,12 +105,12 @@ public class LegendGridViewAdapter extends BaseListAdapter {
 	    // shown the value text gets 70dp less room instead of 20dp.
 	    if (radioLabels.size() > 0) {
 	    	holder.legendRadio.setText(radioLabels.get(position));
-	    	holder.legendVal.setMaxWidth(halfWidth - DisplayUtils.dpToPx(context, 70));
+	    	holder.legendVal.setMaxWidth(halfWidth - ScreenUtils.dpToPx(context, 70));
 	    }else {
 	    	// The ratio label is hidden here but never made visible again, so a recycled view
 	    	// stays hidden if labels are later supplied.
 	    	holder.legendRadio.setVisibility(View.GONE);
-	    	holder.legendVal.setMaxWidth(halfWidth - DisplayUtils.dpToPx(context, 20));
+	    	holder.legendVal.setMaxWidth(halfWidth - ScreenUtils.dpToPx(context, 20));
 	    }
 		return convertView;
 	}

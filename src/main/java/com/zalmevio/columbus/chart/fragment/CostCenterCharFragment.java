@@ -17,7 +17,7 @@ import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.base.BaseFragment;
 import com.zalmevio.columbus.util.DateUtils;
-import com.zalmevio.columbus.utils.NumberUtils;
+import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.chart.activity.CostTrendActivity;
 import com.zalmevio.columbus.chart.activity.CostTypeDistributionActivity;
 import com.zalmevio.columbus.chart.activity.DepartmentCostDistributionActivity;
@@ -101,7 +101,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(costCenterId))
             params.put("cost_center_id", costCenterId);
         trendRequest.setParams(params);
-        getApiService().exec(trendRequest, this);
+        getApiClient().execute(trendRequest, this);
     }
 
     private void requestTypeDistribution() {
@@ -111,7 +111,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(costCenterId))
             params.put("cost_center_id", costCenterId);
         typeDistributionRequest.setParams(params);
-        getApiService().exec(typeDistributionRequest, this);
+        getApiClient().execute(typeDistributionRequest, this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(costCenterId))
             params.put("cost_center_id", costCenterId);
         overviewRequest.setParams(params);
-        getApiService().exec(overviewRequest, this);
+        getApiClient().execute(overviewRequest, this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -215,10 +215,10 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
                     if(!TextUtils.isEmpty(model.annualExpense)){
                         // Each total is parsed as a double, then prefixed with the yuan sign. An
                         // empty or null string leaves the previous text in place.
-                        annualExpenseTxt.setText("￥" + NumberUtils.formatCompact(Double.parseDouble(model.annualExpense)));
+                        annualExpenseTxt.setText("￥" + NumberFormatUtils.formatCompact(Double.parseDouble(model.annualExpense)));
                     }
                     if(!TextUtils.isEmpty(model.monthlyExpense)){
-                        monthlyExpenseTxt.setText("￥"+NumberUtils.formatCompact(Double.parseDouble(model.monthlyExpense)));
+                        monthlyExpenseTxt.setText("￥"+NumberFormatUtils.formatCompact(Double.parseDouble(model.monthlyExpense)));
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleFailure((BaseRequest) request, (BaseResponse) response);
     }
 

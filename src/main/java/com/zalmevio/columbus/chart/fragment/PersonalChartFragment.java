@@ -145,7 +145,7 @@ public class PersonalChartFragment extends BaseFragment implements
         personalChartRequest = new ApiRequest(
                 ApiEndpoints.reportUserOverview,
                 "POST", 5);
-        getApiService().exec(personalChartRequest, this);
+        getApiClient().execute(personalChartRequest, this);
     }
 
     public void requestCostTrend() {
@@ -156,7 +156,7 @@ public class PersonalChartFragment extends BaseFragment implements
                 ApiEndpoints.reportTrendSummaryTwo,
                 "POST");
         costTrendRequest.setParams(params);
-        getApiService().exec(costTrendRequest, this);
+        getApiClient().execute(costTrendRequest, this);
     }
 
     public void requestCostSummary() {
@@ -166,7 +166,7 @@ public class PersonalChartFragment extends BaseFragment implements
                 ApiEndpoints.reportCostSummaryTwo,
                 "POST");
         costSummaryRequest.setParams(params);
-        getApiService().exec(costSummaryRequest, this);
+        getApiClient().execute(costSummaryRequest, this);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class PersonalChartFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRequestError(Request request, Response error) {
+    public void handleError(Request request, Response error) {
         this.onRequestFailed((BaseRequest) request, (BaseResponse) error);
     }
 
@@ -256,7 +256,7 @@ public class PersonalChartFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRequestResponse(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         this.onRequestResponse((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -264,7 +264,7 @@ public class PersonalChartFragment extends BaseFragment implements
 
         // Read before the branches. A response without a result model would fail here for every
         // request.
-        ResultModel model = response.getResultModel();
+        ResultModel model = response.getResult();
 
         if (request == personalChartRequest) {
             // Any non-zero status is ignored for the overview, with no message shown.
@@ -278,7 +278,7 @@ public class PersonalChartFragment extends BaseFragment implements
         if (request == costSummaryRequest) {
             if (model.status == 0) {
 
-                costSummaryChart = JsonHelper.fromJson(response.getResultModel().data, ChartModel.class);
+                costSummaryChart = JsonHelper.fromJson(response.getResult().data, ChartModel.class);
                 // The data is loaded first and the empty check runs after, so the "no data"
                 // message overrides whatever loadData drew. Swapping the order would let an empty
                 // load hide that message.
@@ -299,7 +299,7 @@ public class PersonalChartFragment extends BaseFragment implements
 
         if (request == costTrendRequest) {
             if (model.status == 0) {
-                costTrendChart = JsonHelper.fromJson(response.getResultModel().data, ChartModel.class);
+                costTrendChart = JsonHelper.fromJson(response.getResult().data, ChartModel.class);
                 // Handed to the chart even when null or empty. The check below then replaces the
                 // display with "no data".
                 costTrendBarChart.setChartData(getActivity(),

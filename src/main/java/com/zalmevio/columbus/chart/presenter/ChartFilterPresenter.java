@@ -13,7 +13,7 @@ import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -78,12 +78,12 @@ public class ChartFilterPresenter extends BasePresenter<CostChartListView>
 
     // Called when a request fails
     @Override
-    public void onRequestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleRequestFinished((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestSucceeded(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -138,10 +138,10 @@ public class ChartFilterPresenter extends BasePresenter<CostChartListView>
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         // The request fields are cleared after the base teardown, so any reply still in flight
         // stops matching.
-        super.onDestroy();
+        super.destroy();
         subordinateTypeRequest = null;
         costSubjectRequest = null;
     }

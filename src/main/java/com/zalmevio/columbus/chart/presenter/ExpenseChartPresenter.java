@@ -15,7 +15,7 @@ import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -173,12 +173,12 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
 
     // Called when a request fails
     @Override
-    public void onRequestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleRequestFinished((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestSucceeded(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -292,7 +292,7 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         // With the fields cleared, late replies no longer match any request and are dropped.
         approvingRequest = null;
         approvedRequest = null;

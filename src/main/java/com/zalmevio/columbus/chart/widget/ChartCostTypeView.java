@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.cost.adapter.CostTypePagerAdapter;
 import com.zalmevio.columbus.cost.model.CostTypeModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.CustomDialog;
 
 import java.util.List;
@@ -116,8 +116,8 @@ public class ChartCostTypeView extends View implements ViewPager.OnPageChangeLis
             imageView = new ImageView(context);
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            imageParams.setMargins(DisplayUtils.dpToPx(context, 5), DisplayUtils.dpToPx(context, 5),
-                    0, DisplayUtils.dpToPx(context, 5));
+            imageParams.setMargins(ScreenUtils.dpToPx(context, 5), ScreenUtils.dpToPx(context, 5),
+                    0, ScreenUtils.dpToPx(context, 5));
             imageView.setLayoutParams(imageParams);
             if (i == 0) {
                 imageView.setBackgroundResource(R.drawable.round_dot_blue);

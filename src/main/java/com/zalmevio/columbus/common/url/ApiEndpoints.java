@@ -3,7 +3,7 @@ package com.zalmevio.columbus.common.url;
 import com.zalmevio.base.AppComponent;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.debug.DomainModel;
-import com.zalmevio.preference.PreferenceUtil;
+import com.zalmevio.util.PreferenceUtil;
 
 public class ApiEndpoints {
 

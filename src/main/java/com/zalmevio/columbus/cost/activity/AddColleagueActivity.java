@@ -26,7 +26,7 @@ import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.widget.view.ListIndexBar;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.columbus.widget.view.PinnedSectionListView;
-import com.zalmevio.dataservice.response.BaseResponse;
+import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.widget.QCFlowLayout;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class AddColleagueActivity extends BaseActivity implements
 
 	@Override
 	public void showResult(BaseResponse baseResponse) {
-		addColleaguLoadingView.showErrorInfo(baseResponse.getErrorInfo(), null);
+		addColleaguLoadingView.showErrorInfo(baseResponse.getError(), null);
 	}
 
 	/**
@@ -154,12 +154,12 @@ public class AddColleagueActivity extends BaseActivity implements
 	public void setupViews() {
 		getTitleBar().setTitle(
 				(CharSequence) getString(R.string.colleague_add));
-		getTitleBar().setLeftLayout(R.layout.title_left_cancel);
+		getTitleBar().setLeftView(R.layout.title_left_cancel);
 		// Both the adapter and the chips are built from this list, so it must be read before line
 		// 167 and line 213.
 		selectedUsers = getIntent().getParcelableArrayListExtra(
 				"user_list");
-		getTitleBar().setLeftClickListener(new View.OnClickListener() {
+		getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				hideKeyboard(colleagueEditSearch);
@@ -167,7 +167,7 @@ public class AddColleagueActivity extends BaseActivity implements
 			}
 		});
 
-		getTitleBar().addRightView("save_person",
+		getTitleBar().addRightViewItem("save_person",
 				createTextSubmitView(getString(R.string.save)),
 				new View.OnClickListener() {
 					@Override

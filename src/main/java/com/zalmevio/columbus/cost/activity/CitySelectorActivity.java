@@ -198,7 +198,7 @@ public class CitySelectorActivity extends BaseActivity {
 					R.layout.title_right_submit, null);
 			((TextView) v.findViewById(R.id.submit))
 					.setText(getString(R.string.confirm));
-			getTitleBar().addRightView("right", v, new View.OnClickListener() {
+			getTitleBar().addRightViewItem("right", v, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {
@@ -226,7 +226,7 @@ public class CitySelectorActivity extends BaseActivity {
 				R.layout.title_left_cancel, null);
 
 		getTitleBar().setLeftView(view);
-		getTitleBar().setLeftClickListener(new View.OnClickListener() {
+		getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

@@ -32,7 +32,7 @@ public class CostTypeActivity extends PresenterActivity<CostSubjectPresenter> im
 		// reached through it.
 		binding=DataBindingUtil.setContentView(this, R.layout.activity_cost_type);
 		getTitleBar().setTitle(getString(R.string.cost_type_title));
-		getTitleBar().setLeftLayout(R.layout.title_left_cancel);
+		getTitleBar().setLeftView(R.layout.title_left_cancel);
 		getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -37,10 +37,10 @@ import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.widget.view.CalendarDialogView;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.datamodel.JsonHelper;
-import com.zalmevio.util.DisplayUtils;
-import com.zalmevio.log.Logger2;
+import com.zalmevio.widget.util.ScreenUtils;
+import com.zalmevio.log.Logger;
 import com.zalmevio.log.analysis.AnalysisLogger;
-import com.zalmevio.presenter.BasePresenter;
+import com.zalmevio.mvp.BasePresenter;
 import com.zalmevio.widget.calendar.CalendarDay;
 
 import java.util.Calendar;
@@ -108,7 +108,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         photoView = new LegoPhotoView(this, photoModel);
         photoView.setEditable(true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, DisplayUtils.dpToPx(this, 10.0f), 0, 0);
+        layoutParams.setMargins(0, ScreenUtils.dpToPx(this, 10.0f), 0, 0);
         View photoLayout = LegoViewWrapper.wrap(photoView.getView());
         // Inserts the photo block at child index 6 of binding.q; this depends on the layout having
         // at least six children before it, or addView throws.
@@ -125,7 +125,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     public void setupTitleBar(boolean isRecordMode) {
         getTitleBar().setTitle(isRecordMode ? getString(R.string.cost_record) : getString(R.string.cost_edit));
         getTitleBar().setLeftView(R.layout.title_left_cancel);
-        getTitleBar().setLeftClickListener(new OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
                 // Caps the field at two characters by rewriting it; setText re-enters this
                 // listener, which then takes the shorter-text branch below.
                 String str = s.toString().trim();
-                Logger2.debug(str);
+                Logger.debug(str);
                 if (str.length() > 2) {
                     String new_s = str.substring(0, 2);
                     binding.i.setText(new_s);

@@ -20,9 +20,9 @@ import com.zalmevio.columbus.common.model.UserProfileListModel;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.widget.view.PinnedSectionListView;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.request.BaseRequest;
-import com.zalmevio.dataservice.response.BaseResponse;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 
@@ -87,7 +87,7 @@ public class AddColleagueAdapter extends BaseListAdapter implements SectionIndex
     }
 
     @Override
-    public void handleSearchResponse(BaseRequest request, BaseResponse response) {
+    public void handleResponse(BaseRequest request, BaseResponse response) {
         // Only the most recent request is applied; a response for an older search, or one arriving
         // after clear() nulled the request, is ignored so stale results cannot overwrite the list.
         if (request == this.request) {
@@ -134,7 +134,7 @@ public class AddColleagueAdapter extends BaseListAdapter implements SectionIndex
     }
 
     @Override
-    public void handleSearchError(BaseRequest request, BaseResponse error) {
+    public void handleError(BaseRequest request, BaseResponse error) {
         if (request == this.request) {
             callback.showResult(error);
         }
@@ -163,7 +163,7 @@ public class AddColleagueAdapter extends BaseListAdapter implements SectionIndex
             request = new ApiRequest(ApiEndpoints.userSearch, "POST");
         }
         request.setParams(params);
-        ((BaseActivity)context).getApiClient().send(request, this);
+        ((BaseActivity)context).getApiClient().execute(request, this);
     }
 
     /**

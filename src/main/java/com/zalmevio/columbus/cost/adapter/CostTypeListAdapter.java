@@ -13,7 +13,7 @@ import com.zalmevio.columbus.cost.model.CostTypeModel;
 import com.zalmevio.columbus.cost.model.CostTypeSubjectModel;
 import com.zalmevio.columbus.databinding.ItemCostTypeBinding;
 import com.zalmevio.columbus.widget.view.PinnedSectionListView;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.image.ImageLoader;
 import com.zalmevio.image.ImageOptions;
 import com.zalmevio.image.ImageOptions.ImageOptionsBuilder;
@@ -113,7 +113,7 @@ public class CostTypeListAdapter extends BaseListAdapter implements PinnedSectio
                     convertView = tvSectionTitle;
                     tvSectionTitle.setBackgroundColor(context.getResources().getColor(R.color.section_background_color));
                     tvSectionTitle.setTextColor(context.getResources().getColor(R.color.section_title_color));
-                    tvSectionTitle.setPadding(DisplayUtils.dip2px(context, 15f), DisplayUtils.dip2px(context, 5f), DisplayUtils.dip2px(context, 15f), DisplayUtils.dip2px(context, 5f));
+                    tvSectionTitle.setPadding(ScreenUtils.dpToPx(context, 15f), ScreenUtils.dpToPx(context, 5f), ScreenUtils.dpToPx(context, 15f), ScreenUtils.dpToPx(context, 5f));
                     tvSectionTitle.setTextSize(12f);
                 } else {
                     tvSectionTitle = (TextView) convertView;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalmevio.columbus.R;
-import com.zalmevio.columbus.util.ResourceUtils;
+import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.cost.model.CostTypeModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +56,12 @@ public class CostTypePagerAdapter extends PagerAdapter {
             if (i % 4 == 0 || i == 0) {
                 LinearLayout.LayoutParams layoutParams = null;
                 currentLayout = new LinearLayout(context);
-                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 68f));
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(context, 68f));
                 currentLayout.setLayoutParams(layoutParams);
                 currentLayout.setOrientation(LinearLayout.HORIZONTAL);
                 currentLayout.setGravity(Gravity.LEFT);
                 currentLayout.setWeightSum(4f);
-                int margin = DisplayUtils.dip2px(context, 8f);
+                int margin = ScreenUtils.dpToPx(context, 8f);
                 // The first row has a smaller bottom margin and the second a smaller top margin,
                 // so the gap between rows is one full margin.
                 if (i == 0) {
@@ -87,13 +87,13 @@ public class CostTypePagerAdapter extends PagerAdapter {
             icon.setLayoutParams(layoutParams1);
             // selectedTypeId must be set before pages are built, since equals is called on it.
             if (selectedTypeId.equals(costType.typeId)) {
-                icon.setImageResource(ResourceUtils.getCostTypeSelectedIcon(costType.iconSelected));
+                icon.setImageResource(NumberFormatUtils.getCostTypeSelectedIcon(costType.iconSelected));
                 // Remembers the selected icon and its default image so the next click can restore
                 // it.
                 selectedIcon = icon;
                 selectedIconDefault = costType.iconDefault;
             } else if (!TextUtils.isEmpty(costType.iconDefault)) {
-                icon.setImageResource(ResourceUtils.getCostTypeIcon(costType.iconDefault));
+                icon.setImageResource(NumberFormatUtils.getCostTypeIcon(costType.iconDefault));
             } else {
                 // 查找不到的资源的处理
                 icon.setImageResource(R.drawable.cost_type_default);
@@ -103,10 +103,10 @@ public class CostTypePagerAdapter extends PagerAdapter {
                 public void onClick(View view) {
                     // 将之前选中的icon恢复非选中状态
                     if (selectedIcon != null && selectedIcon != icon) {
-                        selectedIcon.setImageResource(ResourceUtils.getCostTypeIcon(selectedIconDefault));
+                        selectedIcon.setImageResource(NumberFormatUtils.getCostTypeIcon(selectedIconDefault));
                     }
                     // 将选中的icon设置为选中状态
-                    icon.setImageResource(ResourceUtils.getCostTypeSelectedIcon(costType.iconSelected));
+                    icon.setImageResource(NumberFormatUtils.getCostTypeSelectedIcon(costType.iconSelected));
                     // 更新selectedIcon和selectedIconDefault
                     selectedIcon = icon;
                     selectedIconDefault = costType.iconDefault;
@@ -118,7 +118,7 @@ public class CostTypePagerAdapter extends PagerAdapter {
 
             // title
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.setMargins(0, DisplayUtils.dip2px(context, 7f), 0, 0);
+            layoutParams2.setMargins(0, ScreenUtils.dpToPx(context, 7f), 0, 0);
             TextView title = new TextView(context);
             title.setLayoutParams(layoutParams2);
             title.setTextSize(11);

@@ -18,7 +18,7 @@ import com.zalmevio.columbus.cost.activity.CreateCostActivity;
 import com.zalmevio.columbus.cost.model.CostListModel;
 import com.zalmevio.columbus.cost.model.CostModel;
 import com.zalmevio.columbus.web.CostDetailWebActivity;
-import com.zalmevio.utils.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.columbus.base.BaseActivity;
 
@@ -259,7 +259,7 @@ public class UnclassedCostAdapter extends BaseListAdapter implements DataSource<
         // shown.
         int rightMargin = 0;
         if (hasText){
-            rightMargin = DisplayUtils.dipToPx(context, 10.0F);
+            rightMargin = ScreenUtils.dpToPx(context, 10.0F);
         }
 
         {

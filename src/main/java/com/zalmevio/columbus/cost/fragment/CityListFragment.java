@@ -66,7 +66,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
         paramsMap.put("startLevel", 2);
         paramsMap.put("endLevel", 2);
         cityTypesRequest.setParams(paramsMap);
-        getApiClient().sendRequest(cityTypesRequest, this);
+        getApiClient().execute(cityTypesRequest, this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onRequestSuccess(BaseRequest request, BaseResponse response) {
+    public void handleResponse(BaseRequest request, BaseResponse response) {
         // Requests are matched by identity, so a response to a request that has been replaced or
         // cleared is dropped.
         if (request == cityTypesRequest) {
@@ -121,12 +121,12 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onRequestFailure(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         if (request == cityTypesRequest) {
             // A full-screen error is shown only when nothing is listed yet; otherwise a toast is
             // shown and the old list stays.
             if (listAdapter == null || listAdapter.getCount() == 0) {
-                citySelectorActivity.citySelectorActivityLoadingview.showError(response.getErrorIcon(), null);
+                citySelectorActivity.citySelectorActivityLoadingview.showError(response.getError(), null);
             } else {
                 showToast(getResources().getString(R.string.abnormal));
             }
@@ -161,7 +161,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
 
     public void loadRecentCities() {
         recentCitiesRequest = new JsonRequest(ApiEndpoints.cityRecent, "POST");
-        getApiClient().sendRequest(recentCitiesRequest, this);
+        getApiClient().execute(recentCitiesRequest, this);
     }
 
     /**

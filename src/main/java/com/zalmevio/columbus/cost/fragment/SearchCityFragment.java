@@ -24,11 +24,11 @@ import com.zalmevio.columbus.cost.activity.CitySelectorActivity;
 import com.zalmevio.columbus.cost.model.CityModel;
 import com.zalmevio.columbus.cost.model.SearchCityListModel;
 import com.zalmevio.columbus.util.NumberFormatUtils;
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.BaseRequest;
-import com.zalmevio.dataservice.response.BaseResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SearchCityFragment extends BaseFragment implements RequestListener 
         params.put("endLevel", 3);
         params.put("keyWord", keyword);
         request.setParams(params);
-        getApiService().exec(request, this);
+        getApiClient().execute(request, this);
     }
 
     /**
@@ -69,7 +69,7 @@ public class SearchCityFragment extends BaseFragment implements RequestListener 
      * error row, and failure runs the result parser.
      */
     @Override
-    public void onRequestSuccess(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStarted((BaseRequest) request);
     }
 
@@ -79,7 +79,7 @@ public class SearchCityFragment extends BaseFragment implements RequestListener 
     }
 
     @Override
-    public void onRequestResult(Request request, Response result) {
+    public void handleResponse(Request request, Response result) {
         showRequestError((BaseRequest) request, (BaseResponse) result);
     }
 
@@ -105,7 +105,7 @@ public class SearchCityFragment extends BaseFragment implements RequestListener 
     }
 
     @Override
-    public void onRequestFailed(Request request, Response result) {
+    public void handleError(Request request, Response result) {
         handleSearchResult((BaseRequest) request, (BaseResponse) result);
     }
 

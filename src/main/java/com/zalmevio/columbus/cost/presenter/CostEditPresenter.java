@@ -17,9 +17,9 @@ import com.zalmevio.columbus.lego.callback.LegoSaveable;
 import com.zalmevio.columbus.lego.model.LegoCityValueModel;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
 import com.zalmevio.columbus.util.DateUtils;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.network.service.NetworkManager;
@@ -361,8 +361,8 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
     }
 
     @Override
-    public void onRequestResult(Request request, Response response) {
-        onRequestFailed((BaseRequest) request, (BaseResponse) response);
+    public void handleResponse(Request request, Response response) {
+        onRequestResult((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestStart(BaseRequest request) {
@@ -395,7 +395,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
                 getView().setFieldEnabled(null, false);
             }
             else {
-                getView().showContent(response.getMessage());
+                getView().showContent(response.getErrorMessage());
             }
             applyRequest = null;
         }
@@ -452,13 +452,13 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
-        onRequestResult((BaseRequest) request, (BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        onRequestFailed((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestFailed(BaseRequest request, BaseResponse response) {
         if (request == applyRequest) {
-            getView().showContent(response.getMessage());
+            getView().showContent(response.getErrorMessage());
             applyRequest = null;
         }
         else if (request == saveRequest) {
@@ -481,8 +481,8 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         // Pending load and standards requests are cancelled. Save and delete requests are only
         // forgotten, so a later reply to them matches no branch.
         if (applyRequest != null) {
@@ -548,7 +548,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
                 params.put("apply_id", applyId);
             }
             applyRequest.setParams(params);
-            requestQueue.send(applyRequest, this);
+            requestQueue.execute(applyRequest, this);
         }
     }
 
@@ -566,7 +566,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
                 params.put("city_id", String.valueOf(city.cityId));
             }
             standardRequest.setParams(params);
-            requestQueue.send(standardRequest, this);
+            requestQueue.execute(standardRequest, this);
         }
     }
 
@@ -614,7 +614,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
         params.putAll(customController.getParams());
         saveRequest = new ApiRequest(ApiEndpoints.costCreate, "POST");
         saveRequest.setParams(params);
-        requestQueue.send(saveRequest, this);
+        requestQueue.execute(saveRequest, this);
     }
 
     /**
@@ -627,7 +627,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
         params.put("apply_id", cost.costId);
         deleteRequest = new ApiRequest(ApiEndpoints.costDelete, "POST");
         deleteRequest.setParams(params);
-        requestQueue.send(deleteRequest, this);
+        requestQueue.execute(deleteRequest, this);
     }
 
     /**

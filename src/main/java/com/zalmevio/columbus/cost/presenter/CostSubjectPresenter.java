@@ -8,7 +8,7 @@ import com.zalmevio.columbus.cost.view.SubjectView;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
-import com.zalmevio.network.api.RequestListener;
+import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.network.service.NetworkManager;
@@ -60,9 +60,9 @@ public class CostSubjectPresenter extends BasePresenter<SubjectView> implements 
     }
 
     @Override
-    public void onRequestFinish(BaseRequest request, BaseResponse response) {
+    public void handleResponse(BaseRequest request, BaseResponse response) {
         if (request == this.request) {
-            ResultModel resultModel = response.getResultModel();
+            ResultModel resultModel = response.getResult();
             if (resultModel.status == 0) {
                 // The content view is shown before parsing, so an empty or unparseable result
                 // turns it into the empty view next.
@@ -89,7 +89,7 @@ public class CostSubjectPresenter extends BasePresenter<SubjectView> implements 
     }
 
     @Override
-    public void onRequestFailed(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         // request is not cleared on failure, so it stays set until detach or the next load.
         if (request == this.request && getView().isLoadingViewShown()) {
             getView().showErrorView(response.getError());
@@ -97,8 +97,8 @@ public class CostSubjectPresenter extends BasePresenter<SubjectView> implements 
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         // Cancelled on detach so later callbacks do not call getView after the view is gone.
         if (request != null) {
             network.cancel(request, this, false);

@@ -6,9 +6,9 @@ import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.cost.model.CostModel;
 import com.zalmevio.columbus.cost.view.CitySelectorView;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.network.service.NetworkManager;
@@ -58,8 +58,8 @@ public class CostSubmitPresenter extends BasePresenter<CitySelectorView> impleme
 	}
 
 	@Override
-	public void onRequestResult(Request request, Response response) {
-		onRequestFailed((BaseRequest)request, (BaseResponse)response);
+	public void handleResponse(Request request, Response response) {
+		onRequestResult((BaseRequest)request, (BaseResponse)response);
 	}
 	
 	public void onRequestStart(BaseRequest request) {
@@ -112,13 +112,13 @@ public class CostSubmitPresenter extends BasePresenter<CitySelectorView> impleme
 			params.put("related_id", relatedId);
 			submitRequest = new ApiRequest(ApiEndpoints.costClassify, "POST");
 			submitRequest.setParams(params);
-			requestQueue.send(submitRequest, this);
+			requestQueue.execute(submitRequest, this);
 		}
 	}
 	
 	@Override
-	public void onRequestFailed(Request request, Response response) {
-		onRequestResult((BaseRequest) request, (BaseResponse) response);
+	public void handleError(Request request, Response response) {
+		onRequestFailed((BaseRequest) request, (BaseResponse) response);
 	}
 	
 	public void onRequestFailed(BaseRequest request, BaseResponse response) {
@@ -129,8 +129,8 @@ public class CostSubmitPresenter extends BasePresenter<CitySelectorView> impleme
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void destroy() {
+		super.destroy();
 		// The request is not cancelled; dropping it only makes a late reply match nothing.
 		submitRequest = null;
 	}

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import com.unnamed.b.atv.model.TreeNode;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class ProfileHolder extends TreeNode.BaseNodeViewHolder<ProfileNode.Profi
             ButterKnife.inject(this, nodeView);
 
             // indent the expand icon by the node's depth in the tree
-            int imageLeftPadding = DisplayUtils.dpToPx(context,15.0F)+DisplayUtils.dpToPx(context, (node.getLevel()-1)*25);
-            RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context,25.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
+            int imageLeftPadding = ScreenUtils.dpToPx(context,15.0F)+ScreenUtils.dpToPx(context, (node.getLevel()-1)*25);
+            RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(context,25.0F), RelativeLayout.LayoutParams.MATCH_PARENT);
             imgParams.setMargins(imageLeftPadding,0,0,0);
             imgParams.addRule(RelativeLayout.CENTER_VERTICAL);
             imgLayout.setLayoutParams(imgParams);

@@ -33,7 +33,7 @@ import com.zalmevio.columbus.widget.view.LoadMoreView;
 import com.zalmevio.columbus.widget.view.LoadingDrawable;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.columbus.widget.view.SelectionPicker;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -368,12 +368,12 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
 
     // Lets the loading view fill the screen height left below the header parts
     public void adjustListHeight() {
-        int screenheight = DisplayUtils.getScreenHeight(this);
+        int screenheight = ScreenUtils.getScreenHeight(this);
 
         // The 13 dp is subtracted along with the title, ring, header and status bar heights. If
         // the header is taller than the screen the result can be negative.
         int height = screenheight - (binding.titleLayout.getHeight() + headerBinding.headerRingLayout.getHeight()
-                + headerBinding.headerLayout.getHeight() + DisplayUtils.dpToPx(this, 13) + getStatusBarHeight());
+                + headerBinding.headerLayout.getHeight() + ScreenUtils.dpToPx(this, 13) + getStatusBarHeight());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         headerBinding.loadingView.setLayoutParams(layoutParams);
         getLoadingView().getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -15,7 +15,7 @@ import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -176,22 +176,22 @@ public class CostCenterDetailPresenter extends BasePresenter<ExpenseChartView> i
     }
 
     @Override
-    public void onStart(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
     @Override
-    public void onFinish(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         onRequestComplete((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         onRequestFailed((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onProgress(Request request, int current, int max) {
+    public void onRequestProgress(Request request, int current, int max) {
         onRequestProgress((BaseRequest) request, current, max);
     }
 
@@ -225,7 +225,7 @@ public class CostCenterDetailPresenter extends BasePresenter<ExpenseChartView> i
                     updateView();
                 }
             } else {
-                getView().showLoadingStatus(response.getStatusCode());
+                getView().showLoadingStatus(response.getError());
                 getView().refreshView();
             }
         } else if (request == approvedRequest) {
@@ -262,7 +262,7 @@ public class CostCenterDetailPresenter extends BasePresenter<ExpenseChartView> i
                 sortField = lastSortField;
                 sortOrder = lastSortOrder;
                 if (page == 1) {
-                    getView().showLoadingStatus(response.getStatusCode());
+                    getView().showLoadingStatus(response.getError());
                     getView().refreshView();
                 } else {
                     getView().showToast(model.message);
@@ -275,7 +275,7 @@ public class CostCenterDetailPresenter extends BasePresenter<ExpenseChartView> i
         // Subject request failures are ignored. The other two failures go to the view, and a
         // failed approved load also restores the last good sort.
         if (request == approvingRequest || request == approvedRequest) {
-            getView().applyTransitionAnimation(response.getStatusCode());
+            getView().applyTransitionAnimation(response.getError());
             if (request == approvedRequest) {
                 sortField = lastSortField;
                 sortOrder = lastSortOrder;

@@ -91,7 +91,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterView> implement
     }
 
     @Override
-    public void onRequestSuccess(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleSuccess((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -100,7 +100,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterView> implement
      * or cleared request is ignored.
      */
     public void handleSuccess(BaseRequest request, BaseResponse response) {
-        ResultModel resultModel = response.getResultModel();
+        ResultModel resultModel = response.getResult();
         if(request == costCenterRequest){
             getView().hideProgress();
 
@@ -132,7 +132,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterView> implement
     }
 
     @Override
-    public void onRequestFailure(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleFailure((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -181,8 +181,8 @@ public class CostCenterPresenter extends BasePresenter<CostCenterView> implement
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         // Clearing the fields means replies that arrive after destroy match neither request and
         // are dropped.
         costCenterRequest = null;

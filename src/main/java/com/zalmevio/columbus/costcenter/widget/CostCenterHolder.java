@@ -15,7 +15,7 @@ import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.costcenter.model.CostCenterNewModel;
 import com.zalmevio.columbus.costcenter.widget.CostCenterNewModelHolder.CostCenterNewModelNode;
 import com.zalmevio.columbus.util.NumberFormatUtils;
-import com.zalmevio.ui.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class CostCenterHolder extends TreeNode.BaseNodeViewHolder<CostCenterNewM
         // level 2 gives 45dp.
         int level = node.getLevel()-1;
 
-        view.setPadding(DisplayUtils.dpToPx(context, 15.0F) + DisplayUtils.dpToPx(context, level*15),
+        view.setPadding(ScreenUtils.dpToPx(context, 15.0F) + ScreenUtils.dpToPx(context, level*15),
                 0, 0, 0);
 
         titleText.setTextColor(context.getResources().getColor(R.color.black_1));

@@ -82,8 +82,6 @@ public class CreateExpenseActivity extends PresenterActivity implements ExpenseD
     public ExpenseFormPresenter createPresenter() {
         return new ExpenseFormPresenter(getApiClient());
     }
-
-    @Override
     public Presenter onCreatePresenter() {
         return createPresenter();
     }
@@ -127,8 +125,8 @@ public class CreateExpenseActivity extends PresenterActivity implements ExpenseD
 
     public void setupTitleBar() {
         getTitleBar().setTitle(isCreateMode? getString(R.string.expense_create_expense) : getString(R.string.expense_edit_expense));
-        getTitleBar().setLeftLayout(R.layout.title_left_cancel);
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftView(R.layout.title_left_cancel);
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard(v);
@@ -136,7 +134,7 @@ public class CreateExpenseActivity extends PresenterActivity implements ExpenseD
             }
         });
 
-        getTitleBar().addRightButton("create_expense_form", createTextSubmitView(isCreateMode ? getString(R.string.expense_create) : getString(R.string.save)), new View.OnClickListener() {
+        getTitleBar().addRightViewItem("create_expense_form", createTextSubmitView(isCreateMode ? getString(R.string.expense_create) : getString(R.string.save)), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalysisLogger.logEvent("\u62a5\u9500\u6d41\u7a0b", "\u70b9\u51fb\u4e8b\u4ef6", "\u521b\u5efa\u62a5\u9500\u5355", isCreateMode? "\u521b\u5efa": "\u4fdd\u5b58", null);

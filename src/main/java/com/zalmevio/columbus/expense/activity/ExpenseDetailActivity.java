@@ -54,8 +54,8 @@ import com.zalmevio.columbus.expense.widget.CostItem;
 import com.zalmevio.columbus.web.CostDetailWebActivity;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.columbus.widget.view.QCScrollView;
-import com.zalmevio.presenter.Presenter;
-import com.zalmevio.utils.DisplayUtils;
+import com.zalmevio.mvp.Presenter;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.widget.CustomDialog;
 import com.zalmevio.widget.PopupDialog;
@@ -645,7 +645,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
             lists.setAdapter(costSubjectAdapter);
             // Width is the screen width minus 30dp. On a 360dp-wide screen this gives a 330dp
             // popup.
-            costTypePopup = new PopupDialog(this, content, DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
+            costTypePopup = new PopupDialog(this, content, ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
             costTypePopup.setOutsideCancelable(true);
             costTypePopup.setGravity(Gravity.CENTER);
             costTypePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1003,7 +1003,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
     public void onBack() {
         // Adds a 15dp left margin between the more button and other right-hand title items.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.setMargins(DisplayUtils.dp2px(this, 15), 0, 0, 0);
+        params.setMargins(ScreenUtils.dpToPx(this, 15), 0, 0, 0);
         ImageView editImageView = new ImageView(this);
         editImageView.setBackgroundResource(android.R.color.transparent);
         editImageView.setImageDrawable(getResources().getDrawable(R.drawable.delete_and_edit));

@@ -26,7 +26,7 @@ import com.zalmevio.columbus.list.ExpenseFilterListLoader;
 import com.zalmevio.columbus.main.adapter.FormTypeAdapter;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.log.analysis.AnalysisLogger;
-import com.zalmevio.utils.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.PopupDialog;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class ExpenseListActivity extends BaseActivity implements AdapterView.OnI
 
     public void setupTitleBar() {
         getTitleBar().setTitle(getString(R.string.my_expense_title));
-        getTitleBar().addRightButton("expense_list", createSubmitTitleView(true, getString(R.string.expense_expense)), new View.OnClickListener() {
+        getTitleBar().addRightViewItem("expense_list", createSubmitTitleView(true, getString(R.string.expense_expense)), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalysisLogger.logEvent("\u62a5\u9500\u6d41\u7a0b", "\u70b9\u51fb\u4e8b\u4ef6", "\u6211\u7684\u62a5\u9500\u5355", "\u521b\u5efa\u62a5\u9500\u5355", null);
@@ -154,7 +154,7 @@ public class ExpenseListActivity extends BaseActivity implements AdapterView.OnI
         });
         // The dialog spans the screen width less 30dp, with height fitted to its content.
         formTypeDialog = new PopupDialog(this, formTypeDialogView
-                , DisplayUtils.getScreenWidth(this) - DisplayUtils.dipToPx(this, 30.0F)
+                , ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 30.0F)
                 , ViewGroup.LayoutParams.WRAP_CONTENT);
         formTypeDialog.setFocusable(true);
         formTypeDialog.setGravity(Gravity.CENTER);

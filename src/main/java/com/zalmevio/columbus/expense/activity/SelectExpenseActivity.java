@@ -24,7 +24,7 @@ import com.zalmevio.columbus.expense.view.AvailableExpenseView;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.mvp.Presenter;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.PopupDialog;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class SelectExpenseActivity extends PresenterActivity implements
     @Override
     public void initTitle() {
         getTitleBar().setTitle((CharSequence) getString(R.string.expense_select_expense));
-        getTitleBar().setLeftLayout(R.layout.title_left_cancel);
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftView(R.layout.title_left_cancel);
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithTransition(4);
@@ -160,7 +160,7 @@ public class SelectExpenseActivity extends PresenterActivity implements
         });
         // The dialog is 40dp narrower than the screen. For example, a 360dp-wide screen gives a
         // 320dp dialog.
-        popWindow = new PopupDialog(SelectExpenseActivity.this, contentView, DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 40.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popWindow = new PopupDialog(SelectExpenseActivity.this, contentView, ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 40.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.setOutsideTouchable(true);
         popWindow.setGravity(Gravity.CENTER);
         popWindow.show();
@@ -195,7 +195,7 @@ public class SelectExpenseActivity extends PresenterActivity implements
                 popWindow.dismiss();
             }
         });
-        popWindow = new PopupDialog(this, contentView, DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 40.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popWindow = new PopupDialog(this, contentView, ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 40.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         // Reuses the activity's single costAdapter, so each call replaces the costs shown by any
         // earlier popup.
         costAdapter.setCosts(costModels);

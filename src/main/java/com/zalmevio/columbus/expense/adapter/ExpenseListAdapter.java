@@ -10,7 +10,7 @@ import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.expense.model.AvailableExpenseListModel;
 import com.zalmevio.columbus.expense.model.ExpenseModel;
 import com.zalmevio.columbus.expense.widget.ExpenseItemView;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ExpenseListAdapter extends BaseListAdapter {
             expenseItemView.unreadBadge.setVisibility(View.GONE);
             // The last row gets a 10dp bottom margin and a shadow background, and every other row
             // gets no margin and a white background.
-            linearPraram.setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 10.0F));
+            linearPraram.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 10.0F));
             expenseItemView.contentLayout
                     .setBackgroundResource(R.drawable.common_shadow);
             expenseItemView.contentLayout.setLayoutParams(linearPraram);

@@ -4,9 +4,9 @@ import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.base.BaseApplication;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.expense.view.CostItemView;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.request.BaseRequest;
-import com.zalmevio.dataservice.response.BaseResponse;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
 
@@ -26,17 +26,17 @@ public class ExpenseApprovalPresenter extends BasePresenter<CostItemView>
     }
 
     @Override
-    public void onRequestStarted(BaseRequest request) {
+    public void onRequestStart(BaseRequest request) {
         getView().setLoading(true);
     }
 
     @Override
-    public void onProgress(BaseRequest request, int current, int byteCount) {
+    public void onRequestProgress(BaseRequest request, int current, int byteCount) {
 
     }
 
     @Override
-    public void onResponse(BaseRequest request, BaseResponse response) {
+    public void handleResponse(BaseRequest request, BaseResponse response) {
         getView().hideLoading();
         ResultModel result = response.getResult();
         // Status 0 refreshes the list before the toast; any other status only shows the server
@@ -58,11 +58,11 @@ public class ExpenseApprovalPresenter extends BasePresenter<CostItemView>
         HashMap<String, String> params = new HashMap<>();
         params.put("apply_id", applyId);
         request.setParams(params);
-        BaseApplication.getInstance().getRequestManager().send(request, this);
+        BaseApplication.getInstance().getNetworkManager().execute(request, this);
     }
 
     @Override
-    public void onError(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         getView().hideLoading();
         getView().showToast(getView().getNetworkErrorString());
     }
@@ -72,6 +72,6 @@ public class ExpenseApprovalPresenter extends BasePresenter<CostItemView>
         HashMap<String, String> params = new HashMap<>();
         params.put("apply_id", applyId);
         request.setParams(params);
-        BaseApplication.getInstance().getRequestManager().send(request, this);
+        BaseApplication.getInstance().getNetworkManager().execute(request, this);
     }
 }

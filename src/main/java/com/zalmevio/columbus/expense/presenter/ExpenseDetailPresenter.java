@@ -12,10 +12,10 @@ import com.zalmevio.columbus.expense.model.ExpenseCostModel;
 import com.zalmevio.columbus.expense.model.ExpenseModel;
 import com.zalmevio.columbus.expense.view.ExpenseEditView;
 import com.zalmevio.columbus.util.UserSession;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.request.BaseRequest;
-import com.zalmevio.dataservice.response.BaseResponse;
-import com.zalmevio.dataservice.service.NetworkManager;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -58,7 +58,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
         params.put("apply_id", applyId);
         detailRequest = new ApiRequest(ApiEndpoints.expenseDetail, "POST");
         detailRequest.setParams(params);
-        requestManager.send(detailRequest, this);
+        requestManager.execute(detailRequest, this);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
         params.put("action", String.valueOf(action));
         actionRequest = new ApiRequest(ApiEndpoints.approveUpdate, "POST");
         actionRequest.setParams(params);
-        requestManager.send(actionRequest, this);
+        requestManager.execute(actionRequest, this);
     }
 
     /**
@@ -126,17 +126,17 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
     }
 
     @Override
-    public void onRequestStarted(BaseRequest request) {
+    public void onRequestStart(BaseRequest request) {
 
     }
 
     @Override
-    public void onProgress(BaseRequest request, int current, int byteCount) {
+    public void onRequestProgress(BaseRequest request, int current, int byteCount) {
 
     }
 
     @Override
-    public void onResponse(BaseRequest request, BaseResponse response) {
+    public void handleResponse(BaseRequest request, BaseResponse response) {
         ResultModel result = response.getResult();
         if (request == detailRequest) {
             getView().hideDetailLoading();
@@ -186,11 +186,11 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
     }
 
     @Override
-    public void onError(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         if (request == detailRequest) {
             // Clearing the expense makes the next loadDetail show the full loading state again.
             expense = null;
-            getView().showErrorMessage(response.getMessage());
+            getView().showErrorMessage(response.getErrorMessage());
         } else {
             getView().hideLoading();
             getView().showMessage(getView().getNetworkErrorString());
@@ -202,7 +202,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
         if (expense.formTypeModel.isSpecial == 0) {
             getView().setLoading(true);
             costListRequest = new ApiRequest(ApiEndpoints.costList, "POST");
-            requestManager.send(costListRequest, this);
+            requestManager.execute(costListRequest, this);
         }
     }
 
@@ -212,7 +212,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
         params.put("apply_id", applyId);
         refreshRequest = new ApiRequest(ApiEndpoints.expenseDelete, "POST");
         refreshRequest.setParams(params);
-        requestManager.send(refreshRequest, this);
+        requestManager.execute(refreshRequest, this);
     }
 
     public void resolveUserRole() {
@@ -374,10 +374,10 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         // Nulling the requests makes any late response or error match no branch in onResponse;
         // onError still treats it as a non-detail error.
-        super.onDestroy();
+        super.destroy();
         actionRequest = null;
         costListRequest = null;
         detailRequest = null;

@@ -18,10 +18,10 @@ import com.zalmevio.columbus.lego.model.LegoSingleTextModel;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.util.UserSession;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.request.BaseRequest;
-import com.zalmevio.dataservice.response.BaseResponse;
-import com.zalmevio.dataservice.service.NetworkManager;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -70,7 +70,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
         params.put("apply_type", String.valueOf(formType.applyType));
         params.putAll(legoManager.getParams());
         saveRequest.setParams(params);
-        requestManager.send(saveRequest, this);
+        requestManager.execute(saveRequest, this);
     }
 
 
@@ -143,7 +143,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
             params.put("apply_id", String.valueOf(applyId));
         }
         loadRequest.setParams(params);
-        requestManager.send(loadRequest, this);
+        requestManager.execute(loadRequest, this);
     }
 
 
@@ -188,17 +188,17 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
     }
 
     @Override
-    public void onRequestStarted(BaseRequest request) {
+    public void onRequestStart(BaseRequest request) {
 
     }
 
     @Override
-    public void onProgress(BaseRequest request, int current, int byteCount) {
+    public void onRequestProgress(BaseRequest request, int current, int byteCount) {
 
     }
 
     @Override
-    public void onResponse(BaseRequest request, BaseResponse response) {
+    public void handleResponse(BaseRequest request, BaseResponse response) {
         ResultModel result = response.getResult();
         // Responses are matched by reference to the stored requests; after onDestroy both are
         // null, so late responses are ignored.
@@ -208,7 +208,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
                 showExpense(JsonHelper.fromJson(result.data, ExpenseModel.class));
             } else {
                 getView().showToast(result.message);
-                getView().showMessage(response.getMessage());
+                getView().showMessage(response.getErrorMessage());
             }
         } else if (request == saveRequest) {
             getView().hideSaving();
@@ -260,11 +260,11 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
     }
 
     @Override
-    public void onError(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         // A failed load only shows a message and, unlike a load response, does not hide the
         // loading state.
         if (request == loadRequest) {
-            getView().showMessage(response.getMessage());
+            getView().showMessage(response.getErrorMessage());
         } else if (request == saveRequest) {
             getView().hideSaving();
             getView().showToast(getView().getNetworkErrorString());
@@ -272,8 +272,8 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         EventBus.getDefault().unregister(this);
         loadRequest = null;
         saveRequest = null;

@@ -12,10 +12,10 @@ import com.zalmevio.columbus.expense.view.AvailableExpenseView;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 
@@ -101,7 +101,7 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
     public void loadAvailableExpenses() {
         getView().showLoading();
         availableRequest = new ApiRequest(ApiEndpoints.expenseAvailableList, "POST");
-        requestManager.send(availableRequest, this);
+        requestManager.execute(availableRequest, this);
     }
 
     /**
@@ -143,17 +143,17 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStarted((BaseRequest) request);
     }
 
     @Override
-    public void onProgress(Request request, int i, int i1) {
+    public void onRequestProgress(Request request, int i, int i1) {
         onProgress((BaseRequest) request, i, i1);
     }
 
     @Override
-    public void onError(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleError((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -204,7 +204,7 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
          * 错误返回回调
          */
         if (request == availableRequest) {
-            getView().showErrorMessage(response.getMessage());
+            getView().showErrorMessage(response.getErrorMessage());
         }
         // Not an else-if; a request could only match one field anyway, since each is a separate
         // object.
@@ -234,18 +234,18 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
         params.put("related_id", expense.applyId);
         relatedRequest = new ApiRequest(ApiEndpoints.costClassify, "POST");
         relatedRequest.setParams(params);
-        requestManager.send(relatedRequest, this);
+        requestManager.execute(relatedRequest, this);
         getView().setLoadingVisible(true);
     }
 
     @Override
-    public void onResponse(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         this.availableRequest = null;
         this.relatedRequest = null;
     }

@@ -14,8 +14,8 @@ import com.zalmevio.columbus.databinding.CostClassifyItemBinding;
 import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.cost.activity.CreateCostActivity;
 import com.zalmevio.columbus.expense.model.ExpenseCostModel;
-import com.zalmevio.utils.DensityUtils;
-import com.zalmevio.log.analysis.EventLogger;
+import com.zalmevio.widget.util.ScreenUtils;
+import com.zalmevio.log.analysis.AnalysisLogger;
 
 /**
  * Header row for one cost-type group. Clicking the quick button opens a new cost of that type in
@@ -61,7 +61,7 @@ public class CostClassifyItemView extends LinearLayout implements
 		switch (v.getId()) {
 		case R.id.quick_img:
 		case R.id.quick_txt:
-			EventLogger.logEvent("报销流程","点击事件","专项报销单详情","快递记录",null);
+			AnalysisLogger.logEvent("报销流程","点击事件","专项报销单详情","快递记录",null);
 			// 新增计某类型下的某一个费用
 			Intent intent = new Intent(activity, CreateCostActivity.class);
 			// Always uses mode 1, the special-expense flow. The type id is sent as a String here,
@@ -81,7 +81,7 @@ public class CostClassifyItemView extends LinearLayout implements
 	 */
 	public void setTopMargin(int topMargin){
 		LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		linParams.setMargins(0,DensityUtils.dp2px(activity, topMargin), 0, 0);
+		linParams.setMargins(0,ScreenUtils.dpToPx(activity, topMargin), 0, 0);
 		binding.costClassifyLayout.setLayoutParams(linParams);
 	}
 }

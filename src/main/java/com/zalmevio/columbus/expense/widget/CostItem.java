@@ -21,8 +21,8 @@ import com.zalmevio.columbus.cost.model.CostModel;
 import com.zalmevio.columbus.expense.presenter.ExpenseApprovalPresenter;
 import com.zalmevio.columbus.expense.view.CostItemView;
 import com.zalmevio.columbus.widget.view.CostEditBar;
-import com.zalmevio.utils.DensityUtils;
-import com.zalmevio.log.analysis.EventLogger;
+import com.zalmevio.widget.util.ScreenUtils;
+import com.zalmevio.log.analysis.AnalysisLogger;
 
 public class CostItem extends LinearLayout implements CostItemView, CostEditBar.OnEditItemClickListener {
 	BaseActivity activity;
@@ -141,7 +141,7 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 	@Override
 	public void onEditItemClick(String key) {
 		if ("delete".equals(key)) {
-			EventLogger.logEvent("报销流程","点击事件","报销单详情","删除",null);
+			AnalysisLogger.logEvent("报销流程","点击事件","报销单详情","删除",null);
 			activity.showDialog(activity.getString(R.string.again_delete), activity.getString(R.string.confirm), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -150,7 +150,7 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 				}
 			}, activity.getString(R.string.cancel), null);
 		} else if ("editor".equals(key)) {
-			EventLogger.logEvent("报销流程","点击事件","报销单详情","编辑费用",null);
+			AnalysisLogger.logEvent("报销流程","点击事件","报销单详情","编辑费用",null);
 			costEditBar.setEditorShown(false);
 			Intent intent = new Intent(activity, CreateCostActivity.class);
 			intent.putExtra("cost_id", costModel.costId);
@@ -159,7 +159,7 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 			intent.putExtra("cost_type_id", costModel.costType.typeId);
 			activity.startActivityWithTransition(intent, 1);
 		} else if ("remove".equals(key)) {
-			EventLogger.logEvent("报销流程","点击事件","报销单详情","移除报销单",null);
+			AnalysisLogger.logEvent("报销流程","点击事件","报销单详情","移除报销单",null);
 			activity.showDialog(activity.getString(R.string.expense_move_unclass_cost), activity.getString(R.string.confirm), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -195,7 +195,7 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 	 */
 	public void setDividerLineLeftMargin(int leftValue) {
 		LinearLayout.LayoutParams linParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-		linParams.leftMargin = DensityUtils.dp2px(activity, leftValue);
+		linParams.leftMargin = ScreenUtils.dpToPx(activity, leftValue);
 		dividerLine.setLayoutParams(linParams);
 		if (leftValue == 0) {
 			dividerLine.setVisibility(View.GONE);

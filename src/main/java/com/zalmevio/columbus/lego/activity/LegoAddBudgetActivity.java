@@ -25,14 +25,14 @@ import com.zalmevio.columbus.lego.model.LegoRequestModel;
 import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.columbus.widget.view.QCScrollView;
-import com.zalmevio.network.service.Request;
-import com.zalmevio.network.service.RequestListener;
-import com.zalmevio.network.service.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -260,7 +260,7 @@ public class LegoAddBudgetActivity extends BaseActivity implements RequestListen
         }
         request = new ApiRequest("/" + requestModel.url, "POST");
         request.setParams(params);
-        getApiService().exec(request, this);
+        getApiClient().execute(request, this);
     }
 
     /**
@@ -323,9 +323,9 @@ public class LegoAddBudgetActivity extends BaseActivity implements RequestListen
         } else if (j + 1 == subject.list.size() && isLast) {
             //到达最后一项科目，Item后面留白
             costTypeHolder.budgetCostTypeLine.setVisibility(View.GONE);
-            costTypeParams.setMargins(0, 0, 0, DisplayUtils.dip2px(this, 5.0f));
+            costTypeParams.setMargins(0, 0, 0, ScreenUtils.dpToPx(this, 5.0f));
         } else {
-            layoutParams.setMargins(DisplayUtils.dip2px(this, 15.0f), 0, 0, 0);
+            layoutParams.setMargins(ScreenUtils.dpToPx(this, 15.0f), 0, 0, 0);
         }
         costTypeHolder.budgetCostTypeLine.setLayoutParams(layoutParams);
         budgetPriceItemView.setLayoutParams(costTypeParams);
@@ -444,7 +444,7 @@ public class LegoAddBudgetActivity extends BaseActivity implements RequestListen
 
         // Ignores responses that belong to a request other than the current one.
         if (request == this.request){
-            ResultModel result = response.getResultModel();
+            ResultModel result = response.getResult();
             loading.dismiss();
             if (result.status == 0) {
                 subjectList = JsonHelper.fromJson(result.data, CostTypeSubjectListModel.class);
@@ -470,12 +470,12 @@ public class LegoAddBudgetActivity extends BaseActivity implements RequestListen
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
     @Override
-    public void onRequestProgressChanged(Request request, int bytesWritten, int totalSize) {
+    public void onRequestProgress(Request request, int bytesWritten, int totalSize) {
         onRequestProgress((BaseRequest) request, bytesWritten, totalSize);
     }
 
@@ -484,12 +484,12 @@ public class LegoAddBudgetActivity extends BaseActivity implements RequestListen
      * used.
      */
     @Override
-    public void onRequestFinished(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         onRequestSuccess((BaseRequest)request, (BaseResponse)response);
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         onRequestFailure((BaseRequest)request, (BaseResponse)response);
     }
 }

@@ -105,8 +105,8 @@ public class LegoAddScheduleActivity extends BaseActivity implements
 
     private void initTitleBar() {
         getTitleBar().setTitle(getString(R.string.biztrip_write_schedule));
-        getTitleBar().setLeftButtonLayout(R.layout.title_left_cancel);
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftView(R.layout.title_left_cancel);
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel closes the screen without setting a result, so the caller receives no
@@ -115,7 +115,7 @@ public class LegoAddScheduleActivity extends BaseActivity implements
             }
         });
         View rightView = createTextSubmitView(getString(R.string.confirm));
-        getTitleBar().setRightButton("add_trip_schedule", rightView, new View.OnClickListener() {
+        getTitleBar().addRightViewItem("add_trip_schedule", rightView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitSchedule();

@@ -27,14 +27,14 @@ import com.zalmevio.columbus.lego.model.LegoRequestModel;
 import com.zalmevio.columbus.lego.model.LegoSingleSelectOptionListModel;
 import com.zalmevio.columbus.lego.model.LegoSingleSelectOptionModel;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.utils.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,18 +124,17 @@ public class LegoSingleSelectListActivity extends BaseActivity implements TreeNo
 	}
 
 	/**
-	 * The generic callbacks cross over: a finished request goes to the typed onRequestFailed, and
-	 * a failed one goes to the typed onRequestFinished. Any change to routing must keep both pairs
-	 * consistent.
+	 * The generic callbacks go to their typed forms: a finished request to onRequestFinished, a
+	 * failed one to onRequestFailed.
 	 */
 	@Override
-	public void onRequestFinished(Request request, Response response) {
-		onRequestFailed((BaseRequest) request, (BaseResponse) response);
+	public void handleResponse(Request request, Response response) {
+		onRequestFinished((BaseRequest) request, (BaseResponse) response);
 	}
 
 	@Override
-	public void onRequestFailed(Request request, Response response) {
-		onRequestFinished((BaseRequest) request, (BaseResponse) response);
+	public void handleError(Request request, Response response) {
+		onRequestFailed((BaseRequest) request, (BaseResponse) response);
 	}
 
 	public void onRequestStart(BaseRequest request) {
@@ -204,7 +203,7 @@ public class LegoSingleSelectListActivity extends BaseActivity implements TreeNo
 			params.putAll(requestModel.params);
 		netRequest = new ApiRequest("/" + requestModel.url, "POST", 5);
 		netRequest.setParams(params);
-		getApiClient().exec(netRequest, this);
+		getApiClient().execute(netRequest, this);
 	}
 
 	public void initTitleBar() {
@@ -322,11 +321,11 @@ public class LegoSingleSelectListActivity extends BaseActivity implements TreeNo
 			View itemView = inflater.inflate(R.layout.lego_single_select_node_layout, null);
 			ButterKnife.inject(this, itemView);
 	
-			int layoutLeftMarginPx = DisplayUtils.dip2px(context, 15f);
+			int layoutLeftMarginPx = ScreenUtils.dpToPx(context, 15f);
 			// The indent assumes node.getLevel() is 1 at the top level. For example, at getLevel() == 3 this
 			// gives 50dp of indent plus the fixed 15dp left margin.
-			int markerLeftMarginPx = DisplayUtils.dip2px(context, (node.getLevel() - 1) * 25);
-			int markerWidthPx = DisplayUtils.dip2px(context, 25f);
+			int markerLeftMarginPx = ScreenUtils.dpToPx(context, (node.getLevel() - 1) * 25);
+			int markerWidthPx = ScreenUtils.dpToPx(context, 25f);
 			
 			final RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
 					markerWidthPx, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -18,9 +18,9 @@ import com.zalmevio.columbus.base.callback.ViewCallback;
 import com.zalmevio.columbus.lego.model.LegoMultiSelectListModel;
 import com.zalmevio.columbus.lego.model.LegoMultiSelectValueModel;
 import com.zalmevio.columbus.lego.model.LegoRequestModel;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
@@ -100,12 +100,11 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
     }
 
     /**
-     * The generic callbacks are crossed over as in the single-select screen; both pairs must
-     * change together.
+     * The generic callbacks go to their typed forms, as in the single-select screen.
      */
     @Override
-    public void onRequestFinished(Request request, Response response) {
-        onRequestFailed((BaseRequest) request, (BaseResponse) response);
+    public void handleResponse(Request request, Response response) {
+        onRequestFinished((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestStart(BaseRequest request) {
@@ -123,7 +122,7 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
                 // response, so an empty cache does not hide results that may still arrive.
                 if (nextStartIndex == 0) {
                     if (resultModel == null || resultModel.list == null || resultModel.list.size() == 0) {
-                        if (statusListener != null && !response.isCache())
+                        if (statusListener != null && !response.isFromCache())
                          	statusListener.showError(R.drawable.all_list_empty, context.getString(R.string.content_not_set),"");
                         return;
                     }
@@ -142,7 +141,7 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
                     
                     if (items.size() > 0) {
                         if (statusListener != null) {
-                            if (!response.isCache()) {
+                            if (!response.isFromCache()) {
                                 // Cached replies never move the paging cursor, so the network
                                 // reply for the same page replaces the cached one instead of being
                                 // added after it.
@@ -194,8 +193,8 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
     }
     
     @Override
-    public void onRequestFailed(Request request, Response response) {
-        onRequestFinished((BaseRequest) request, (BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        onRequestFailed((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestFailed(BaseRequest request, BaseResponse response) {
@@ -225,7 +224,7 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
         else
             netRequest = new ApiRequest("/" + requestModel.url, "POST");
         netRequest.setParams(params);
-        ((BaseActivity) context).getApiClient().exec(netRequest, this);
+        ((BaseActivity) context).getApiClient().execute(netRequest, this);
     }
 
     @Override

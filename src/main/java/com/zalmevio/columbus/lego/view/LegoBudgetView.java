@@ -32,11 +32,11 @@ import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 import com.zalmevio.columbus.lego.event.CostCenterSelectedEvent;
 import com.zalmevio.columbus.lego.activity.LegoAddBudgetActivity;
 import com.zalmevio.columbus.lego.model.LegoBudgetModel;
-import com.zalmevio.net.core.Request;
-import com.zalmevio.net.core.RequestListener;
-import com.zalmevio.net.core.Response;
-import com.zalmevio.net.request.BaseRequest;
-import com.zalmevio.net.response.BaseResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.log.analysis.AnalysisLogger;
 
@@ -195,7 +195,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
             // Same JSON shape as getParams sends on submit.
             params.put("budget", JsonUtils.toJson(subjectListModel));
             request.setParams(params);
-            ((BaseActivity)context).getApiClient().exec(request, this);
+            ((BaseActivity)context).getApiClient().execute(request, this);
         }
     }
 
@@ -240,9 +240,8 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
     }
 
     @Override
-    public void onRequestSuccess(Request request, Response response) {
-        // Success is routed to handleFailure, which clears the warning.
-        handleFailure((BaseRequest) request, (BaseResponse) response);
+    public void handleResponse(Request request, Response response) {
+        handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestStart(BaseRequest request) {
@@ -272,9 +271,8 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
     }
 
     @Override
-    public void onRequestFailure(Request request, Response response) {
-        // Failures are routed to handleResponse, which parses budget_warning.
-        handleResponse((BaseRequest) request, (BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        handleFailure((BaseRequest) request, (BaseResponse) response);
     }
 
     public void handleFailure(BaseRequest request, BaseResponse response) {

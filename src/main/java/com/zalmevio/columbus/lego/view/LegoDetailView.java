@@ -19,7 +19,7 @@ import com.zalmevio.columbus.lego.model.LegoGroupModel;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
 import com.zalmevio.columbus.util.JsonUtils;
 import com.zalmevio.datamodel.JsonHelper;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class LegoDetailView extends LegoGroupView<LegoDetailModel> {
         addButton = new TextView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addButton.setLayoutParams(params);
-        addButton.setPadding(0, DisplayUtils.dipToPx(context, 10), 0, DisplayUtils.dipToPx(context, 10));
+        addButton.setPadding(0, ScreenUtils.dpToPx(context, 10), 0, ScreenUtils.dpToPx(context, 10));
         addButton.setGravity(Gravity.CENTER);
         addButton.setTextColor(context.getResources().getColor(R.color.system_public_color));
         addButton.setTextSize(12);

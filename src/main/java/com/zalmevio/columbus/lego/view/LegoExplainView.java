@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.lego.model.LegoExplainModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,8 +24,8 @@ public class LegoExplainView extends LegoBaseView<LegoExplainModel> {
     @Override
     public View createView(LegoExplainModel model) {
         TextView textView = new TextView(context);
-        int padding = DisplayUtils.dipToPx(context, 15);
-        textView.setPadding(padding, DisplayUtils.dipToPx(context, 5), padding, 0);
+        int padding = ScreenUtils.dpToPx(context, 15);
+        textView.setPadding(padding, ScreenUtils.dpToPx(context, 5), padding, 0);
 
         textView.setTextSize(12);
         textView.setTextColor(context.getResources().getColor(R.color.black_2));

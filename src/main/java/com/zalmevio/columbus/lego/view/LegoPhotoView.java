@@ -30,7 +30,7 @@ import com.zalmevio.columbus.picture.util.PhotoScanner;
 import com.zalmevio.columbus.picture.activity.AlbumBrowseActivity;
 import com.zalmevio.columbus.picture.activity.PhotoWallActivity;
 import com.zalmevio.columbus.util.JsonUtils;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.image.ImageLoader;
 import com.zalmevio.image.ImageOptions;
 import com.zalmevio.widget.CustomDialog;
@@ -103,7 +103,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
     private void addItemToRow(int columnIndex, PhotoGridItem gridItem) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
-        int padding = DisplayUtils.dpToPx(context, 10);
+        int padding = ScreenUtils.dpToPx(context, 10);
         if (columnIndex > 0) {
             params.setMargins(padding, 0, 0, 0);
         }
@@ -119,7 +119,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
         row.setLayoutParams(params);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setWeightSum(4);
-        int padding = DisplayUtils.dpToPx(context, 10);
+        int padding = ScreenUtils.dpToPx(context, 10);
         if (rowIndex > 0) {
             params.setMargins(0, padding, 0, 0);
         }
@@ -392,7 +392,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
                 if (itemIndex >= count) {// 最后一行补充空白
                     // The unused part of the last row gets right padding of 10dp per empty column,
                     // e.g. stopping at column 2 gives 20dp.
-                    int padding = (columnCount - column) * DisplayUtils.dpToPx(context, 10);
+                    int padding = (columnCount - column) * ScreenUtils.dpToPx(context, 10);
                     currentRow.setPadding(0, 0, padding, 0);
                     break;
                 }

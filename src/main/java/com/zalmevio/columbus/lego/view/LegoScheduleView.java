@@ -26,7 +26,7 @@ import com.zalmevio.columbus.lego.model.LegoScheduleModel;
 import com.zalmevio.columbus.lego.model.LegoScheduleValueModel;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.util.JsonUtils;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.PopupDialog;
 import com.zalmevio.widget.QCFlowLayout;
 
@@ -160,7 +160,7 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
         if(index > 0) {
             ImageView arrawView = new ImageView(context);
             arrawView.setImageResource(R.drawable.city_arrow_img);
-            arrawView.setPadding(DisplayUtils.dip2px(context, 5), 0, DisplayUtils.dip2px(context, 5), 0);
+            arrawView.setPadding(ScreenUtils.dpToPx(context, 5), 0, ScreenUtils.dpToPx(context, 5), 0);
             cityLayout.addView(arrawView);
         }
         TextView cityNameView = new TextView(context);
@@ -294,7 +294,7 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
 
         // The popup is 30dp narrower than the screen; context must be a BaseActivity.
         detailPopup = new PopupDialog((BaseActivity)context, dialogContentView,
-                DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
+                ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
         detailPopup.setOutsideTouchable(true);
         detailPopup.setGravity(Gravity.CENTER);
         detailPopup.show();

@@ -85,7 +85,7 @@ public class MainTabActivity extends AppBaseActivity {
     }
 
     @Override
-    protected ActivityPresenter createTransitions() {
+    protected ActivityPresenter createTitleBar() {
         return new ActivityPresenter(this, 2);
     }
 

@@ -22,7 +22,7 @@ public class SplashScreenActivity extends BaseActivity {
     Timer splashTimer;
 
     @Override
-    protected ActivityPresenter createTransitions() {
+    protected ActivityPresenter createTitleBar() {
         return new ActivityPresenter(this, 2);
     }
 

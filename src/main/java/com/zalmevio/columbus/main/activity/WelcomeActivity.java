@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    protected ActivityPresenter createTransitions() {
+    protected ActivityPresenter createTitleBar() {
         return new ActivityPresenter(this, 2);
     }
 

@@ -34,7 +34,7 @@ import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.log.analysis.AnalysisLogger;
 
 import java.util.Calendar;
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements RequestListener {
     }
 
     @Override
-    public void onRequestSuccess(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleFeedResponse((BaseRequest) request, (BaseResponse)response);
     }
 
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment implements RequestListener {
         loadingView = new LoadingView(getActivity());
         // The loading footer is fixed at 226dp, converted to pixels for this screen.
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getActivity(), 226.0F));
+                AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(getActivity(), 226.0F));
         loadingView.setLayoutParams(lp);
 
         CommonShadowView footerView = new CommonShadowView(getActivity());
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment implements RequestListener {
     }
 
     @Override
-    public void onRequestFailure(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleFeedError((BaseRequest) request, (BaseResponse)response);
     }
 
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements RequestListener {
     public void requestFeed(){
         // Each call makes a new request object, so only the latest one's response is handled.
         feedRequest = new ApiRequest(ApiEndpoints.homeFeed, "POST", 5);
-        getApiService().exec(feedRequest, this);
+        getApiClient().execute(feedRequest, this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.zalmevio.columbus.configration.model.FormTypeModel;
 import com.zalmevio.columbus.cost.activity.CreateCostActivity;
 import com.zalmevio.columbus.expense.activity.CreateExpenseActivity;
 import com.zalmevio.columbus.main.adapter.FormTypeAdapter;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.widget.PopupDialog;
 
@@ -114,7 +114,7 @@ public class HomeEntryView extends LinearLayout implements View.OnClickListener 
 					// Analytics position is 1-based, so the first row logs "1".
 					map.put("position", ""+(position+1));
 					map.put("name", model.title);
-					AnalysisLogger.onEvent(flow, "点击事件",
+					AnalysisLogger.logEvent(flow, "点击事件",
 							name,page,map);
 				}
 				
@@ -126,8 +126,8 @@ public class HomeEntryView extends LinearLayout implements View.OnClickListener 
 			formPopup = new PopupDialog(
 					activity,
 					dialogView,
-					DisplayUtils.getScreenWidth(activity)
-							- DisplayUtils.dip2px(activity, 30.f), LayoutParams.WRAP_CONTENT);
+					ScreenUtils.getScreenWidth(activity)
+							- ScreenUtils.dpToPx(activity, 30.f), LayoutParams.WRAP_CONTENT);
 			formPopup.setCancelable(true);
 			formPopup.setGravity(Gravity.CENTER);
 			formPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -138,7 +138,7 @@ public class HomeEntryView extends LinearLayout implements View.OnClickListener 
 				}
 			});
 			formPopup.show();
-			AnalysisLogger.onEvent(flow,"页面展示",name,"",null);
+			AnalysisLogger.logEvent(flow,"页面展示",name,"",null);
 		}
 	}
 
@@ -167,10 +167,10 @@ public class HomeEntryView extends LinearLayout implements View.OnClickListener 
 			}
 			// Logged after the checks, unlike the other two buttons, so it fires whichever branch
 			// ran.
-			AnalysisLogger.onEvent("申请流程", "点击事件", "首页","填写申请", null);
+			AnalysisLogger.logEvent("申请流程", "点击事件", "首页","填写申请", null);
 			break;
 		case R.id.add_expense_text:
-			AnalysisLogger.onEvent("报销流程", "点击事件", "首页","创建报销单", null);
+			AnalysisLogger.logEvent("报销流程", "点击事件", "首页","创建报销单", null);
 			if (ConfigurationManager.getInstance().isExpenseEnabled()) {
 				if (ConfigurationManager.getInstance()
 						.getExpenseTypes().size() > 0) {
@@ -189,7 +189,7 @@ public class HomeEntryView extends LinearLayout implements View.OnClickListener 
 			}
 			break;
 		case R.id.add_cost_text:
-			AnalysisLogger.onEvent("报销流程", "点击事件", "首页","记录费用", null);
+			AnalysisLogger.logEvent("报销流程", "点击事件", "首页","记录费用", null);
 			if (ConfigurationManager.getInstance().isCostEnabled()) {
 				Intent costIntent = new Intent(activity,
 						CreateCostActivity.class);

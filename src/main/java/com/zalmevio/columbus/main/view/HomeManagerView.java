@@ -91,7 +91,7 @@ public class HomeManagerView extends LinearLayout implements View.OnClickListene
 		// Each call replaces manageRequest. A reply to an earlier request then fails the identity
 		// check in handleManageResponse and is dropped.
 		manageRequest = new ApiRequest(ApiEndpoints.homeManage, "POST", 5);
-		activity.getApiClient().exec(manageRequest, this);
+		activity.getApiClient().execute(manageRequest, this);
 
 	}
 
@@ -106,12 +106,12 @@ public class HomeManagerView extends LinearLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void onRequestFailed(Request request, Response response) {
+	public void handleError(Request request, Response response) {
 		onManageRequestFailed((BaseRequest) request, (BaseResponse) response);
 	}
 
 	@Override
-	public void onRequestSuccess(Request request, Response response) {
+	public void handleResponse(Request request, Response response) {
 		handleManageResponse((BaseRequest) request, (BaseResponse) response);
 	}
 
@@ -131,7 +131,7 @@ public class HomeManagerView extends LinearLayout implements View.OnClickListene
 
 	public void handleManageResponse(BaseRequest request,
 			BaseResponse response) {
-		ResultModel resultModel = response.getResultModel();
+		ResultModel resultModel = response.getResult();
 		// Compares by reference, so only the most recent request issued by loadManageData is
 		// applied.
 		if (request == manageRequest) {

@@ -24,9 +24,9 @@ import com.zalmevio.columbus.expense.activity.ExpenseListActivity;
 import com.zalmevio.columbus.main.model.PendingModel;
 import com.zalmevio.columbus.util.ToastUtils;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.request.RequestManager;
 import com.zalmevio.network.response.BaseResponse;
@@ -115,7 +115,7 @@ public class HomeTodoView extends LinearLayout implements View.OnClickListener, 
 	public void loadPendingData() {
 		pendingRequest = new ApiRequest(ApiEndpoints.homeBacklog, "POST",
 				5);
-		hostActivity.getApiClient().exec(pendingRequest, this);
+		hostActivity.getApiClient().execute(pendingRequest, this);
 	}
 
 	public void showPendingCounts(PendingModel pendingModel, boolean fromCache) {
@@ -199,7 +199,7 @@ public class HomeTodoView extends LinearLayout implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onRequestFailure(Request request,Response response){
+	public void handleError(Request request,Response response){
 		onRequestFailure((BaseRequest)request,(BaseResponse)response);
 	}
 	
@@ -232,7 +232,7 @@ public class HomeTodoView extends LinearLayout implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onRequestSuccess(Request request,Response response) {
+	public void handleResponse(Request request,Response response) {
 		onRequestSuccess((BaseRequest)request,(BaseResponse)response);
 	}
 

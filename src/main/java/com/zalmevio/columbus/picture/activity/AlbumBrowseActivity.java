@@ -160,7 +160,7 @@ public class AlbumBrowseActivity extends BaseActivity implements OnPageChangeLis
 	
 	public void initTitleBar() {
 		getTitleBar().setBackgroundResource(android.R.color.black);
-        getTitleBar().setBackClickListener(new OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithResult();

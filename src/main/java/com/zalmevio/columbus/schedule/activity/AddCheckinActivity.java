@@ -186,7 +186,7 @@ public class AddCheckinActivity extends PresenterActivity implements View.OnClic
         getTitleBar().setTitle((CharSequence) getString(R.string.check_in));
         View rootView = LayoutInflater.from(this).inflate(R.layout.title_left_cancel, null);
         getTitleBar().setLeftView(rootView);
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard(binding.content);
@@ -196,7 +196,7 @@ public class AddCheckinActivity extends PresenterActivity implements View.OnClic
         View correctView = LayoutInflater.from(this).inflate(R.layout.title_left_cancel, null);
         TextView correctText = (TextView) correctView.findViewById(R.id.cancel);
         correctText.setText(getString(R.string.submit));
-        getTitleBar().addRightView("checkin",correctView, new View.OnClickListener() {
+        getTitleBar().addRightViewItem("checkin",correctView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((CheckinPresenter) presenter).checkLocation(binding.content.getText().toString().trim());

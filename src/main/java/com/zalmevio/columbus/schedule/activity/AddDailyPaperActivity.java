@@ -88,8 +88,8 @@ public class AddDailyPaperActivity extends PresenterActivity implements TextWatc
     @Override
     public void showEmpty() {//@edu 添加日报界面：设置title及按钮动作
         getTitleBar().setTitle((CharSequence) getString(R.string.add_daily_paper_title));
-        getTitleBar().setLeftLayout(R.layout.title_left_cancel);
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {//@edu 设置Title的左返回键的动作 在handleBack
+        getTitleBar().setLeftView(R.layout.title_left_cancel);
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {//@edu 设置Title的左返回键的动作 在handleBack
             @Override
             public void onClick(View v) {
                 handleBack();
@@ -98,7 +98,7 @@ public class AddDailyPaperActivity extends PresenterActivity implements TextWatc
 
         // The title-bar submit and the btn_submit button both pass the untrimmed text to the
         // presenter.
-        getTitleBar().addRightView("submit_business_trip", createTextSubmitView(getString(R.string.submit)), new View.OnClickListener() {
+        getTitleBar().addRightViewItem("submit_business_trip", createTextSubmitView(getString(R.string.submit)), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard(binding.editText);

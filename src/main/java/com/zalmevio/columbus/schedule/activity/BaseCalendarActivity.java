@@ -14,7 +14,7 @@ import com.zalmevio.columbus.base.BaseActivity;
 import com.zalmevio.columbus.schedule.view.CalendarDayView;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.widget.view.QCScrollView;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.calendar.CalendarDay;
 import com.zalmevio.widget.calendar.DayState;
 import com.zalmevio.widget.calendar.MonthlyCalendarView;
@@ -237,7 +237,7 @@ public class BaseCalendarActivity extends BaseActivity implements View.OnTouchLi
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // 50dp is one calendar row. Five rows collapse the month grid to a single week.
-            int weekheight = DisplayUtils.dip2px(this, 50.0F);
+            int weekheight = ScreenUtils.dpToPx(this, 50.0F);
             int currY = scrollView.getScrollY();
             if (lockedDirection == 0) { // finger moved up: collapse to week view unless barely scrolled
                 // With 50dp rows, collapsing needs at least 30dp of scroll, and expanding happens
@@ -282,7 +282,7 @@ public class BaseCalendarActivity extends BaseActivity implements View.OnTouchLi
         // The weekly strip appears only once the scroll offset has passed the current week's row
         // in the month grid. For the third week of a month with 50dp rows, that is 100dp.
         if (currWeek.isSameMonth(monthlyCalendarView.getCurrentMonth())) {
-            weekheight = (currWeek.toCalendar().get(Calendar.WEEK_OF_MONTH) - 1) * DisplayUtils.dip2px(this, 50.0F);
+            weekheight = (currWeek.toCalendar().get(Calendar.WEEK_OF_MONTH) - 1) * ScreenUtils.dpToPx(this, 50.0F);
         }
         // At the top, t <= 0, the strip always stays hidden, even for week one where weekheight is
         // 0.

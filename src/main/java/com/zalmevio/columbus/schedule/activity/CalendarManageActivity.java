@@ -34,14 +34,14 @@ import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.util.NumberFormatUtils;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.dataservice.base.Request;
-import com.zalmevio.dataservice.base.RequestListener;
-import com.zalmevio.dataservice.base.Response;
-import com.zalmevio.dataservice.request.BaseRequest;
-import com.zalmevio.dataservice.response.BaseResponse;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.utils.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.log.Logger;
 import com.zalmevio.log.analysis.AnalysisLogger;
 import com.zalmevio.widget.calendar.CalendarDay;
@@ -181,7 +181,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
             LinearLayout mLinearLayout = (LinearLayout) popupView.findViewById(R.id.calendar_pop_window_container);
             // Fixed size of 235 by 117 dp. onClick centres the popup on the screen using this
             // width.
-            filterPopup = new PopupWindow(popupView, DisplayUtils.dpToPx(this, 235), DisplayUtils.dpToPx(this, 117));
+            filterPopup = new PopupWindow(popupView, ScreenUtils.dpToPx(this, 235), ScreenUtils.dpToPx(this, 117));
             allPeopleText.setOnClickListener(this);
             tripPeopleText.setOnClickListener(this);
             filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -242,7 +242,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
     }
 
     @Override
-    public void onRequestFinish(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleRequestResult((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -380,7 +380,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
     }
 
     @Override
-    public void onRequestError(Request request, Response result) {
+    public void handleError(Request request, Response result) {
         handleRequestError((BaseRequest) request, (BaseResponse) result);
     }
 
@@ -392,7 +392,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
         loadingView.hideLoading();
         if (scheduleAdapter.getCount() == 0) {
             scheduleListView.setVisibility(View.GONE);
-            loadingView.showFailed(response.getErrorCode(), null);
+            loadingView.showFailed(response.getError(), null);
         } else {
             hasMore = false;
             showToast(getString(R.string.abnormal));
@@ -491,7 +491,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
         // Sends the cursor from the last fresh reply, 0 for a first page.
         params.put("next_start_index", nextStartIndex + "");
         scheduleRequest.setParams(params);
-        getApiClient().sendRequest(scheduleRequest, this);
+        getApiClient().execute(scheduleRequest, this);
     }
 
     @Override
@@ -501,9 +501,9 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
                 AnalysisLogger.logEvent("日程管理", "点击事件", "管理日程", "筛选", null);
                 // Half the screen width, so the popup is shifted to sit horizontally centred. It
                 // is raised by 7 dp to overlap the title bar.
-                int screenWidth = DisplayUtils.getScreenWidth(this) / 2;
+                int screenWidth = ScreenUtils.getScreenWidth(this) / 2;
                 int xoff = screenWidth - filterPopup.getWidth() / 2;
-                filterPopup.showAsDropDown(mTitleBarContainer, xoff, -DisplayUtils.dpToPx(this, 7));
+                filterPopup.showAsDropDown(mTitleBarContainer, xoff, -ScreenUtils.dpToPx(this, 7));
                 mTitleBarCenterArrow.setImageResource(R.drawable.pull_up);
                 break;
             case R.id.title_bar_left_arrow:
@@ -621,7 +621,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
                     if (items.get(i - 1) instanceof UserProfileModel) {
                         lineLp.setMargins(0, 0, 0, 0);
                     } else {
-                        lineLp.setMargins(DisplayUtils.dpToPx(context, 15), 0, 0, 0);
+                        lineLp.setMargins(ScreenUtils.dpToPx(context, 15), 0, 0, 0);
                     }
                     holder.topine.setLayoutParams(lineLp);
 

@@ -21,7 +21,7 @@ import com.zalmevio.columbus.schedule.view.CheckinView;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.mvp.Presenter;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -71,11 +71,11 @@ public class CheckinDetailActivity extends PresenterActivity implements View.OnC
         if (model.photos != null && model.photos.size() > 0) {
             binding.photoGrid.setVisibility(View.VISIBLE);
             photoAdapter.setPhotos(model.photos);
-            lp.topMargin = DisplayUtils.dip2px(this, 15);
+            lp.topMargin = ScreenUtils.dpToPx(this, 15);
             binding.clickableText.setLayoutParams(lp);
         } else {
             binding.photoGrid.setVisibility(View.GONE);
-            lp.topMargin = DisplayUtils.dip2px(this, 0);
+            lp.topMargin = ScreenUtils.dpToPx(this, 0);
             binding.clickableText.setLayoutParams(lp);
         }
     }

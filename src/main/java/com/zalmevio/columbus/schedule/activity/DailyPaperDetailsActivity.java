@@ -88,7 +88,7 @@ public class DailyPaperDetailsActivity extends PresenterActivity implements Sche
     @Override
     public void setupTitleBar() {
         getTitleBar().setTitle((CharSequence) getString(R.string.schedule_daily_paper_detail_title));
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DailyPaperDetailsActivity.this.onBackPressed();

@@ -22,7 +22,7 @@ import com.zalmevio.columbus.schedule.model.PoiModel;
 import com.zalmevio.columbus.schedule.presenter.PoiPresenter;
 import com.zalmevio.columbus.schedule.view.PoiLocationView;
 import com.zalmevio.columbus.util.MapHelper;
-import com.zalmevio.presenter.Presenter;
+import com.zalmevio.mvp.Presenter;
 
 /**
  * 设置中心位置

@@ -27,9 +27,9 @@ import com.zalmevio.columbus.schedule.model.ScheduleManageListModel;
 import com.zalmevio.columbus.schedule.model.ScheduleModel;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
@@ -276,12 +276,12 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
     }
 
     @Override
-    public void onRequestSucceeded(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         onRequestSucceeded((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestSent(Request request) {
+    public void onRequestStart(Request request) {
         onRequestSent((BaseRequest) request);
     }
 
@@ -290,7 +290,7 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
     }
 
     @Override
-    public void onRequestUpdate(Request request, int progress, int total) {
+    public void onRequestProgress(Request request, int progress, int total) {
         onRequestUpdate((BaseRequest) request, progress, total);
     }
 
@@ -299,7 +299,7 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         onRequestError((BaseRequest) request, (BaseResponse) response);
     }
 

@@ -18,7 +18,7 @@ import com.zalmevio.columbus.schedule.adapter.PoiListAdapter;
 import com.zalmevio.columbus.schedule.model.PoiModel;
 import com.zalmevio.columbus.schedule.presenter.PoiSearchPresenter;
 import com.zalmevio.columbus.schedule.view.PoiSelectView;
-import com.zalmevio.presenter.Presenter;
+import com.zalmevio.mvp.Presenter;
 
 /**
  * 搜索页

@@ -15,7 +15,7 @@ import com.zalmevio.columbus.schedule.model.CheckinDetailModel;
 import com.zalmevio.columbus.schedule.presenter.CheckinListPresenter;
 import com.zalmevio.columbus.schedule.view.ObjectListView;
 import com.zalmevio.columbus.util.DateUtils;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +94,7 @@ public class CheckinListAdapter extends BaseListAdapter implements ObjectListVie
             if(position+1 == getCount()){
                 binding.lineBottomView.setVisibility(View.GONE );
             }else{
-                params.setMargins(DisplayUtils.dpToPx(context, 15), 0, 0, 0);
+                params.setMargins(ScreenUtils.dpToPx(context, 15), 0, 0, 0);
                 binding.lineBottomView.setVisibility(View.VISIBLE);
                 binding.lineBottomView.setLayoutParams(params);
             }

@@ -17,7 +17,7 @@ import com.zalmevio.columbus.cost.model.CostModel;
 import com.zalmevio.columbus.schedule.presenter.CostListPresenter;
 import com.zalmevio.columbus.schedule.view.ObjectPageView;
 import com.zalmevio.columbus.util.DateUtils;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,10 +83,10 @@ public class CostListAdapter extends BaseListAdapter implements ObjectPageView {
         // The separator is 1px high and indented 15dp; the last row instead hides it and keeps a
         // 13dp bottom margin.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
-        params.setMargins(DisplayUtils.dpToPx(context, 15), 0, 0, 0);
+        params.setMargins(ScreenUtils.dpToPx(context, 15), 0, 0, 0);
         if(position+1 == getCount()){
             binding.bottomLine.setVisibility(View.GONE );
-            params.setMargins(0,0,0, DisplayUtils.dpToPx(context,13));
+            params.setMargins(0,0,0, ScreenUtils.dpToPx(context,13));
         }else{
             binding.bottomLine.setVisibility(View.VISIBLE);
         }

@@ -5,9 +5,9 @@ import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.schedule.model.CheckinListModel;
 import com.zalmevio.columbus.schedule.view.ObjectListView;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
@@ -27,7 +27,7 @@ public class CheckinListPresenter extends BasePresenter<ObjectListView> implemen
     List<Object> list = new ArrayList<>();
 
     @Override
-    public void onRequestSuccess(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResult((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -42,7 +42,7 @@ public class CheckinListPresenter extends BasePresenter<ObjectListView> implemen
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleError((BaseRequest) request, (BaseResponse) response);
     }
 

@@ -14,12 +14,12 @@ import com.zalmevio.columbus.schedule.view.PoiEditView;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.util.LocationHelper;
 import com.zalmevio.columbus.util.UserSession;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -196,7 +196,7 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
     }
 
     @Override
-    public void onRequestSuccess(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResult((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -211,7 +211,7 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleError((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -257,8 +257,8 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
      * never reach a missing view.
      */
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         request = null;
     }
 }

@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.zalmevio.columbus.schedule.model.PoiModel;
 import com.zalmevio.columbus.schedule.view.PoiLocationView;
 import com.zalmevio.columbus.util.LocationHelper;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.mvp.BasePresenter;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalmevio.columbus.schedule.model.PoiModel;
 import com.zalmevio.columbus.schedule.view.PoiSelectView;
-import com.zalmevio.presenter.BasePresenter;
+import com.zalmevio.mvp.BasePresenter;
 
 /**
  * Presenter for the place picker. It keeps the last chosen or updated place, and every search

@@ -4,12 +4,12 @@ import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.schedule.model.ScheduleModel;
 import com.zalmevio.columbus.schedule.view.ScheduleDetailView;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -66,7 +66,7 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailView> i
     }
 
     @Override
-    public void onRequestSuccess(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResult((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -81,7 +81,7 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailView> i
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleError((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -119,8 +119,8 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailView> i
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         request = null;
     }
 }

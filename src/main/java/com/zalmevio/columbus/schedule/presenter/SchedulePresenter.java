@@ -8,12 +8,12 @@ import com.zalmevio.columbus.schedule.model.ScheduleModel;
 import com.zalmevio.columbus.schedule.view.ScheduleEditView;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.util.UserSession;
-import com.zalmevio.network.api.Request;
-import com.zalmevio.network.api.RequestListener;
-import com.zalmevio.network.api.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.manager.NetworkManager;
+import com.zalmevio.network.service.NetworkManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
@@ -77,7 +77,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleEditView> implement
 
 
     @Override
-    public void onRequestSuccess(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleResult((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -92,7 +92,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleEditView> implement
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleError((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -135,8 +135,8 @@ public class SchedulePresenter extends BasePresenter<ScheduleEditView> implement
      * Nulling the request stops stale replies after detach.
      */
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         request = null;
     }
 }

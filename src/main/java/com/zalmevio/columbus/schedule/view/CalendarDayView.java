@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalmevio.columbus.R;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 import com.zalmevio.widget.calendar.CalendarDay;
 import com.zalmevio.widget.calendar.DayState;
 
@@ -51,13 +51,13 @@ public class CalendarDayView extends View {
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             paint.setColor(selectedBgColor);
             canvas.drawCircle(canvas.getWidth() / 2,
-                    canvas.getHeight() / 2, DisplayUtils.dpToPx(getContext(), 18), paint);
+                    canvas.getHeight() / 2, ScreenUtils.dpToPx(getContext(), 18), paint);
         } else if (state == DayState.TODAY) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(selectedBgColor);
-            paint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1));
+            paint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 1));
             canvas.drawCircle(canvas.getWidth() / 2,
-                    canvas.getHeight() / 2, DisplayUtils.dpToPx(getContext(), 18), paint);
+                    canvas.getHeight() / 2, ScreenUtils.dpToPx(getContext(), 18), paint);
         }
 
 
@@ -101,8 +101,8 @@ public class CalendarDayView extends View {
                 int markX = canvas.getWidth() / 2;
                 // Places the dot below the text: half the text height plus 4dp below the center.
                 int markY = (int) (canvas.getHeight() / 2 + (textPaint.descent() - textPaint.ascent()) / 2 +
-                        (int) DisplayUtils.dpToPx(getContext(), 4));
-                int markRadius = (int) DisplayUtils.dpToPx(getContext(), 3);
+                        (int) ScreenUtils.dpToPx(getContext(), 4));
+                int markRadius = (int) ScreenUtils.dpToPx(getContext(), 3);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(markColor);
                 canvas.drawCircle(markX, markY, markRadius, paint);
@@ -119,7 +119,7 @@ public class CalendarDayView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 18));
+        textPaint.setTextSize(ScreenUtils.dpToPx(getContext(), 18));
 
         selectedBgColor = res.getColor(R.color.blue_1);
         markColor = res.getColor(R.color.orange_3);
@@ -173,7 +173,7 @@ public class CalendarDayView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Asks for 50dp in both directions, so the cell is square unless the parent's spec limits
         // it.
-        int height = (int) DisplayUtils.dpToPx(getContext(), 50);
+        int height = (int) ScreenUtils.dpToPx(getContext(), 50);
         setMeasuredDimension(resolveSizeAndState(height, widthMeasureSpec, 0), resolveSizeAndState(height, heightMeasureSpec, 0));
     }
 

@@ -37,9 +37,9 @@ import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.service.Request;
-import com.zalmevio.network.service.RequestListener;
-import com.zalmevio.network.service.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.widget.calendar.CalendarDay;
 
 import java.io.UnsupportedEncodingException;
@@ -137,7 +137,7 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
             // The body uses ticketList and totalPrice from the last refreshTotalPrice, not from
             // the current passengers.
             bookingRequest.setBody(buildBookingModel());
-            getApiService().exec(bookingRequest, this);
+            getApiClient().execute(bookingRequest, this);
         }
 
     }
@@ -148,17 +148,17 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRequestProgressUpdate(Request request, int progress, int total) {
+    public void onRequestProgress(Request request, int progress, int total) {
         onRequestProgress((BaseRequest) request, progress, total);
     }
 
     @Override
-    public void onRequestFailure(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         onRequestFailed((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestFinish(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         onRequestSucceeded((BaseRequest) request, (BaseResponse) response);
     }
 

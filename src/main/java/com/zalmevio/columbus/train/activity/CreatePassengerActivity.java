@@ -25,9 +25,9 @@ import com.zalmevio.columbus.widget.view.SelectNumberPickerView;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
-import com.zalmevio.network.service.Request;
-import com.zalmevio.network.service.RequestListener;
-import com.zalmevio.network.service.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,7 +162,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
         params.put("name", passenger.name);
         params.put("type", passenger.type);
         addRequest.setParams(params);
-        getApiService().exec(addRequest, this);
+        getApiClient().execute(addRequest, this);
     }
 
     private void editPassenger() {
@@ -178,7 +178,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
         params.put("credentialType", passenger.credentialType);
         params.put("name", passenger.name);
         editRequest.setParams(params);
-        getApiService().exec(editRequest, this);
+        getApiClient().execute(editRequest, this);
     }
 
     private void deletePassenger() {
@@ -186,7 +186,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
         Map<String, Object> params = new HashMap<>();
         params.put("contactId", passenger.contactId);
         deleteRequest.setParams(params);
-        getApiService().exec(deleteRequest, this);
+        getApiClient().execute(deleteRequest, this);
     }
 
     private void showCredentialPicker() {
@@ -208,17 +208,17 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestProgressUpdate(Request request, int progress, int total) {
+    public void onRequestProgress(Request request, int progress, int total) {
         onRequestProgress((BaseRequest) request, progress, total);
     }
 
     @Override
-    public void onRequestFailure(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         onRequestFailed((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestFinish(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         onRequestSucceeded((BaseRequest) request, (BaseResponse) response);
     }
 

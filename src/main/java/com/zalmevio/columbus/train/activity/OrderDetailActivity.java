@@ -119,7 +119,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // It is sent as is.
         map.put("id", orderNo);
         orderDetailRequest.setParams(map);
-        getApiClient().send(orderDetailRequest, this);
+        getApiClient().execute(orderDetailRequest, this);
     }
 
     private void initListView() {
@@ -185,7 +185,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("order_id",orderModel.id);
         relationRequest.setParams(params);
 
-        getApiClient().send(relationRequest,this);
+        getApiClient().execute(relationRequest,this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleRequestError((BaseRequest)request,(BaseResponse)response);
     }
 
@@ -213,7 +213,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Called for every finished request, whether or not the status is 0. Status 0 means success.
      */
     public void handleRequestResult(BaseRequest baseRequest, final BaseResponse response) {
-        ResultModel resultModel = response.getResultModel();
+        ResultModel resultModel = response.getResult();
         Logger.log(resultModel.data);
 
         if(baseRequest == orderDetailRequest) {
@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestFinish(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleRequestResult((BaseRequest)request,(BaseResponse)response);
     }
 
@@ -259,7 +259,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if(relationRequest == baseRequest) {
             relationLayout.setVisibility(View.GONE);
         } else if(baseRequest == orderDetailRequest) {
-            loadingView.showFailed(response.getErrorStatus(), null);
+            loadingView.showFailed(response.getError(), null);
         }
     }
 

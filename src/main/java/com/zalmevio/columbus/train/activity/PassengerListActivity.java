@@ -147,8 +147,8 @@ public class PassengerListActivity extends BaseActivity implements
 	private void addConfirmAction() {
 		// Actions are cleared first because every successful reload calls this again, and the
 		// title bar would otherwise keep adding more confirm buttons.
-		getTitleBar().removeAllActions();
-		getTitleBar().addAction("", "确定", new OnClickListener() {
+		getTitleBar().removeRightViews();
+		getTitleBar().addRightViewItem("", "确定", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				confirmSelection();
@@ -336,17 +336,17 @@ public class PassengerListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestProgressChanged(Request req, int current, int total) {
+	public void onRequestProgress(Request req, int current, int total) {
 		onRequestProgress((BaseRequest) req, current, total);
 	}
 
 	@Override
-	public void onRequestFailed(Request req, Response resp) {
+	public void handleError(Request req, Response resp) {
 		onRequestError((BaseRequest) req, (BaseResponse) resp);
 	}
 
 	@Override
-	public void onRequestFinish(Request req, Response resp) {
+	public void handleResponse(Request req, Response resp) {
 		onRequestResponse((BaseRequest) req, (BaseResponse) resp);
 	}
 
@@ -408,7 +408,7 @@ public class PassengerListActivity extends BaseActivity implements
 	public void onRequestError(BaseRequest req, BaseResponse resp) {
 		if (req == request) {
 			if(firstLoad) {
-				showLoadingStatus(resp.getStatusCode());
+				showLoadingStatus(resp.getError());
 			} else {
 				reload();
 				showToast(getString(R.string.abnormal));

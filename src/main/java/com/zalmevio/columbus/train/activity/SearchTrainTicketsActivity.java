@@ -123,7 +123,7 @@ public class SearchTrainTicketsActivity extends BaseActivity implements View.OnC
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("limit", 10);
 		request.setParams(params);
-		getApiClient().exec(request,this);
+		getApiClient().execute(request,this);
 	}
 	
 	private void showDatePicker(){
@@ -193,7 +193,7 @@ public class SearchTrainTicketsActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onRequestError(Request req, Response resp) {
+	public void handleError(Request req, Response resp) {
 		onRequestFailed((BaseRequest) req, (BaseResponse) resp);
 	}
 
@@ -206,7 +206,7 @@ public class SearchTrainTicketsActivity extends BaseActivity implements View.OnC
 	 * request field set.
 	 */
 	public void onTrainListLoaded(BaseRequest request, BaseResponse resp) {
-		ResultModel result = resp.result();
+		ResultModel result = resp.getResult();
 		if(result.status == 0){
 			// Responses from any request other than the current one are dropped, but the field is
 			// still cleared below.
@@ -226,7 +226,7 @@ public class SearchTrainTicketsActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onRequestFinish(Request req, Response resp) {
+	public void handleResponse(Request req, Response resp) {
 		onTrainListLoaded((BaseRequest) req,(BaseResponse) resp);
 	}
 

@@ -22,9 +22,9 @@ import com.zalmevio.columbus.train.model.TicketModel;
 import com.zalmevio.columbus.train.model.TrainModel;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.util.NumberFormatUtils;
-import com.zalmevio.http.core.RequestListener;
-import com.zalmevio.http.request.BaseRequest;
-import com.zalmevio.http.response.BaseResponse;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.widget.calendar.CalendarDay;
 
@@ -234,12 +234,12 @@ public class SeatSelectActivity extends BaseActivity implements RequestListener<
     }
 
     @Override
-    public void showLoading(BaseRequest request) {
+    public void onRequestStart(BaseRequest request) {
         setLoadingVisible(true);
     }
 
     @Override
-    public void onProgress(BaseRequest request, int read, int count) {
+    public void onRequestProgress(BaseRequest request, int read, int count) {
 
     }
 
@@ -248,8 +248,8 @@ public class SeatSelectActivity extends BaseActivity implements RequestListener<
      * chosen seat row, and any other status shows the server message.
      */
     @Override
-    public void onBookSuccess(BaseRequest request, BaseResponse response) {
-        ResultModel resultModel = response.getResultModel();
+    public void handleResponse(BaseRequest request, BaseResponse response) {
+        ResultModel resultModel = response.getResult();
         if (request == bookRequest) {
             // Runs before the status check, so it happens on both outcomes.
             reload();
@@ -269,7 +269,7 @@ public class SeatSelectActivity extends BaseActivity implements RequestListener<
      * Unlike the success path, this runs for any request, without checking it is bookRequest.
      */
     @Override
-    public void onBookFailure(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         reload();
         showToast(getString(R.string.abnormal));
     }

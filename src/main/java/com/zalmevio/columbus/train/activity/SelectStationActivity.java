@@ -88,7 +88,7 @@ public class SelectStationActivity extends BaseActivity {
 		View rightButton = LayoutInflater.from(this).inflate(R.layout.title_left_cancel, null);
 		((TextView) rightButton.findViewById(R.id.cancel)).setText("\u53d6\u6d88");
 		getTitleBar().setLeftView(rightButton);
-		getTitleBar().setLeftViewListener(new View.OnClickListener() {
+		getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -44,7 +44,7 @@ import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.log.Logger2;
+import com.zalmevio.log.Logger;
 import com.zalmevio.widget.calendar.CalendarDay;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
         }
 
         trainQueryRequest.setParams(paramMap);
-        getApiClient().exec(trainQueryRequest, this);
+        getApiClient().execute(trainQueryRequest, this);
     }
 
     /**
@@ -477,17 +477,17 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
         onRequestStarted(req);
     }
 
-    @Override public void onRequestProgressUpdate(Request request, int i, int i1) {
+    @Override public void onRequestProgress(Request request, int i, int i1) {
         BaseRequest req = (BaseRequest) request;
         onRequestProgress(req, i, i1);
     }
 
-    @Override public void onRequestFailed(Request request, Response response) {
+    @Override public void handleError(Request request, Response response) {
         BaseRequest req = (BaseRequest) request;
         onQueryFailed(req, (BaseResponse) response);
     }
 
-    @Override public void onRequestFinish(Request request, Response response) {
+    @Override public void handleResponse(Request request, Response response) {
         BaseRequest req = (BaseRequest) request;
         onQueryResult(req, (BaseResponse) response);
     }
@@ -506,7 +506,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
         if (baseRequest == trainQueryRequest) {
             loadingView.dismiss();
             if (resultModel.status == 0) {
-                Logger2.log(resultModel.data.toString());
+                Logger.log(resultModel.data.toString());
                 trainList = JsonHelper.fromJson(resultModel.data, TrainListModel.class);
                 // filterModel is updated only when the response includes filter options. An absent
                 // block keeps the previous options.
@@ -546,7 +546,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
     public void onQueryFailed(BaseRequest baseRequest, BaseResponse baseResponse) {
         if (baseRequest == trainQueryRequest) {
             titleCount.setText("共0条");
-            loadingView.showFailed(baseResponse.getStatus(), null);
+            loadingView.showFailed(baseResponse.getError(), null);
         }
 
     }

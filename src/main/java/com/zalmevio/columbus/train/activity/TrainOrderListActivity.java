@@ -19,13 +19,13 @@ import com.zalmevio.columbus.train.adapter.TrainOrderListAdapter;
 import com.zalmevio.columbus.train.model.ResponseOrderListModel;
 import com.zalmevio.columbus.train.model.ResponseOrderModel;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.dataservice.service.RequestListener;
-import com.zalmevio.dataservice.request.BaseRequest;
-import com.zalmevio.dataservice.response.BaseResponse;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.request.BaseRequest;
+import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.utils.DisplayUtils;
-import com.zalmevio.log.Logger2;
+import com.zalmevio.widget.util.ScreenUtils;
+import com.zalmevio.log.Logger;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshBase;
 import com.zalmevio.widget.pulltorefresh.PullToRefreshListView;
 
@@ -65,7 +65,7 @@ public class TrainOrderListActivity extends BaseActivity implements
         // The check reuses the payRequest field, so onResponse treats the service-time reply as
         // the pay branch and the real cancel goes out later as cancelRequest.
         payRequest = new JsonRequest(ApiEndpoints.trainIsServiceTime, "POST");
-        getApiClient().exec(payRequest, this);
+        getApiClient().execute(payRequest, this);
     }
 
     private void loadOrderList(boolean pullfresh, boolean pullMore, int pageSize,
@@ -80,7 +80,7 @@ public class TrainOrderListActivity extends BaseActivity implements
         params.put("currentPage", currentPage);
         params.put("pageSize", pageSize);
         orderListRequest.setParams(params);
-        getApiClient().exec(orderListRequest, this);
+        getApiClient().execute(orderListRequest, this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class TrainOrderListActivity extends BaseActivity implements
         View tempView = new View(this);
         tempView.setBackgroundColor(getResources().getColor(R.color.common_background_color));
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(this, 13.0F));
+                AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 13.0F));
         tempView.setLayoutParams(lp);
         listView = activityListView.getRefreshableView();
         listView.addHeaderView(tempView);
@@ -154,7 +154,7 @@ public class TrainOrderListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestFinished(BaseRequest request) {
+    public void onRequestStart(BaseRequest request) {
         // Only the cancel and pay requests restore the loading state when they finish; the list
         // request drives the loading view and pull-to-refresh spinner itself.
         if (request == cancelRequest || request == payRequest) {
@@ -163,9 +163,9 @@ public class TrainOrderListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResponse(BaseRequest request, BaseResponse response) {
-        ResultModel result = response.getResultModel();
-        Logger2.json(result.data);
+    public void handleResponse(BaseRequest request, BaseResponse response) {
+        ResultModel result = response.getResult();
+        Logger.json(result.data);
         if (request == orderListRequest) {
             activityListView.onRefreshComplete();
             loadingView.dismiss();
@@ -219,7 +219,7 @@ public class TrainOrderListActivity extends BaseActivity implements
                                     + payPrice
                                     + "&callback=qccost://paysuccess";
                             payUrl += URLEncoder.encode(urlParam, "UTF-8");
-                            Logger2.debug("url:" + payUrl, new Object[0]);
+                            Logger.debug("url:" + payUrl, new Object[0]);
                             // Request code 1000 is matched in onActivityResult, which reloads the
                             // list whatever the payment outcome.
                             openUrlForResultWithTransition(payUrl, 1000, 0);
@@ -241,9 +241,9 @@ public class TrainOrderListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResponseError(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         if (request == orderListRequest) {
-            loadingView.showError(response.getStatusCode(), null);
+            loadingView.showError(response.getError(), null);
             activityListView.onRefreshComplete();
         } else if (request == cancelRequest) {
             reload();
@@ -264,7 +264,7 @@ public class TrainOrderListActivity extends BaseActivity implements
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
         cancelRequest.setParams(params);
-        getApiClient().exec(cancelRequest, this);
+        getApiClient().execute(cancelRequest, this);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class TrainOrderListActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Code 1 finishes this screen unless the started activity returns RESULT_OK.
         if (requestCode == 1000) {
-            Logger2.info("Activity Result:REQUEST_WAIT_PAY_CODE");
+            Logger.info("Activity Result:REQUEST_WAIT_PAY_CODE");
             reloadOrderList(true);
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {

@@ -25,7 +25,7 @@ import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
-import com.zalmevio.log.Logger2;
+import com.zalmevio.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class SearchStationFragment extends BaseFragment implements RequestListen
     }
 
     @Override
-    public void onRequestError(Request request, Response errorResponse) {
+    public void handleError(Request request, Response errorResponse) {
         handleSearchError((BaseRequest) request, (BaseResponse) errorResponse);
     }
 
@@ -67,9 +67,9 @@ public class SearchStationFragment extends BaseFragment implements RequestListen
     public void handleSearchResult(BaseRequest request, BaseResponse response) {
         // When data is null the list keeps its previous contents, and only the request reference
         // is cleared.
-        if (response.getResponse().data != null) {
-            Logger2.debug(response.getResponse().data.toString());
-            SearchStationListModel stationListModel = JsonHelper.fromJson(response.getResponse().data, SearchStationListModel.class);
+        if (response.getResult().data != null) {
+            Logger.debug(response.getResult().data.toString());
+            SearchStationListModel stationListModel = JsonHelper.fromJson(response.getResult().data, SearchStationListModel.class);
             if (stationListModel != null && stationListModel.list != null && stationListModel.list.size() > 0){
                 adapter.setItems(stationListModel.list);
             } else {
@@ -88,7 +88,7 @@ public class SearchStationFragment extends BaseFragment implements RequestListen
     }
 
     @Override
-    public void onRequestSuccess(Request request, Response response) {
+    public void handleResponse(Request request, Response response) {
         handleSearchResult((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -99,7 +99,7 @@ public class SearchStationFragment extends BaseFragment implements RequestListen
         HashMap<String, Object> param = new HashMap<>();
         param.put("keyword", keyword);
         request.setParams(param);
-        getRequestManager().sendRequest(request, this);
+        getApiClient().execute(request, this);
     }
 
     public SearchStationFragment() {

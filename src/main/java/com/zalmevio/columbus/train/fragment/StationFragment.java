@@ -21,12 +21,12 @@ import com.zalmevio.columbus.train.activity.SelectStationActivity;
 import com.zalmevio.columbus.train.model.SelectStationListModel;
 import com.zalmevio.columbus.train.model.StationModel;
 import com.zalmevio.columbus.widget.view.LoadingView;
-import com.zalmevio.network.base.RequestListener;
+import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
-import com.zalmevio.log.Logger2;
+import com.zalmevio.log.Logger;
 import com.zalmevio.widget.MeasuredGridView;
 
 import java.util.ArrayList;
@@ -71,10 +71,10 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onRequestFinish(BaseRequest request, BaseResponse response) {
+    public void handleResponse(BaseRequest request, BaseResponse response) {
         activity.loadingView.hideLoading();
-        ResultModel rm = response.getResultModel();
-        Logger2.log(response.getResultModel().data.toString());
+        ResultModel rm = response.getResult();
+        Logger.log(response.getResult().data.toString());
         if (rm.status == 0) {
             // Only the response to the request held in this.request is handled; a stale one from
             // an earlier call, or one arriving after onDestroyView cleared the field, is ignored
@@ -115,7 +115,7 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onRequestFailed(BaseRequest request,
+    public void handleError(BaseRequest request,
                                 BaseResponse response) {
         activity.loadingView.hideLoading();
         if (request == this.request) {
@@ -160,7 +160,7 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
         request  = new JsonRequest(ApiEndpoints.trainStationInit, "POST");
         Map<String, String> params = new HashMap<String, String>();
         request.setParams(params);
-        getRequestManager().execute(request, this);
+        getApiClient().execute(request, this);
     }
 
     @Override

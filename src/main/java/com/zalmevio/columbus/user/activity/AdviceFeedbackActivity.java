@@ -99,8 +99,6 @@ public class AdviceFeedbackActivity extends PresenterActivity implements View.On
 		}
 		}
 	}
-
-	@Override
 	public Presenter providePresenter() {
 		return createPresenter();
 	}

@@ -82,7 +82,7 @@ public class AppLanguageSettingActivity extends PresenterActivity implements Lan
 		saveButton.setTextSize(15);
 		// Saving stays off until the presenter calls setConfirmEnabled(true).
 		saveButton.setEnabled(false);
-		getTitleBar().addRightView("save", saveButton, new View.OnClickListener() {
+		getTitleBar().addRightViewItem("save", saveButton, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				((LanguagePresenter)presenter).requestLanguageChange(adapter.getLanguage(adapter.getSelectedIndex()).languageType);
@@ -141,8 +141,6 @@ public class AppLanguageSettingActivity extends PresenterActivity implements Lan
 	public void hideLanguageLoading() {
 		finish();
 	}
-
-	@Override
 	public Presenter providePresenter() {
 		return createPresenter();
 	}

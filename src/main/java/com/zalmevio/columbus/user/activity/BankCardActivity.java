@@ -149,8 +149,6 @@ public class BankCardActivity extends PresenterActivity implements AdapterView.O
 			((BankCardListPresenter)presenter).loadBankCards();
 		}
 	}
-
-	@Override
 	public Presenter providePresenter() {
 		return createPresenter();
 	}

@@ -228,7 +228,7 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
             getTitleBar().setTitle((CharSequence) getString(R.string.user_edit_bank_card_title));
         }
         getTitleBar().setLeftView(R.layout.title_left_cancel);
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard(v);
@@ -288,8 +288,6 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
         }
         return new EditBankCardPresenter(getApiClient(), isAdd, bankCard);
     }
-
-    @Override
     public Presenter newPresenter() {
         return createPresenter();
     }

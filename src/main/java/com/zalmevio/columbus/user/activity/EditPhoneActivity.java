@@ -67,7 +67,7 @@ public class EditPhoneActivity extends PresenterActivity implements View.OnClick
 
     public void setupTitle() {
         getTitleBar().setTitle((CharSequence) getString(R.string.user_edit_phone_title));
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard(v);
@@ -81,8 +81,6 @@ public class EditPhoneActivity extends PresenterActivity implements View.OnClick
     public EditPhonePresenter createPresenter() {
         return new EditPhonePresenter(getApiClient(), getIntent().getStringExtra("phone"));
     }
-
-    @Override
     public Presenter newPresenter() {
         return createPresenter();
     }

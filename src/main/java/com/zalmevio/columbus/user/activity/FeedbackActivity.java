@@ -20,8 +20,8 @@ import com.zalmevio.columbus.user.presenter.FeedbackPresenter2;
 import com.zalmevio.columbus.user.view.LegoPhotoView2;
 import com.zalmevio.util.AppInfoUtils;
 import com.zalmevio.util.DeviceInfoUtils;
-import com.zalmevio.util.DisplayUtils;
-import com.zalmevio.util.NetworkUtils;
+import com.zalmevio.widget.util.ScreenUtils;
+import com.zalmevio.utils.NetworkUtils;
 import com.zalmevio.log.crash.CrashInfoModel;
 import com.zalmevio.log.crash.CrashInfoHelper;
 import com.zalmevio.mvp.Presenter;
@@ -74,7 +74,7 @@ public class FeedbackActivity extends PresenterActivity implements LegoPhotoView
 		view.findViewById(R.id.lego_photo_title).setVisibility(View.GONE);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.findViewById(
 				R.id.photo_grid_layout).getLayoutParams();
-		lp.topMargin = DisplayUtils.dpToPx(this, 10.0F);
+		lp.topMargin = ScreenUtils.dpToPx(this, 10.0F);
 		binding.feedbackLayout.addView(view);
 		return photoView;
 	}
@@ -201,8 +201,6 @@ public class FeedbackActivity extends PresenterActivity implements LegoPhotoView
 	public FeedbackPresenter2 createPresenter() {
 		return new FeedbackPresenter2(getApiClient());
 	}
-
-	@Override
 	public Presenter newPresenter() {
 		return createPresenter();
 	}

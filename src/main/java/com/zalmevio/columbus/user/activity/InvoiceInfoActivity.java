@@ -71,8 +71,6 @@ public class InvoiceInfoActivity extends PresenterActivity implements InvoiceInf
 	public InvoiceInfoPresenter createPresenter() {
 		return new InvoiceInfoPresenter(getApiClient());
 	}
-
-	@Override
 	public Presenter newPresenter() {
 		return createPresenter();
 	}

@@ -93,7 +93,7 @@ public class NotificationModeActivity extends PresenterActivity implements Adapt
     @Override
     public void showTitle(String title) {
         getTitleBar().setTitle((CharSequence) title);
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveAndFinish();

@@ -50,7 +50,7 @@ public class PersonalErrorReportActivity extends PresenterActivity implements Us
         customView.setTextSize(15);
         customView.setBackgroundResource(android.R.color.transparent);
         getTitleBar().setLeftView(customView);
-        getTitleBar().setLeftClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard(v);
@@ -59,14 +59,14 @@ public class PersonalErrorReportActivity extends PresenterActivity implements Us
                 finishWithTransition(4);
             }
         });
-        getTitleBar().addRightTextItem(getString(R.string.submit),getString(R.string.submit), new View.OnClickListener() {
+        getTitleBar().addRightViewItem(getString(R.string.submit),getString(R.string.submit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard(binding.errorContentEdit);
                 ((CustomerServicePresenter) presenter).sendFeedback(binding.errorContentEdit.getText().toString());
             }
         });
-        TextView submit = (TextView) getTitleBar().findRightItem(getString(R.string.submit));
+        TextView submit = (TextView) getTitleBar().findRightViewItemByTag(getString(R.string.submit));
         submit.setTextSize(15);
     }
 

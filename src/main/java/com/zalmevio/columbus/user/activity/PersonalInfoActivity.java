@@ -18,7 +18,7 @@ import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.user.presenter.UserProfilePresenter;
 import com.zalmevio.columbus.user.view.UserInfoView;
 import com.zalmevio.mvp.Presenter;
-import com.zalmevio.utils.PreferenceUtil;
+import com.zalmevio.util.PreferenceUtil;
 import com.zalmevio.widget.CustomDialog;
 
 /**

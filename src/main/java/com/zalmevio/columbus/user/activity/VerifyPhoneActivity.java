@@ -28,7 +28,7 @@ public class VerifyPhoneActivity extends PresenterActivity<TelephoneBindPresente
     }
 
     @Override
-    public TelephoneBindPresenter createPresenter30() {
+    public TelephoneBindPresenter createPresenter() {
         return new TelephoneBindPresenter(getApiClient());
     }
 
@@ -45,7 +45,7 @@ public class VerifyPhoneActivity extends PresenterActivity<TelephoneBindPresente
         getTitleBar().setTitle((CharSequence) getString(R.string.user_phone_verify_title));
         // The toolbar back arrow also cancels the shared countdown, matching onBackPressed, so the
         // timer does not keep running after this screen is gone.
-        getTitleBar().setBackClickListener(new View.OnClickListener() {
+        getTitleBar().setLeftViewClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

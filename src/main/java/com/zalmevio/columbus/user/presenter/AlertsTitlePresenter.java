@@ -80,7 +80,7 @@ public class AlertsTitlePresenter extends BasePresenter<AlertsTitleView> {
 
         ApiRequest request = new ApiRequest(ApiEndpoints.messageUpdate, "POST");
         request.setParams(params);
-        sender.exec(request, null);
+        sender.execute(request, null);
     }
 
     public void showTitleItem() {

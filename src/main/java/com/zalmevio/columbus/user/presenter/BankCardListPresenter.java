@@ -37,12 +37,12 @@ public class BankCardListPresenter extends BasePresenter<BankCardView> implement
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
-        handleError((BaseRequest) request, (BaseResponse) response);
+    public void handleResponse(Request request, Response response) {
+        handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
@@ -52,8 +52,8 @@ public class BankCardListPresenter extends BasePresenter<BankCardView> implement
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
-        handleResponse((BaseRequest) request, (BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        handleError((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestStart(BaseRequest request){}
@@ -63,7 +63,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardView> implement
      * Unlike handleError, this does not check which request the response belongs to.
      */
     public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
-            ResultModel result = baseResponse.getResultModel();
+            ResultModel result = baseResponse.getResult();
             getView().hideLoading();
             if (result.status == 0) {
                 BankCardListModel model = JsonHelper.fromJson(result.data, BankCardListModel.class);
@@ -79,20 +79,20 @@ public class BankCardListPresenter extends BasePresenter<BankCardView> implement
                 if(!TextUtils.isEmpty(result.message)){
                     getView().showToast(result.message);
                 }
-                getView().showErrorMessage(baseResponse.getMessage());
+                getView().showErrorMessage(baseResponse.getErrorMessage());
             }
     }
 
     public void handleError(BaseRequest baseRequest, BaseResponse baseResponse) {
         // Errors from requests replaced or cleared by detach are ignored.
         if(baseRequest == request){
-            getView().showErrorMessage(baseResponse.getMessage());
+            getView().showErrorMessage(baseResponse.getErrorMessage());
         }
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void destroy() {
+        super.destroy();
         // After detach no error callback matches, so the view is not touched.
         request = null;
     }

@@ -44,12 +44,12 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
-        handleError((BaseRequest) request, (BaseResponse) response);
+    public void handleResponse(Request request, Response response) {
+        handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
@@ -59,8 +59,8 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
-        handleResponse((BaseRequest) request, (BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        handleError((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestStart(BaseRequest request) {
@@ -81,7 +81,7 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
     public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
         if (baseRequest == addCardRequest || baseRequest == editCardRequest) {
             getView().reload();
-            ResultModel result = baseResponse.getResultModel();
+            ResultModel result = baseResponse.getResult();
             // On success the view is told which mode finished so it can react to an add versus an
             // edit.
             if (result.status == 0) {
@@ -98,8 +98,8 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void destroy() {
+        super.destroy();
         addCardRequest = null;
         editCardRequest = null;
     }

@@ -7,9 +7,9 @@ import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.user.view.UserProfileView;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.network.service.NetworkManager;
@@ -34,22 +34,22 @@ public class CustomerServicePresenter extends BasePresenter<UserProfileView> imp
         params.put("role", "4");
         roleRequest = new ApiRequest(ApiEndpoints.roleList, "POST", 5);
         roleRequest.setParams(params);
-        sender.exec(roleRequest, this);
+        sender.execute(roleRequest, this);
     }
 
     @Override
-    public void onResponse(Request req) {
+    public void onRequestStart(Request req) {
         onResponse((BaseRequest) req);
     }
 
     @Override
-    public void onProgress(Request req, int cur, int total) {
+    public void onRequestProgress(Request req, int cur, int total) {
         onProgress((BaseRequest) req, cur, total);
     }
 
     @Override
-    public void handleResult(Request req, Response res) {
-        handleFailure((BaseRequest) req, (BaseResponse) res);
+    public void handleResponse(Request req, Response res) {
+        handleResult((BaseRequest) req, (BaseResponse) res);
     }
 
     public void onResponse(BaseRequest request) {
@@ -89,13 +89,13 @@ public class CustomerServicePresenter extends BasePresenter<UserProfileView> imp
             params.put("content", feedback);
             feedbackRequest = new ApiRequest(ApiEndpoints.feedback, "POST");
             feedbackRequest.setParams(params);
-            sender.exec(feedbackRequest, this);
+            sender.execute(feedbackRequest, this);
         }
     }
 
     @Override
-    public void handleFailure(Request req, Response res) {
-        handleResult((BaseRequest) req, (BaseResponse) res);
+    public void handleError(Request req, Response res) {
+        handleFailure((BaseRequest) req, (BaseResponse) res);
     }
 
     public void handleFailure(BaseRequest request, BaseResponse response) {
@@ -106,8 +106,8 @@ public class CustomerServicePresenter extends BasePresenter<UserProfileView> imp
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         roleRequest = null;
         feedbackRequest = null;
     }

@@ -36,12 +36,12 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
-        handleError((BaseRequest) request, (BaseResponse) response);
+    public void handleResponse(Request request, Response response) {
+        handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
@@ -51,8 +51,8 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
-        handleResponse((BaseRequest) request, (BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        handleError((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestStart(BaseRequest request) {
@@ -64,7 +64,7 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
 
     public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
         getView().reload();
-        ResultModel result = baseResponse.getResultModel();
+        ResultModel result = baseResponse.getResult();
         // Matched by identity; the field is cleared afterwards so a repeated delivery is not
         // handled twice.
         if (baseRequest == verifyRequest) {
@@ -94,8 +94,8 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void destroy() {
+        super.destroy();
         // Both are cleared so responses arriving after detach match neither branch.
         verifyRequest = null;
         bindRequest = null;

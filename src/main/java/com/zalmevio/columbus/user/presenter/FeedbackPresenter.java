@@ -40,12 +40,12 @@ public class FeedbackPresenter extends BasePresenter<FeedbackTypeView> implement
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
-        handleError((BaseRequest) request, (BaseResponse) response);
+    public void handleResponse(Request request, Response response) {
+        handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
@@ -55,8 +55,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackTypeView> implement
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
-        handleResponse((BaseRequest) request, (BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        handleError((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestStart(BaseRequest request){};
@@ -66,7 +66,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackTypeView> implement
         // Ignores responses from any other request; after detach the field is null, so late
         // responses are dropped.
         if(request == this.request){
-            ResultModel result = response.getResultModel();
+            ResultModel result = response.getResult();
             getView().hideLoading();
             // Status 0 means success; any other status shows the response message instead.
             if (result.status == 0) {
@@ -76,18 +76,18 @@ public class FeedbackPresenter extends BasePresenter<FeedbackTypeView> implement
                     getView().showFeedbackTypes(feedbackTypeModel.list);
                 }
             } else {
-                getView().showErrorMessage(response.getMessage());
+                getView().showErrorMessage(response.getErrorMessage());
             }
         }
     }
 
     public void handleError(BaseRequest request, BaseResponse response) {
-        getView().showFeedbackTypesFailed(response.getMessage());
+        getView().showFeedbackTypesFailed(response.getErrorMessage());
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void destroy() {
+        super.destroy();
         // Clearing the request stops handleResponse from touching a detached view.
         request = null;
     }

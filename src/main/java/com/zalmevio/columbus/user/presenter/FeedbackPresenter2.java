@@ -9,9 +9,9 @@ import com.zalmevio.columbus.lego.callback.LegoCallback;
 import com.zalmevio.columbus.lego.callback.LegoPhotoUploader;
 import com.zalmevio.columbus.lego.model.LegoPhotoModel;
 import com.zalmevio.columbus.user.view.LegoPhotoView2;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.network.service.NetworkManager;
@@ -41,18 +41,18 @@ public class FeedbackPresenter2 extends BasePresenter<LegoPhotoView2> implements
     }
 
     @Override
-    public void onResponse(Request req) {
+    public void onRequestStart(Request req) {
         onResponse((BaseRequest) req);
     }
 
     @Override
-    public void onProgress(Request req, int cur, int total) {
+    public void onRequestProgress(Request req, int cur, int total) {
         onProgress((BaseRequest) req, cur, total);
     }
 
     @Override
-    public void handleResult(Request req, Response res) {
-        handleFailure((BaseRequest) req, (BaseResponse) res);
+    public void handleResponse(Request req, Response res) {
+        handleResult((BaseRequest) req, (BaseResponse) res);
     }
 
     public void onResponse(BaseRequest request) {
@@ -110,12 +110,12 @@ public class FeedbackPresenter2 extends BasePresenter<LegoPhotoView2> implements
         params.put("extra_info", getView().getPhotoName());
         request = new ApiRequest(ApiEndpoints.feedback, "POST");
         request.setParams(params);
-        sender.exec(request, this);
+        sender.execute(request, this);
     }
 
     @Override
-    public void handleFailure(Request req, Response res) {
-        handleResult((BaseRequest) req, (BaseResponse) res);
+    public void handleError(Request req, Response res) {
+        handleFailure((BaseRequest) req, (BaseResponse) res);
     }
 
     public void handleFailure(BaseRequest request, BaseResponse response) {
@@ -124,8 +124,8 @@ public class FeedbackPresenter2 extends BasePresenter<LegoPhotoView2> implements
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         request = null;
     }
 }

@@ -6,9 +6,9 @@ import com.zalmevio.columbus.base.JsonRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.user.model.InvoiceInfoModel;
 import com.zalmevio.columbus.user.view.InvoiceInfoView;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.network.service.NetworkManager;
@@ -28,22 +28,22 @@ public class InvoiceInfoPresenter extends BasePresenter<InvoiceInfoView> impleme
     public void loadInvoiceInfo() {
         getView().showLoadingView();
         request = new JsonRequest(ApiEndpoints.enterpriseInvoiceInfo, "POST");
-        sender.exec(request, this);
+        sender.execute(request, this);
     }
 
     @Override
-    public void onResponse(Request req) {
+    public void onRequestStart(Request req) {
         onResponse((BaseRequest) req);
     }
 
     @Override
-    public void onProgress(Request req, int cur, int total) {
+    public void onRequestProgress(Request req, int cur, int total) {
         onProgress((BaseRequest) req, cur, total);
     }
 
     @Override
-    public void handleResult(Request req, Response res) {
-        handleFailure((BaseRequest) req, (BaseResponse) res);
+    public void handleResponse(Request req, Response res) {
+        handleResult((BaseRequest) req, (BaseResponse) res);
     }
 
     public void onResponse(BaseRequest request) {
@@ -70,8 +70,8 @@ public class InvoiceInfoPresenter extends BasePresenter<InvoiceInfoView> impleme
     }
 
     @Override
-    public void handleFailure(Request req, Response res) {
-        handleResult((BaseRequest) req, (BaseResponse) res);
+    public void handleError(Request req, Response res) {
+        handleFailure((BaseRequest) req, (BaseResponse) res);
     }
 
     public void handleFailure(BaseRequest request, BaseResponse response) {
@@ -82,8 +82,8 @@ public class InvoiceInfoPresenter extends BasePresenter<InvoiceInfoView> impleme
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         request = null;
     }
 }

@@ -92,12 +92,12 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
     }
 
     @Override
-    public void onRequestFinished(Request request, Response response) {
-        handleError((BaseRequest) request, (BaseResponse) response);
+    public void handleResponse(Request request, Response response) {
+        handleResponse((BaseRequest) request, (BaseResponse) response);
     }
 
     @Override
-    public void onRequestStarted(Request request) {
+    public void onRequestStart(Request request) {
         onRequestStart((BaseRequest) request);
     }
 
@@ -107,8 +107,8 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
     }
 
     @Override
-    public void onRequestFailed(Request request, Response response) {
-        handleResponse((BaseRequest) request, (BaseResponse) response);
+    public void handleError(Request request, Response response) {
+        handleError((BaseRequest) request, (BaseResponse) response);
     }
 
     public void onRequestStart(BaseRequest request) {
@@ -118,7 +118,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
     }
 
     public void handleResponse(BaseRequest request, BaseResponse response) {
-        ResultModel result = response.getResultModel();
+        ResultModel result = response.getResult();
         if (request == loadRequest) {
             getView().hideLoading();
             if (result.status == 0) {
@@ -127,7 +127,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
                         .b("lang").c();
                 selectCurrentLanguage();
             } else {
-                getView().showErrorMessage(response.getMessage());
+                getView().showErrorMessage(response.getErrorMessage());
             }
         } else if (request == setLanguageRequest) {
             getView().reload();
@@ -135,14 +135,14 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
                 getView().showToast(getView().getSelectedLanguage());
                 getView().hideLanguageLoading();
             } else {
-                getView().showErrorMessage(response.getMessage());
+                getView().showErrorMessage(response.getErrorMessage());
             }
         }
     }
 
     public void handleError(BaseRequest request, BaseResponse response) {
         if (request == loadRequest) {
-            getView().showErrorMessage(response.getMessage());
+            getView().showErrorMessage(response.getErrorMessage());
         } else if (request == setLanguageRequest) {
             getView().reload();
             getView().showToast(getView().getPageTitle());
@@ -150,8 +150,8 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void destroy() {
+        super.destroy();
         // Only the set request is cleared here; loadRequest keeps its reference.
         setLanguageRequest = null;
     }

@@ -7,7 +7,7 @@ import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.user.view.VerifyCodeView;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.mvp.BasePresenter;
-import com.zalmevio.network.base.RequestListener;
+import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.network.service.NetworkManager;
@@ -33,7 +33,7 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
     }
 
     @Override
-    public void onRequestStarted(BaseRequest request) {
+    public void onRequestStart(BaseRequest request) {
         getView().setLoadingVisible(true);
     }
 
@@ -43,10 +43,10 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
     }
 
     @Override
-    public void onRequestFinished(BaseRequest request, BaseResponse response) {
+    public void handleResponse(BaseRequest request, BaseResponse response) {
         // Runs for every finished request before the result is read, whichever request it was.
         getView().reload();
-        ResultModel resultModel = response.getResultModel();
+        ResultModel resultModel = response.getResult();
         // Compared by reference, so a response for a request already cleared by detachView or
         // replaced by a newer call matches neither branch.
         if (request == sendCodeRequest) {
@@ -110,7 +110,7 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
     }
 
     @Override
-    public void onRequestFailed(BaseRequest request, BaseResponse response) {
+    public void handleError(BaseRequest request, BaseResponse response) {
         // Failure handling does not look at which request failed and does not clear the pending
         // request fields.
         getView().reload();
@@ -119,9 +119,9 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
     }
 
     @Override
-    public void detachView() {
+    public void destroy() {
         // Pending fields are dropped after detaching so late responses match neither request.
-        super.detachView();
+        super.destroy();
         sendCodeRequest = null;
         verifyCodeRequest = null;
     }

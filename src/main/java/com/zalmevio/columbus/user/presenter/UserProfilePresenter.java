@@ -9,9 +9,9 @@ import com.zalmevio.columbus.user.model.BankCardListModel;
 import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.columbus.user.view.UserInfoView;
 import com.zalmevio.columbus.util.UserSession;
-import com.zalmevio.network.base.Request;
-import com.zalmevio.network.base.RequestListener;
-import com.zalmevio.network.base.Response;
+import com.zalmevio.network.core.Request;
+import com.zalmevio.network.core.RequestListener;
+import com.zalmevio.network.core.Response;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.response.BaseResponse;
 import com.zalmevio.network.service.NetworkManager;
@@ -56,18 +56,18 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
     }
 
     @Override
-    public void onResponse(Request req) {
+    public void onRequestStart(Request req) {
         onResponse((BaseRequest) req);
     }
 
     @Override
-    public void onProgress(Request req, int cur, int total) {
+    public void onRequestProgress(Request req, int cur, int total) {
         onProgress((BaseRequest) req, cur, total);
     }
 
     @Override
-    public void handleResult(Request req, Response res) {
-        handleFailure((BaseRequest) req, (BaseResponse) res);
+    public void handleResponse(Request req, Response res) {
+        handleResult((BaseRequest) req, (BaseResponse) res);
     }
 
     public void onResponse(BaseRequest request) {
@@ -99,7 +99,7 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
 
     public void loadProfile() {
         profileRequest = new ApiRequest(ApiEndpoints.userProfile, "POST");
-        sender.exec(profileRequest, this);
+        sender.execute(profileRequest, this);
     }
 
     public void changeSuperior(UserProfileModel upper) {
@@ -112,13 +112,13 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
                 params.put("superior", upper.userId);
             }
             superiorRequest.setParams(params);
-            sender.exec(superiorRequest, this);
+            sender.execute(superiorRequest, this);
         }
     }
 
     @Override
-    public void handleFailure(Request req, Response res) {
-        handleResult((BaseRequest) req, (BaseResponse) res);
+    public void handleError(Request req, Response res) {
+        handleFailure((BaseRequest) req, (BaseResponse) res);
     }
 
     public void handleFailure(BaseRequest request, BaseResponse response) {
@@ -131,10 +131,10 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void destroy() {
+        super.destroy();
         if (profileRequest != null) {
-            sender.abort(profileRequest, this, false);
+            sender.cancel(profileRequest, this, false);
             profileRequest = null;
         }
         superiorRequest = null;
@@ -144,7 +144,7 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
     public void loadBankCards() {
         getView().setLoadingVisible(true);
         bankCardRequest = new ApiRequest(ApiEndpoints.cardList, "POST");
-        sender.exec(bankCardRequest, this);
+        sender.execute(bankCardRequest, this);
     }
 
     public boolean canChangeSuperior() {

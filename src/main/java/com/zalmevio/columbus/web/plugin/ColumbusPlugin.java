@@ -368,7 +368,7 @@ public class ColumbusPlugin extends BasePlugin {
                 @Override
                 public void run() {
                     try {
-                        context.getTitleBar().addRightButton(args.getString(0), args.getString(1),
+                        context.getTitleBar().addRightViewItem(args.getString(0), args.getString(1),
                                 navigationListener);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.zalmevio.columbus.R;
-import com.zalmevio.util.DisplayUtils;
+import com.zalmevio.widget.util.ScreenUtils;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public class FilterBar extends LinearLayout {
         // A height of 0 means fill the screen below the bar, for example a 1920 px screen and a
         // 120 px bar give 1800 px.
         if (popHeight == 0) {
-            popHeight = DisplayUtils.getScreenHeight(context) - getMeasuredHeight();
+            popHeight = ScreenUtils.getScreenHeight(context) - getMeasuredHeight();
         }
         // Popups are cached per key, so contentView and height from the first call for a key are
         // kept and ignored later.

@@ -28,7 +28,7 @@ public class BaseFragment extends ActivityResultHandler{
 
     public void showLoadingStatus(int res){
         if(getLoadingView()!=null){
-            getLoadingView().showStatus(res,null);
+            getLoadingView().showFailed(res,null);
         }
     }
 
@@ -50,19 +50,19 @@ public class BaseFragment extends ActivityResultHandler{
 
     public void showLoading(){
         if(getLoadingView()!=null){
-            getLoadingView().show();
+            getLoadingView().showLoading();
         }
     }
 
     public void hideLoading(){
         if(getLoadingView()!=null){
-            getLoadingView().hide();
+            getLoadingView().dismiss();
         }
     }
 
     public void showEmptyView(){
         if(getLoadingView()!=null){
-            getLoadingView().showStatus(R.drawable.all_list_empty, getString(R.string.no_data), "");
+            getLoadingView().showEmpty(R.drawable.all_list_empty, getString(R.string.no_data), "");
         }
     }
 

@@ -57,7 +57,7 @@ public class MonthRangePickerDialog implements View.OnClickListener {
         startPicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
         endPicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
         dialog = new CustomDialog(context);
-        dialog.setView(contentView);
+        dialog.setCustomView(contentView);
     }
 
     public void setupDateRange() {

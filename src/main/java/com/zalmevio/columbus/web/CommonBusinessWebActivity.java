@@ -30,13 +30,13 @@ public class CommonBusinessWebActivity extends BaseWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingView = new LoadingView(this);
-        loadingView.hide();
+        loadingView.dismiss();
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         addContentView(loadingView, layoutParams);
         loadingView.setLoadingViewClickListener(new LoadingView.LoadingViewClickListener() {
             @Override
             public void OnLoadingFailedClick(View v) {
-                loadingView.hide();
+                loadingView.dismiss();
                 loadUrl(url);
             }
 
@@ -83,9 +83,9 @@ public class CommonBusinessWebActivity extends BaseWebActivity {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             if (NetworkUtils.getNetworkType(CommonBusinessWebActivity.this) == -1) {
-                loadingView.showError(1025, null);
+                loadingView.showFailed(1025, null);
             } else {
-                loadingView.showFailed();
+                loadingView.showFailed(errorCode, null);
             }
         }
     }

@@ -254,6 +254,6 @@ public class CordovaWebActivity extends BaseActivity {
 
     @Override
     public void hideLoading() {
-        loadingView.hide();
+        loadingView.dismiss();
     }
 }

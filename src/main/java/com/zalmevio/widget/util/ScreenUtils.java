@@ -51,4 +51,18 @@ public class ScreenUtils {
 		// 15.5, which becomes 15.
 		return (int) (dipValue * scale + 0.5f);
 	}
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/**
+	 * A text size in sp for this screen: the given size on screens 360dp wide or wider, shrunk in
+	 * proportion on narrower ones so that a row of text still fits.
+	 */
+	public static float scaledTextSize(Context context, int sp) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		float widthDp = metrics.widthPixels / metrics.density;
+		return sp * Math.min(1f, widthDp / 360f);
+	}
 }

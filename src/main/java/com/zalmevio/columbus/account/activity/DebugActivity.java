@@ -288,10 +288,10 @@ public class DebugActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         DomainModel domain = domains.get(which);
                         ApiEndpoints.traceDomain = domain;
-                        // Saved under "markpoint_url"; the new trace URL plus the log path is then
-                        // written through AnalysisLogger.
+                        // Saved under "markpoint_url"; the analytics logger is then re-pointed at the
+                        // new trace URL plus the log path.
                         PreferenceUtil.putString(DebugActivity.this, "markpoint_url", JsonHelper.toJson(domain));
-                        AnalysisLogger.log(ApiEndpoints.traceDomain.url + ApiEndpoints.logDoLog);
+                        AnalysisLogger.init(ApiEndpoints.traceDomain.url + ApiEndpoints.logDoLog);
                         refreshAnalysisText();
                         Toast.makeText(getApplicationContext(), getString(R.string.debug_analysis_host_update_toast),
                                 Toast.LENGTH_SHORT).show();

@@ -687,7 +687,7 @@ public class ApplyDetailActivity extends PresenterActivity implements View.OnCli
 
             }
         });
-        applyScrollView.setOnQCScrollViewListener(new QCScrollView.OnInterceptTouchListener() {
+        applyScrollView.setOnQCScrollViewListener(new QCScrollView.OnScrollChangedListener() {
 
             @Override
             public void onScrollChanged(QCScrollView scrollView, int left, int top, int oldLeft,

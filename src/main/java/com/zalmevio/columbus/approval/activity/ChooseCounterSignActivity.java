@@ -139,7 +139,7 @@ public class ChooseCounterSignActivity extends BaseActivity implements
 	 * results".
 	 */
 	public class ApproverListAdapter extends BaseListAdapter implements
-			DataSource<ApproverListModel>, PinnedSectionListView.PinnedSectionListAdapter {
+			DataSource<ApproverListModel>, PinnedSectionListView.PinnedAdapter {
 		private List<Object> items = new ArrayList<Object>();
 
 		@Override

@@ -47,7 +47,7 @@ public class ListPresenter extends LoadingPresenter implements
     private void initViews() {
         loadMoreHelper = new LoadMoreView(context);
         loadMoreHelper.setOnLoadMoreListener(this);
-        loadMoreHelper.attach(listView);
+        loadMoreHelper.attachTo(listView);
 
         View view = LayoutInflater.from(context).inflate(R.layout.setting_network_layout, null, false);
         networkStatusLayout = (LinearLayout) view.findViewById(R.id.ll_network_status);

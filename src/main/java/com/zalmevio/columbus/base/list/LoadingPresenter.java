@@ -98,7 +98,7 @@ public class LoadingPresenter implements ListTaskView {
     @Override
     public void showLoadingStatus(int status) {
         if (loadingView != null)
-            this.loadingView.showStatus(status, null);
+            this.loadingView.showFailed(status, null);
     }
 
     @Override

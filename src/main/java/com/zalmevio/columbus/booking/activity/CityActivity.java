@@ -103,7 +103,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 	public void handleResult(BaseRequest request, BaseResponse response) {
 		ResultModel resultModel = response.getResult();
 		if (resultModel.status == 0) {
-			loadingView.hide();
+			loadingView.dismiss();
 			CityListModel cityList = JsonHelper.fromJson(resultModel.data, CityListModel.class);
 			cityAdapter.setData(cityList.list);
 			cityAdapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 	 */
 	public void handleError(BaseRequest request, BaseResponse response) {
 		if (cityAdapter.getCount() == 0) {
-			loadingView.showError(response.getErrorMessage(), null);
+			loadingView.showFailed(response.getError(), null);
 		}
 
 		// After a failure, a locked screen gets a close button that returns RESULT_OK, so the user

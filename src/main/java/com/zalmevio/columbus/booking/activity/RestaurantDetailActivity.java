@@ -298,7 +298,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 				// Only as many photos as photoIds has slots (4) are shown. Extra or empty URLs are
 				// skipped, and an empty slot keeps its layout image.
 				if (i < photoIds.length && !TextUtils.isEmpty(photoUrl)) {
-					ImageLoader.display(this, photoUrl + "@0e_300w_280h_1c_0i_1o_95Q_1x.jpg",
+					ImageLoader.displayImage(this, photoUrl + "@0e_300w_280h_1c_0i_1o_95Q_1x.jpg",
 							(ImageView) findViewById(photoIds[i]),
 							imageOptions);
 				}
@@ -383,11 +383,11 @@ public class RestaurantDetailActivity extends BaseActivity implements
 				 detailModel = JsonHelper.fromJson(resultModel.data, RestaurantDetailModel.class);
 				 
 				 infoLayout.setVisibility(View.VISIBLE);
-				 loadingView.hide();
+				 loadingView.dismiss();
 				 
 				 bindData();
 				 
-				 loadingView.hide();
+				 loadingView.dismiss();
 				
 			} else if (resultModel != null && resultModel.status == 33022) {
 				 loadingView.showEmpty(R.drawable.hospital, "餐厅不存在", "");
@@ -400,7 +400,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 				 });
 				
 			}else{
-				loadingView.hide();
+				loadingView.dismiss();
 			}
 		}
 
@@ -416,7 +416,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 		// A detail failure shows the retry view. Failures of any other request reload and show a
 		// toast.
 		if (request == detailRequest) {
-			loadingView.showError(response.getErrorMessage(), null);
+			loadingView.showFailed(response.getError(), null);
 		} else {
 			reload();
 			showToast(getString(R.string.abnormal));
@@ -430,7 +430,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 
 		// Drawn at 350x280, while the URL suffix above asks the server for 300w by 280h images.
 		imageOptions = new ImageOptions.ImageOptionsBuilder().setLoadingImage(R.drawable.default_image)
-				.setFailureImage(R.drawable.default_image)
+				.setErrorImage(R.drawable.default_image)
                 .setWidth(350)
                 .setHeight(280)
 				.build();

@@ -40,8 +40,8 @@ public class ShopsAdapter extends BaseListAdapter {
         // appears.
         setRestaurants(list,0);
         this.listener = listener;
-        imageOptions = new ImageOptions.ImageOptionsBuilder().showImageOnLoading(R.drawable.default_image)
-                .showImageOnFail(R.drawable.default_image).setWidth(200).setHeight(200).build();
+        imageOptions = new ImageOptions.ImageOptionsBuilder().setLoadingImage(R.drawable.default_image)
+                .setErrorImage(R.drawable.default_image).setWidth(200).setHeight(200).build();
     }
 
     /**

@@ -43,7 +43,7 @@ public class BudgetCostCenterActivity extends PresenterActivity implements View.
 	
 	// Shows the floating header once the content has scrolled past the given offset
 	public void applyTransitionAnimation(final int threshold){
-		binding.costCenterScrollView.setOnQCScrollViewListener(new QCScrollView.OnInterceptTouchListener() {
+		binding.costCenterScrollView.setOnQCScrollViewListener(new QCScrollView.OnScrollChangedListener() {
 
 			@Override
 			public void onScrollChanged(QCScrollView scrollView, int l, int t, int oldl, int oldt) {

@@ -55,7 +55,7 @@ public class BudgetUsageActivity extends PresenterActivity implements View.OnCli
 
 	// Shows the floating header once the content has scrolled past the given offset
 	public void applyTransitionAnimation(final int threshold){
-		binding.scrollView.setOnQCScrollViewListener(new QCScrollView.OnInterceptTouchListener() {
+		binding.scrollView.setOnQCScrollViewListener(new QCScrollView.OnScrollChangedListener() {
 
 			@Override
 			public void onScrollChanged(QCScrollView scrollView, int l, int t, int oldl, int oldt) {
@@ -217,7 +217,7 @@ public class BudgetUsageActivity extends PresenterActivity implements View.OnCli
 		// getLoadingView also re-registers the retry listener on each call. Here it is called
 		// twice.
 		if (getLoadingView() != null){
-			getLoadingView().setEmptyPrompt(R.drawable.no_data, getString(R.string.no_data), "");
+			getLoadingView().showEmpty(R.drawable.no_data, getString(R.string.no_data), "");
 		}
 	}
 

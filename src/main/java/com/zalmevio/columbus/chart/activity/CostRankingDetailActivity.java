@@ -138,12 +138,12 @@ public class CostRankingDetailActivity extends PresenterActivity
 
     @Override
     public void hideLoadMoreLoading() {
-        loadingView.hideLoading();
+        loadingView.hide();
     }
 
     @Override
     public void showLoadMoreEmpty() {
-        loadingView.showEmpty();
+        loadingView.hide();
     }
 
     public void setDateRange(Date startDate, Date endDate) {
@@ -185,9 +185,9 @@ public class CostRankingDetailActivity extends PresenterActivity
         // shown only the footer marks the error and a toast is shown.
         if (approvedAdapter.isEmpty() && approvingAdapter.isEmpty()) {
             showLoadingStatus(errorCode);
-            loadingView.showEmpty();
+            loadingView.hide();
         } else {
-            loadingView.showError();
+            loadingView.showFailed();
             showToast(getString(R.string.abnormal));
         }
     }

@@ -200,7 +200,7 @@ public class CostTrendMonthDetailActivity extends BaseActivity implements View.O
 	}
 	
 	public void handleResponse(BaseRequest request, BaseResponse response) {
-		loadingView.hideLoading();
+		loadingView.dismiss();
 		// Only the latest request updates the list, which keeps an older reply from overwriting
 		// the result of a newer sort.
 		if(request == this.request){
@@ -226,7 +226,7 @@ public class CostTrendMonthDetailActivity extends BaseActivity implements View.O
 		// A full-screen error appears only when nothing is shown yet; if a list is already
 		// visible, it stays and only a toast appears.
 		if (costAdapter.getCount() == 0) {
-			loadingView.showError(response.getError(), null);
+			loadingView.showFailed(response.getError(), null);
 		} else {
 			showToast(getResources().getString(R.string.abnormal));
 		}

@@ -130,7 +130,7 @@ public class PersonalCostDistributionDetailActivity extends BaseActivity impleme
 	@Override
 	public void handleError(BaseRequest baseRequest, BaseResponse baseResponse) {
 		// Any failed request, including an outdated one, switches the view to the failed state.
-		loadingView.showFailed(baseResponse.getErrorMessage(), null);
+		loadingView.showFailed(baseResponse.getError(), null);
 	}
 
 	public void loadData() {

@@ -199,11 +199,11 @@ public class PersonalCostTrendActivity extends BaseActivity implements AdapterVi
 			if (detailPopup == null) {
 				detailView = LayoutInflater.from(PersonalCostTrendActivity.this).inflate(R.layout.company_cost_trend_detail,
 						null);
-				detailPopup = new PopupDialog(PersonalCostTrendActivity.this, detailView, DisplayUtils
+				detailPopup = new PopupDialog(PersonalCostTrendActivity.this, detailView, ScreenUtils
 						.getScreenWidth(getApplicationContext()) - ScreenUtils.dpToPx(getApplicationContext(), 30.0F),
 						ScreenUtils.getScreenHeight(getApplicationContext()) - ScreenUtils.dpToPx(getApplicationContext(), 200.0F));
-				detailPopup.setTouchOutsideDismiss(true);
-				detailPopup.setPopupGravity(Gravity.CENTER);
+				detailPopup.setOutsideTouchable(true);
+				detailPopup.setGravity(Gravity.CENTER);
 			}
 			TextView title = (TextView) detailView.findViewById(R.id.title_text);
 			title.setText(getString(R.string.chart_month_personal_expense_trends, DateUtils.convertDateFormat(
@@ -216,7 +216,7 @@ public class PersonalCostTrendActivity extends BaseActivity implements AdapterVi
 					detailPopup.dismiss();
 				}
 			});
-			detailPopup.showPopup();
+			detailPopup.show();
 		}
 
 		/**

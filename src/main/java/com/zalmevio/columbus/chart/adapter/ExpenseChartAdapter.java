@@ -91,7 +91,7 @@ public class ExpenseChartAdapter extends BaseListAdapter implements PinnedSectio
 
     // the argument is a view type; only the section type is pinned
     @Override
-    public boolean isItemPinned(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return position == 0;
     }
 

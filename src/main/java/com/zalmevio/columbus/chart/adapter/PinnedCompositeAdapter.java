@@ -18,14 +18,14 @@ public class PinnedCompositeAdapter extends CompositeBaseAdapter implements Pinn
      * PinnedAdapter are never pinned.
      */
     @Override
-    public boolean isItemPinned(int position) {
+    public boolean isItemViewTypePinned(int position) {
         List<ListAdapter> adapters = getAdapters();
         int adapterIndex = position;
         for (ListAdapter adapter : adapters) {
             int count = adapter.getViewTypeCount();
             if (adapterIndex < count) {
                 if (adapter instanceof PinnedSectionListView.PinnedAdapter) {
-                    return ((PinnedSectionListView.PinnedAdapter) adapter).isItemPinned(adapterIndex);
+                    return ((PinnedSectionListView.PinnedAdapter) adapter).isItemViewTypePinned(adapterIndex);
                 } else {
                     return false;
                 }

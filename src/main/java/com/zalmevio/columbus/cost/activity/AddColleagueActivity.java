@@ -86,12 +86,12 @@ public class AddColleagueActivity extends BaseActivity implements
 
 	@Override
 	public void showError(int errorCode, String title, String message) {
-		addColleaguLoadingView.showError(errorCode, title, message);
+		addColleaguLoadingView.showEmpty(errorCode, title, message);
 	}
 
 	@Override
 	public void showResult(BaseResponse baseResponse) {
-		addColleaguLoadingView.showErrorInfo(baseResponse.getError(), null);
+		addColleaguLoadingView.showFailed(baseResponse.getError(), null);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class AddColleagueActivity extends BaseActivity implements
 	 */
 	@Override
 	public void showResultWithCode(BaseResponse baseResponse, int requestCode) {
-		addColleaguLoadingView.hide();
+		addColleaguLoadingView.dismiss();
 		indexBar.setSectionIndexer(adapter);
 		if (TextUtils.isEmpty(colleagueEditSearch.getText().toString())) {
 			indexBar.setVisibility(View.VISIBLE);

@@ -361,9 +361,9 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         } else {
             calendarDialog.setSelectedDate(from);
         }
-        calendarDialog.setOnDateRangeSelectListener(new CalendarDialogView.OnDateRangeSelectListener() {
+        calendarDialog.setOnDateSelectListener(new CalendarDialogView.OnDateSelectListener() {
             @Override
-            public void onDateRangeSelected(CalendarDay begin, CalendarDay end) {
+            public void onDateSelected(CalendarDay begin, CalendarDay end) {
                 calendarDialog.dismiss();
 
                 String begin_str = DateUtils.formatCalendar(begin.getCalendar(), 2);

@@ -132,7 +132,7 @@ public class CostTypeListAdapter extends BaseListAdapter implements PinnedSectio
                 }
                 CostTypeModel model = (CostTypeModel) items.get(i);
                 binding.tvCostTypeTitle.setText(model.title);
-                ImageLoader.display(context, model.iconDefault, binding.ivCostTypeIcon, imageOptions);
+                ImageLoader.displayImage(context, model.iconDefault, binding.ivCostTypeIcon, imageOptions);
                 binding.dividerLine.setVisibility(View.GONE);
                 // A divider is shown only between two consecutive cost types, never before a
                 // header or after the last item.

@@ -84,7 +84,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
         // Requests are matched by identity, so a response to a request that has been replaced or
         // cleared is dropped.
         if (request == cityTypesRequest) {
-            citySelectorActivity.citySelectorActivityLoadingview.hideLoading();
+            citySelectorActivity.citySelectorActivityLoadingview.dismiss();
             ResultModel result = response.getResult();
             if (result.status == 0) {
                 cityTypes = JsonHelper.fromJson(result.data, CityTypeModel.class);
@@ -126,7 +126,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
             // A full-screen error is shown only when nothing is listed yet; otherwise a toast is
             // shown and the old list stays.
             if (listAdapter == null || listAdapter.getCount() == 0) {
-                citySelectorActivity.citySelectorActivityLoadingview.showError(response.getError(), null);
+                citySelectorActivity.citySelectorActivityLoadingview.showFailed(response.getError(), null);
             } else {
                 showToast(getResources().getString(R.string.abnormal));
             }

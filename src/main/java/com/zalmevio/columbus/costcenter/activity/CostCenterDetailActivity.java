@@ -158,7 +158,7 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
         listAdapter = new PinnedCompositeAdapter();
         // The order is fixed: header first, then the approving chart, then the approved list, and
         // list positions follow that order.
-        listAdapter.addHeaderView(headerBinding.getRoot());
+        listAdapter.addView(headerBinding.getRoot());
         listAdapter.addAdapter(chartAdapter);
         listAdapter.addAdapter(expenseAdapter);
         binding.costCenterDetailListView.setAdapter(listAdapter);
@@ -197,7 +197,7 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
             showLoadingStatus(errorCode);
             loadMoreView.hide();
         } else {
-            loadMoreView.showLoadFailed();
+            loadMoreView.showFailed();
             showToast(getString(R.string.abnormal));
         }
     }
@@ -392,12 +392,12 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
 
     @Override
     public void showContent() {
-        loadMoreView.showNoMore();
+        loadMoreView.showEnd();
     }
 
     @Override
     public void showNetworkError() {
-        loadMoreView.showLoadMore();
+        loadMoreView.hide();
     }
 
     @Override

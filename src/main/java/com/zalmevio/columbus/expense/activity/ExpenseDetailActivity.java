@@ -646,7 +646,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
             // Width is the screen width minus 30dp. On a 360dp-wide screen this gives a 330dp
             // popup.
             costTypePopup = new PopupDialog(this, content, ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
-            costTypePopup.setOutsideCancelable(true);
+            costTypePopup.setOutsideTouchable(true);
             costTypePopup.setGravity(Gravity.CENTER);
             costTypePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -801,7 +801,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
 
             }
         });
-        svExpenseDetail.setOnQCScrollViewListener(new QCScrollView.OnInterceptTouchListener() {
+        svExpenseDetail.setOnQCScrollViewListener(new QCScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(QCScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Threshold in pixels is the header height plus the banner height when shown, plus

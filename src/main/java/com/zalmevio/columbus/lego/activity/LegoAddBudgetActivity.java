@@ -162,7 +162,7 @@ public class LegoAddBudgetActivity extends BaseActivity implements RequestListen
         } else {
             hintTxt.setVisibility(View.GONE);
         }
-        budgetScrollView.setOnQCScrollViewListener(new QCScrollView.OnInterceptTouchListener() {
+        budgetScrollView.setOnQCScrollViewListener(new QCScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(QCScrollView v, int l, int t, int oldl, int oldt) {
                 //滑动时自动关闭键盘

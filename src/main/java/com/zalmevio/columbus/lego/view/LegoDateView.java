@@ -205,7 +205,7 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
             dialog.setSelectedDate(start);
         }
 
-        dialog.setOnDateSelectedListener(new CalendarDialogView.OnDateSelectedListener() {
+        dialog.setOnDateSelectListener(new CalendarDialogView.OnDateSelectListener() {
             @Override
             public void onDateSelected(CalendarDay startDate, CalendarDay endDate) {
                 dialog.dismiss();

@@ -80,7 +80,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
      * Caps both the number of photos kept and the number of grid cells, the add cell included.
      */
     int maxCount = 8;
-    ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().loadingImage(R.drawable.default_image).failImage(R.drawable.default_image).width(150).height(150).build();
+    ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().setLoadingImage(R.drawable.default_image).setErrorImage(R.drawable.default_image).setWidth(150).setHeight(150).build();
 
     public static enum PickMode {
         ALBUM, CAMERA, ALL

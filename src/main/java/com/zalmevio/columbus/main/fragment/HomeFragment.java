@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements RequestListener {
         ResultModel resultModel = response.getResult();
         if (request == feedRequest) {
             if (resultModel.status == 0) {
-                loadingView.hide();
+                loadingView.dismiss();
                 HomeFeedListModel model = JsonHelper.fromJson(resultModel.data, HomeFeedListModel.class);
                 // Null model, null list or empty list all show the empty state inside the loading
                 // footer.

@@ -81,7 +81,7 @@ public class HomeApplyView extends LinearLayout implements View.OnClickListener 
 		activity = (BaseActivity) context;
 
 		imageOptions = new ImageOptions.ImageOptionsBuilder()
-				.setLoadingImage(R.drawable.feed_failed).setFailedImage(R.drawable.feed_failed).build();
+				.setLoadingImage(R.drawable.feed_failed).setErrorImage(R.drawable.feed_failed).build();
 	}
 	
 	//更新界面

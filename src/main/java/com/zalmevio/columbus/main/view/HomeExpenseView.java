@@ -66,7 +66,7 @@ public class HomeExpenseView extends LinearLayout implements View.OnClickListene
         LayoutInflater.from(context).inflate(R.layout.home_apply_expense_view, this);
         ButterKnife.inject(this);
         host = (BaseActivity) context;
-        imageOptions = new ImageOptions.Builder().setPlaceholderImage(R.drawable.feed_failed).setErrorImage(R.drawable.feed_failed).build();
+        imageOptions = new ImageOptions.ImageOptionsBuilder().setLoadingImage(R.drawable.feed_failed).setErrorImage(R.drawable.feed_failed).build();
     }
 
     /**

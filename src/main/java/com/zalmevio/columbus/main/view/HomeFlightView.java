@@ -66,7 +66,7 @@ public class HomeFlightView extends LinearLayout implements View.OnClickListener
         LayoutInflater.from(context).inflate(R.layout.home_flight_view, this);
         ButterKnife.inject(this);
         host = (BaseActivity)context;
-        imageOptions = new ImageOptions.Builder().setPlaceholderImage(R.drawable.feed_failed).setErrorImage(R.drawable.feed_failed).build();
+        imageOptions = new ImageOptions.ImageOptionsBuilder().setLoadingImage(R.drawable.feed_failed).setErrorImage(R.drawable.feed_failed).build();
     }
 
     /**

@@ -218,7 +218,7 @@ public class HomeTodoView extends LinearLayout implements View.OnClickListener, 
 		if (request == pendingRequest) {
 			// Any nonzero status falls back to the empty state instead of showing an error.
 			if (resultModel.status == 0) {
-				pendingLoadingView.hideLoading();
+				pendingLoadingView.dismiss();
 				PendingModel pendingModel = JsonHelper.fromJson(resultModel.data,
 						PendingModel.class);
 				// The cache flag is passed through so analytics logging can skip cached renders.

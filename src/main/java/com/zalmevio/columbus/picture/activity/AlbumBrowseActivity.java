@@ -270,7 +270,7 @@ public class AlbumBrowseActivity extends BaseActivity implements OnPageChangeLis
 		PhotoPagerAdapter(ArrayList<PhotoModel> photos, Context context) {
 			this.photos = photos;
 			inflater = getLayoutInflater();
-			imageOptions = new ImageOptions.Builder().setWidth(800).setHeight(800).build();
+			imageOptions = new ImageOptions.ImageOptionsBuilder().setWidth(800).setHeight(800).build();
 		}
 
 		@Override

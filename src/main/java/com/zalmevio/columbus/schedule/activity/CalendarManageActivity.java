@@ -259,7 +259,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
     public void handleRequestResult(BaseRequest request, BaseResponse response) {
         ResultModel result = response.getResult();
         if (request == scheduleRequest) {
-            loadingView.hideLoading();
+            loadingView.dismiss();
             if (result.status == 0) {
                 ScheduleManageListModel scheduleListData = JsonHelper.fromJson(result.data, ScheduleManageListModel.class);
                 // An empty page always shows the empty state and resets the cursor, even when
@@ -389,7 +389,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
      * rows already loaded, it switches the footer to its failed row.
      */
     public void handleRequestError(BaseRequest request, BaseResponse response) {
-        loadingView.hideLoading();
+        loadingView.dismiss();
         if (scheduleAdapter.getCount() == 0) {
             scheduleListView.setVisibility(View.GONE);
             loadingView.showFailed(response.getError(), null);

@@ -217,7 +217,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Logger.log(resultModel.data);
 
         if(baseRequest == orderDetailRequest) {
-            loadingView.hideLoading();
+            loadingView.dismiss();
 
             // Parsed before the status check, so orderModel holds whatever the failed body parses
             // to as well.

@@ -790,7 +790,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
         Calendar endcalendar = Calendar.getInstance();
         endcalendar.add(Calendar.MONTH, 3);
         calendarDialog = new CalendarDialogView(this, CalendarDay.fromCalendar(startcalendar), CalendarDay.fromCalendar(endcalendar));
-        calendarDialog.setSelectedDay(selectedDate);
+        calendarDialog.setSelectedDate(selectedDate);
         calendarDialog.show();
         calendarDialog.setOnDateSelectListener(new CalendarDialogView.OnDateSelectListener() {
             @Override public void onDateSelected(CalendarDay calendarDay, CalendarDay calendarDay2) {

@@ -185,7 +185,7 @@ public class TrainOrderListActivity extends BaseActivity implements
                     orderAdapter.appendOrders(orderListModel.orders, currentPage, orderListModel.totalCount);
                 }
             } else {
-                loadingView.showError(result.status, null);
+                loadingView.showFailed(result.status, null);
             }
         } else if (request == cancelRequest) {
             // The cancel and pay branches call reload() first, before any toast or follow-up
@@ -243,7 +243,7 @@ public class TrainOrderListActivity extends BaseActivity implements
     @Override
     public void handleError(BaseRequest request, BaseResponse response) {
         if (request == orderListRequest) {
-            loadingView.showError(response.getError(), null);
+            loadingView.showFailed(response.getError(), null);
             activityListView.onRefreshComplete();
         } else if (request == cancelRequest) {
             reload();

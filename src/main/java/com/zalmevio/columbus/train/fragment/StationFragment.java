@@ -72,7 +72,7 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void handleResponse(BaseRequest request, BaseResponse response) {
-        activity.loadingView.hideLoading();
+        activity.loadingView.dismiss();
         ResultModel rm = response.getResult();
         Logger.log(response.getResult().data.toString());
         if (rm.status == 0) {
@@ -107,7 +107,7 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
                 }
             }
         } else {
-            activity.loadingView.showError(response.getErrorMessage(),null);
+            activity.loadingView.showFailed(response.getError(),null);
         }
         // Cleared on every finish, including non-zero status, so only one hot-station request is
         // tracked at a time.
@@ -117,7 +117,7 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void handleError(BaseRequest request,
                                 BaseResponse response) {
-        activity.loadingView.hideLoading();
+        activity.loadingView.dismiss();
         if (request == this.request) {
             this.request = null;
             // If hot stations are already on screen, a failure is reported as a toast so the
@@ -125,7 +125,7 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
             if (hotAdapter != null && hotAdapter.getCount() != 0)
                 showToast(getResources().getString(R.string.abnormal));
             else
-                activity.loadingView.showError(response.getErrorMessage(), null);
+                activity.loadingView.showFailed(response.getError(), null);
         }
     }
 

@@ -64,7 +64,7 @@ public class InvoiceInfoActivity extends PresenterActivity implements InvoiceInf
 	@Override
 	public void showEmpty(){
 		// The empty state has no button text, so no action is offered.
-		getLoadingView().showEmpty(getResources().getDrawable(R.drawable.incoice_empty), getString(R.string.user_vat_empty_prompt),
+		getLoadingView().showEmpty(R.drawable.incoice_empty, getString(R.string.user_vat_empty_prompt),
 				"");
 	}
 

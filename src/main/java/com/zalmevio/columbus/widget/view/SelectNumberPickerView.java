@@ -62,7 +62,7 @@ public class SelectNumberPickerView {
         View contentView = LayoutInflater.from(context).inflate(
                 R.layout.select_number_picker_view, null);
         new ViewHolder(contentView);
-        dialog.setView(contentView);
+        dialog.setCustomView(contentView);
         dialog.show();
     }
 

@@ -51,7 +51,7 @@ public class SelectTimeSlotView {
         // A new dialog is made on every show, so calling show again opens a fresh one rather than
         // reusing the old one.
         dialog = new CustomDialog(context);
-        dialog.setView(contentView);
+        dialog.setCustomView(contentView);
         dialog.show();
     }
 

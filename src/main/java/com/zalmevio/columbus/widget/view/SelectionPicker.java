@@ -61,7 +61,7 @@ public class SelectionPicker {
                 R.layout.select_number_picker_view, null);
         // Reuses the single-wheel layout of SelectNumberPickerView.
         new ViewHolder(contentView);
-        dialog.setView(contentView);
+        dialog.setCustomView(contentView);
         dialog.show();
     }
 

@@ -89,9 +89,8 @@ public abstract class BaseCalendarView extends LinearLayout implements
 	 * @param date
 	 */
 	private void addRangeDate(CalendarDay date) {
-		// Compares by reference, so an equal but distinct CalendarDay for the same day is still
-		// added a second time.
-		if (selectedDates.size() == 1 && selectedDates.get(0) == date) {
+		// A second tap on the start day is ignored.
+		if (selectedDates.size() == 1 && selectedDates.get(0).equals(date)) {
 			return;
 		}
 

@@ -171,8 +171,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // When the pulled view did not take the touch itself, the pull is followed from here.
         if (!dragging) {
-            return false;
+            return onInterceptTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN
+                    && mode != Mode.DISABLED && !refreshing && isReadyForPull();
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

@@ -39,7 +39,7 @@ public class LegoContainerFragment extends ActivityResultHandler implements Lego
     public <T extends LegoPage> List<T> getItemsOfType(LegoViewType type) {
         List<T> results = new ArrayList<>();
         for (LegoPage item : legoItems) {
-            if (item.getMode() == type) {
+            if (item.getType() == type) {
                 results.add((T) item);
             }
         }
@@ -93,9 +93,9 @@ public class LegoContainerFragment extends ActivityResultHandler implements Lego
      * 增加表单模型
      *
      * @param models      表单模型列表
-     * @param displayOnly 仅显示
+     * @param editable    true 可编辑，false 仅显示
      */
-    public void addModels(List<LegoViewModel> models, boolean displayOnly) {
+    public void addModels(List<LegoViewModel> models, boolean editable) {
 
         // Null or empty input is ignored; null models and unknown types are skipped silently.
         if (models == null || models.size() < 1) {
@@ -106,8 +106,7 @@ public class LegoContainerFragment extends ActivityResultHandler implements Lego
             if (model != null) {
                 LegoBaseView legoView = LegoViewFactory.createView(getActivity(), model);
                 if (legoView != null) {
-                    // Passes displayOnly straight through to setDisplayEnabled.
-                    legoView.setDisplayEnabled(displayOnly);
+                    legoView.setDisplayEnabled(editable);
                     addItem(legoView);
                 }
             }
@@ -132,7 +131,7 @@ public class LegoContainerFragment extends ActivityResultHandler implements Lego
 
     public boolean hasItemOfType(LegoViewType type) {
         for (LegoPage item : legoItems) {
-            if (item.getMode() == type) {
+            if (item.getType() == type) {
                 return true;
             }
         }
@@ -142,8 +141,8 @@ public class LegoContainerFragment extends ActivityResultHandler implements Lego
 
     public LegoPage findItemByName(String name) {
         for (LegoPage item : legoItems) {
-            // Throws if an item's title is null; the first match wins when titles repeat.
-            if (item.getTitle().equals(name)) {
+            // Throws if an item's key is null; the first match wins when keys repeat.
+            if (item.getKey().equals(name)) {
                 return item;
             }
         }

@@ -30,7 +30,7 @@ import com.zalmevio.columbus.cost.widget.CalculatorView;
 import com.zalmevio.columbus.lego.model.LegoPhotoModel;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
 import com.zalmevio.columbus.lego.view.LegoPhotoView;
-import com.zalmevio.columbus.lego.LegoViewWrapper;
+import com.zalmevio.columbus.lego.ShadowWrapper;
 import com.zalmevio.columbus.util.DateUtils;
 import com.zalmevio.columbus.util.JsonUtils;
 import com.zalmevio.columbus.util.NumberFormatUtils;
@@ -106,10 +106,10 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         photoModel.required = 0;
 
         photoView = new LegoPhotoView(this, photoModel);
-        photoView.setEditable(true);
+        photoView.setDisplayEnabled(true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, ScreenUtils.dpToPx(this, 10.0f), 0, 0);
-        View photoLayout = LegoViewWrapper.wrap(photoView.getView());
+        View photoLayout = ShadowWrapper.wrapWithShadow(photoView.getContentView());
         // Inserts the photo block at child index 6 of binding.q; this depends on the layout having
         // at least six children before it, or addView throws.
         binding.q.addView(photoLayout, 6, layoutParams);
@@ -515,7 +515,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     {
         photoView.clearPhotos();
         photoView.addPhotos(photos);
-        photoView.refreshViews();
+        photoView.refresh();
     }
 
     @Override

@@ -197,7 +197,7 @@ public class CreateExpenseActivity extends PresenterActivity implements ExpenseD
     public void setRefreshing(boolean refreshing) {
         // Only forms that include a cost center item are touched; the first such item is toggled.
         if (legoManager.hasItemOfType(LegoViewType.COST_CENTER_VIEW)) {
-            List<?> itemList = legoManager.addItem(LegoViewType.COST_CENTER_VIEW);
+            List<?> itemList = legoManager.getItemsOfType(LegoViewType.COST_CENTER_VIEW);
             LegoCostCenterView costCenterView = (LegoCostCenterView) itemList.get(0);
             costCenterView.setDisplayEnabled(refreshing);
         }

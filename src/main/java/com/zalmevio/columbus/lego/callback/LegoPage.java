@@ -10,10 +10,10 @@ import com.zalmevio.columbus.lego.LegoViewType;
  * A page is a request source that also follows activity lifecycle and result callbacks.
  */
 public interface LegoPage extends LegoRequestBase {
-    LegoViewType getMode();
+    LegoViewType getType();
     boolean isAvailable();
     View getContentView();
-    String getTitle();
+    String getKey();
 
     void onCreate(Bundle savedInstanceState);
 

@@ -126,14 +126,18 @@ public abstract class LegoBaseView<T extends LegoViewModel> implements LegoPage 
 
     public void setDisplayEnabled(boolean enabled){
         // Redraws only when the state actually changes.
-        if (enabled != isDisplayEnabled()){
+        if (enabled != isEditable()){
             displayState = enabled ? DISPLAY_STATE_NORMAL : DISPLAY_STATE_NODISPLAY;
-            refreshDisplay();
+            refresh();
         }
     }
 
+    /**
+     * The field's key: the parameter name its value is submitted under, also used as its key in
+     * saved state.
+     */
     @Override
-    public String getTitle(){
+    public String getKey(){
         return key;
     }
 
@@ -155,7 +159,7 @@ public abstract class LegoBaseView<T extends LegoViewModel> implements LegoPage 
      * LegoPage的类型
      */
     @Override
-    public LegoViewType getMode() {
+    public LegoViewType getType() {
         return type;
     }
 
@@ -171,7 +175,10 @@ public abstract class LegoBaseView<T extends LegoViewModel> implements LegoPage 
         return true;
     }
 
-    public String getTitleText(){
+    /**
+     * The field's title as shown to the user, also used in its prompts.
+     */
+    public String getLabel(){
         return model.title;
     }
 
@@ -183,7 +190,10 @@ public abstract class LegoBaseView<T extends LegoViewModel> implements LegoPage 
     @Override
     public abstract Map<String, String> getParams();
 
-    public boolean isDisplayEnabled() {
+    /**
+     * True while the user may change the value; false when the form is only shown.
+     */
+    public boolean isEditable() {
         return displayState == DISPLAY_STATE_NORMAL;
     }
 
@@ -192,7 +202,11 @@ public abstract class LegoBaseView<T extends LegoViewModel> implements LegoPage 
         return model.required == 1;
     }
 
-    public void refreshDisplay() {
+    /**
+     * Redraws the control from its value and editable state; subclasses override it and call it
+     * whenever either changes.
+     */
+    public void refresh() {
     }
 
 

@@ -223,9 +223,9 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Keys are prefixed with the title so several budget fields in one bundle do not collide.
-        bundle.putParcelableArrayList(getTitle() + ".value", subjectList);
-        bundle.putParcelable(getTitle() + ".costcenter", costCenter);
-        bundle.putString(getTitle() + ".warning",warning);
+        bundle.putParcelableArrayList(getKey() + ".value", subjectList);
+        bundle.putParcelable(getKey() + ".costcenter", costCenter);
+        bundle.putString(getKey() + ".warning",warning);
     }
 
 
@@ -285,9 +285,9 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Keys must match those written in onCreate.
-        subjectList = bundle.getParcelableArrayList(getTitle() + ".value");
-        costCenter = bundle.getParcelable(getTitle()+".costcenter");
-        warning = bundle.getString(getTitle() + ".warning");
+        subjectList = bundle.getParcelableArrayList(getKey() + ".value");
+        costCenter = bundle.getParcelable(getKey()+".costcenter");
+        warning = bundle.getString(getKey() + ".warning");
         refresh();
     }
 
@@ -310,7 +310,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
         if(totalPrice>0){
             CostTypeSubjectListModel subjectListModel = new CostTypeSubjectListModel();
             subjectListModel.list = subjectList;
-            param.put(getTitle(), JsonUtils.toJson(subjectListModel));
+            param.put(getKey(), JsonUtils.toJson(subjectListModel));
         }
 
         return param;

@@ -57,7 +57,7 @@ public class LegoCostCenterView extends LegoBaseView<LegoCostCenterModel>
 		event.costCenter = costCenter;
 		// Posts the newly chosen cost center so other parts of the form can react; this is only
 		// called after a successful selection.
-		EventBus.getDefault().d(
+		EventBus.getDefault().post(
 				event);
 	}
 
@@ -108,7 +108,7 @@ public class LegoCostCenterView extends LegoBaseView<LegoCostCenterModel>
 	@Override
 	public boolean isValid() {
 		if (isRequired() && costCenter == null) {
-			showToast(context.getString(R.string.lego_no_select_toast, getTitle()));
+			showToast(context.getString(R.string.lego_no_select_toast, getLabel()));
 			return false;
 		} else {
 			return true;
@@ -155,7 +155,7 @@ public class LegoCostCenterView extends LegoBaseView<LegoCostCenterModel>
 		switch (v.getId()) {
 		case R.id.cost_center_layout:
 			Intent intent = new Intent(context, CostOwnershipActivity.class);
-			intent.putExtra("title", getTitle());
+			intent.putExtra("title", getLabel());
 			startForResultWithCode(intent, 9000, 1);
 			break;
 		}

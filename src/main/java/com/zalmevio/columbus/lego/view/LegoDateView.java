@@ -146,12 +146,12 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
     @Override
     public void refresh() {
         super.refresh();
-        this.getView().setEnabled(this.isEnabled());
-        arrowImg.setVisibility(this.isEnabled() ? View.VISIBLE : View.GONE);
+        this.getContentView().setEnabled(this.isEditable());
+        arrowImg.setVisibility(this.isEditable() ? View.VISIBLE : View.GONE);
 
         // Defaults are only filled in while enabled, so a disabled view with no value shows an
         // empty range instead of today.
-        if (isEnabled()) {
+        if (isEditable()) {
             if (TextUtils.isEmpty(selectedStartDate)) {
                 selectedStartDate = DateUtils.convertDateFormat(defaultDate, 1, 2);
             }
@@ -209,12 +209,12 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
             @Override
             public void onDateSelected(CalendarDay startDate, CalendarDay endDate) {
                 dialog.dismiss();
-                selectedStartDate = DateUtils.formatDate(startDate.toCalendar(), 2);
+                selectedStartDate = DateUtils.formatDate(startDate.toCalendar().getTime(), 2);
                 // Cleared first so a selection without an end date does not keep the previous end
                 // date.
                 selectedEndDate = "";
                 if (endDate != null) {
-                    selectedEndDate = DateUtils.formatDate(endDate.toCalendar(), 2);
+                    selectedEndDate = DateUtils.formatDate(endDate.toCalendar().getTime(), 2);
                 }
                 LegoDateValueModel valueModel = new LegoDateValueModel();
                 valueModel.startDate = selectedStartDate;

@@ -143,7 +143,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
     public boolean isValid() {
         String currentText = findResultHandler();
         if (TextUtils.isEmpty(currentText) && isRequired()) {
-            this.showToast(context.getString(R.string.lego_no_input_toast, this.getTitle()));
+            this.showToast(context.getString(R.string.lego_no_input_toast, this.getLabel()));
             return false;
         }
         return true;
@@ -159,10 +159,10 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
     @Override
     public void refresh() {
         super.refresh();
-        contentText.setEnabled(this.isEnabled());
+        contentText.setEnabled(this.isEditable());
         // A disabled view with no parsable value shows 0; an enabled one is left blank so the hint
         // shows.
-        String digitalValue = this.isEnabled() ? "" : "0";
+        String digitalValue = this.isEditable() ? "" : "0";
         try {
             if (!TextUtils.isEmpty(text)) {
                 digitalValue = numberFormat.format(Double.parseDouble(text));
@@ -192,7 +192,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
 
     @OnClick({R.id.content_layout})
     public void onClick(View view) {
-        if (this.isEnabled()) {
+        if (this.isEditable()) {
             this.contentText.requestFocus();
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -215,7 +215,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = s.toString().trim();
-        if (this.isEnabled() && !TextUtils.isEmpty(text)) {
+        if (this.isEditable() && !TextUtils.isEmpty(text)) {
             if (model.isDecimal == 1) {
                 if (!isValidDecimal(text, model.maximum, model.decimal)) {
                     contentText.setText(lastValidText);

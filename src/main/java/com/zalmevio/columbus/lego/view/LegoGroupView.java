@@ -138,7 +138,7 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        container.addView(child.getView(), index, params);
+        container.addView(child.getContentView(), index, params);
         children.add(child);
     }
 
@@ -146,7 +146,7 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
         int childIndex = children.indexOf(child);
 
         if(childIndex >= 0){
-            int index = container.indexOfChild(child.getView());
+            int index = container.indexOfChild(child.getContentView());
             // The first child has no separator before it; later ones remove the line above as
             // well.
             if(childIndex == 0){

@@ -197,7 +197,7 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
     @Override
     public void refresh() {
         super.refresh();
-        moneyEditView.setEnabled(this.isEnabled());
+        moneyEditView.setEnabled(this.isEditable());
 
         String valueText = "0";
         try {
@@ -205,7 +205,7 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (isEnabled()) {
+        if (isEditable()) {
             moneyEditView.setText(valueText);
         } else {
             // Thousands separators are only added when disabled, because while editing they would
@@ -213,17 +213,17 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
             moneyEditView.setText(NumberFormatUtils.formatThousands(valueText));
         }
 
-        explainEditView.setEnabled(this.isEnabled());
+        explainEditView.setEnabled(this.isEditable());
         // A disabled view with no reason shows the no_text string; an enabled one is left empty so
         // the hint shows.
-        String explainContentText = this.isEnabled() ? "" : context.getString(R.string.no_text);
+        String explainContentText = this.isEditable() ? "" : context.getString(R.string.no_text);
         if (!TextUtils.isEmpty(explainText)) {
             explainContentText = explainText;
         }
         explainEditView.setText(explainContentText);
         // 编辑状态下最多显示10行, 超出后可滚动
-        explainEditView.setMaxLines(isEnabled() ? 10 : Integer.MAX_VALUE);
-        this.setExplainScrollable(this.isEnabled());
+        explainEditView.setMaxLines(isEditable() ? 10 : Integer.MAX_VALUE);
+        this.setExplainScrollable(this.isEditable());
     }
 
     @Override
@@ -246,7 +246,7 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
             text = moneyFormat.format(Double.parseDouble(text));
             moneyEditView.setText(text);
             moneyEditView.setSelection(moneyEditView.getText().toString().length());
-        } else if (!this.isValidMoney(text, leftMaximum, rightMaximum) && this.isEnabled()) {
+        } else if (!this.isValidMoney(text, leftMaximum, rightMaximum) && this.isEditable()) {
             moneyEditView.setText(lastValidMoney);
             moneyEditView.setSelection(moneyEditView.getText().toString().length());
         } else {

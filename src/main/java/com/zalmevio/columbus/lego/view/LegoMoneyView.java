@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextWatcher, View.OnFocusChangeListener {
 
     /**
-     * Fields below are bound by the generated LegoMoneyView$$ViewInjector when onCreateView calls
+     * Fields below are bound by the generated LegoMoneyView$$ViewInjector when createView calls
      * ButterKnife.inject, so they are only usable after that call.
      */
     @InjectView(R.id.money_title_txt)
@@ -86,7 +86,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
     }
 
     @Override
-    public View onCreateView(LegoMoneyModel model) {
+    public View createView(LegoMoneyModel model) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.lego_money_view, null);
         ButterKnife.inject(this, contentView);
         titleTxt.setText(model.title);
@@ -130,7 +130,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
     }
 
     /**
-     * Empty or unparseable input shows as "0", so displayValue is never null when updateView reads
+     * Empty or unparseable input shows as "0", so displayValue is never null when refresh reads
      * it.
      */
     public void setValue(String value) {
@@ -142,7 +142,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
         } catch (NumberFormatException e) {
             displayValue = "0";
         }
-        updateView();
+        refresh();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
     }
 
     @Override
-    public void updateView() {
+    public void refresh() {
         contentText.setEnabled(isEditable());
         // Editable fields show the raw amount; read-only fields show it with thousands grouping.
         if (isEditable()) {

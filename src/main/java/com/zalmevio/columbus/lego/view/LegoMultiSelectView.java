@@ -51,7 +51,7 @@ public class LegoMultiSelectView extends LegoBaseView<LegoMultiSelectModel> impl
     int maximum;
 
     /**
-     * updateView runs here after onCreateView in the base constructor, so the injected views
+     * refresh runs here after createView in the base constructor, so the injected views
      * already exist.
      */
     public LegoMultiSelectView(Context context, LegoMultiSelectModel model) {
@@ -59,11 +59,11 @@ public class LegoMultiSelectView extends LegoBaseView<LegoMultiSelectModel> impl
         request = model.request;
         maximum = model.maximum;
         setSelectedValues(model.value);
-        updateView();
+        refresh();
     }
 
     @Override
-    public View onCreateView(LegoMultiSelectModel model) {
+    public View createView(LegoMultiSelectModel model) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.lego_multi_view, null);
         ButterKnife.inject(this, contentView);
         setTitle(model.title);
@@ -83,7 +83,7 @@ public class LegoMultiSelectView extends LegoBaseView<LegoMultiSelectModel> impl
             if (requestCode == 9000 && resultCode == Activity.RESULT_OK) {
                 ArrayList<LegoMultiSelectValueModel> values = data.getParcelableArrayListExtra("product_list");
                 setSelectedValues(values);
-                updateView();
+                refresh();
             }
             awaitingResult = false;
         }
@@ -108,7 +108,7 @@ public class LegoMultiSelectView extends LegoBaseView<LegoMultiSelectModel> impl
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         setSelectedValues(bundle.<LegoMultiSelectValueModel> getParcelableArrayList(getKey()));
-        updateView();
+        refresh();
     }
 
     public void setTitle(String title) {
@@ -149,10 +149,10 @@ public class LegoMultiSelectView extends LegoBaseView<LegoMultiSelectModel> impl
     }
 
     @Override
-    public void updateView() {
-        super.updateView();
+    public void refresh() {
+        super.refresh();
         setImageVisible(isEditable());
-        getRootView().setEnabled(isEditable());
+        getContentView().setEnabled(isEditable());
         // Titles are joined with two spaces, leaving a trailing separator. Read-only fields with
         // no selection show the no_text placeholder.
         String text = "";

@@ -38,7 +38,7 @@ public class LegoMultiText extends LegoBaseView<LegoMultiTextModel> {
     }
 
     @Override
-    public View onCreateView(LegoMultiTextModel model) {
+    public View createView(LegoMultiTextModel model) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.lego_many_text_view, null);
         ButterKnife.inject(this, contentView);
         txTitle.setText(model.title);
@@ -64,7 +64,7 @@ public class LegoMultiText extends LegoBaseView<LegoMultiTextModel> {
 
     public void setText(String text) {
         this.text = text;
-        updateView();
+        refresh();
     }
 
     /**
@@ -113,7 +113,7 @@ public class LegoMultiText extends LegoBaseView<LegoMultiTextModel> {
     }
 
     @Override
-    public void updateView() {
+    public void refresh() {
         edContent.setEnabled(isEditable());
         // Empty read-only fields show the no_text placeholder; empty editable fields show nothing
         // so the hint is visible.

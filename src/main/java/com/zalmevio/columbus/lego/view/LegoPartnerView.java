@@ -50,7 +50,7 @@ public class LegoPartnerView extends LegoBaseView<LegoPartnerModel> implements V
     }
 
     @Override
-    public View onCreateView(LegoPartnerModel model) {
+    public View createView(LegoPartnerModel model) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.lego_partner_view, null);
         ButterKnife.inject(this, contentView);
         setTitle(model.title);
@@ -89,7 +89,7 @@ public class LegoPartnerView extends LegoBaseView<LegoPartnerModel> implements V
     public void setSelectedUsers(ArrayList<UserProfileModel> users) {
         if (users != null) {
             this.selectedUsers = users;
-            updateView();
+            refresh();
         }
     }
 
@@ -133,9 +133,9 @@ public class LegoPartnerView extends LegoBaseView<LegoPartnerModel> implements V
     }
 
     @Override
-    public void updateView() {
-        super.updateView();
-        getRootView().setEnabled(isEditable());
+    public void refresh() {
+        super.refresh();
+        getContentView().setEnabled(isEditable());
         setImageVisible(isEditable());
         // Full names are joined with two spaces; no placeholder is shown when the list is empty.
         String text = "";

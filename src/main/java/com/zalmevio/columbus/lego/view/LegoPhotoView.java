@@ -93,7 +93,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
     public LegoPhotoView(Context context, LegoPhotoModel quanta) {
         super(context, quanta);
         addPhotos(quanta.value);
-        refreshView();
+        refresh();
     }
 
     /**
@@ -179,11 +179,11 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
         if (resultCode != Activity.RESULT_CANCELED) {
             String picUri = photoUri.getPath();
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
-            PhotoModel model = new PhotoModel(picUri, PhotoFileUtils.getFileName(picUri));
+            PhotoModel model = new PhotoModel(picUri, PhotoFileUtils.getPhotoInfo(picUri));
             // The photo is registered under the name of its parent folder.
             PhotoScanner.getInstance().addPhoto(cameraFile.getParentFile().getName(), model);
             addPhoto(model);
-            refreshView();
+            refresh();
         }
     }
 
@@ -197,13 +197,13 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
             } else if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
 
                 addPhotos(data.<PhotoModel> getParcelableArrayListExtra("paths"));
-                refreshView();
+                refresh();
             } else if (requestCode == 9002 && resultCode == Activity.RESULT_OK) {
                 // An index of -1 means the browse screen asked for no removal.
                 int index = data.getIntExtra("index", -1);
                 if (index != -1) {
                     removePhoto(photos.get(index));
-                    refreshView();
+                    refresh();
                 }
             }
             awaitingResult = false;
@@ -269,7 +269,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         addPhotos(bundle.<PhotoModel> getParcelableArrayList(getKey()));
-        refreshView();
+        refresh();
     }
 
     /**
@@ -291,7 +291,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
         // 校验必要性
         if (isRequired() && findResultHandler().size() < 1) {
             result = false;
-            showToast(context.getString(R.string.lego_no_select_toast, getTypeName()));
+            showToast(context.getString(R.string.lego_no_select_toast, getLabel()));
         } else {// 校验有效性
             // Missing files are collected first and removed afterwards, since findResultHandler
             // returns the same list being iterated.
@@ -307,7 +307,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
                 for (PhotoModel model : remove) {
                     removePhoto(model);
                 }
-                refreshView();
+                refresh();
                 showToast(context.getString(R.string.lego_photo_not_exist));
                 result = false;
             }
@@ -326,14 +326,14 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
     }
 
     @Override
-    public void refreshView() {
+    public void refresh() {
         // Calls from other threads are reposted to the main thread, since views may only be
         // touched there.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             getContentView().post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshView();
+                    refresh();
                 }
             });
             return;

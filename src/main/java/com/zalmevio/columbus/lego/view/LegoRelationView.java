@@ -56,8 +56,8 @@ public class LegoRelationView extends LegoBaseView<LegoRelationModel> implements
      */
     private void postRelatedEvent() {
         RelatedApplyEvent event = new RelatedApplyEvent();
-        event.apply = apply;
-        EventBus.getDefault().d(event);
+        event.item = apply;
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class LegoRelationView extends LegoBaseView<LegoRelationModel> implements
      */
     public void setApply(ApplyListItemModel apply) {
         this.apply = apply;
-        refreshView();
+        refresh();
     }
 
     @Override
@@ -124,8 +124,8 @@ public class LegoRelationView extends LegoBaseView<LegoRelationModel> implements
     }
 
     @Override
-    public void refreshView() {
-        super.refreshView();
+    public void refresh() {
+        super.refresh();
         Resources res = context.getResources();
         // Only an application with a non-empty serial number counts as filled; otherwise the
         // prompt is shown even when apply is set.
@@ -142,7 +142,7 @@ public class LegoRelationView extends LegoBaseView<LegoRelationModel> implements
             titleTxt.setTextSize(13);
             titleTxt.setTextColor(res.getColor(R.color.black_2));
 
-            contentTxt.setText(context.getString(R.string.lego_relation_type, getTypeName()));
+            contentTxt.setText(context.getString(R.string.lego_relation_type, getLabel()));
             contentTxt.setTextSize(15);
             contentTxt.setTextColor(res.getColor(R.color.black_5));
         }

@@ -174,26 +174,26 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Stores the current value under this control's key; a null value is stored as null.
-        bundle.putParcelable(getTitle(), valueModel);
+        bundle.putParcelable(getKey(), valueModel);
     }
 
     public void setValue(LegoScheduleValueModel value) {
         this.valueModel = value;
-        refreshDisplay();
+        refresh();
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Restores the value saved under the same key and redraws.
-        setValue((LegoScheduleValueModel)savedInstanceState.getParcelable(getTitle()));
+        setValue((LegoScheduleValueModel)savedInstanceState.getParcelable(getKey()));
     }
 
     @Override
     public boolean isValid() {
         // Only a missing schedule fails validation; an empty schedule list passes.
         if (isRequired() && valueModel == null){
-            showToast(context.getString(R.string.lego_no_select_toast,getTitleText()));
+            showToast(context.getString(R.string.lego_no_select_toast,getLabel()));
             return false;
         }
         return true;
@@ -219,7 +219,7 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
                     list.get(i).endTime = DateUtils.convertDateFormat(list.get(i).endTime, 6, 5);
                 }
             }
-            params.put(getTitle(), JsonUtils.toJson(valueModel));
+            params.put(getKey(), JsonUtils.toJson(valueModel));
         }
 
         return params;
@@ -227,10 +227,10 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
 
 
     @Override
-    public void refreshDisplay() {
+    public void refresh() {
         // Editable mode shows the edit button; read-only mode swaps it for the detail button and
         // makes the create button unclickable.
-        if(isDisplayEnabled()) {
+        if(isEditable()) {
             scheduleCreateButton.setClickable(true);
             scheduleEditButton.setVisibility(View.VISIBLE);
             scheduleDetaiButton.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
 
         // Read-only with no value hides the whole control, since there is nothing to show or
         // enter.
-        if(valueModel == null && !isDisplayEnabled()) {
+        if(valueModel == null && !isEditable()) {
             getContentView().setVisibility(View.GONE);
         } else {
             getContentView().setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class LegoSingleSelectView extends LegoBaseView<LegoSingleSelectModel> im
     public LegoSingleSelectView(Context context, LegoSingleSelectModel model) {
         super(context, model);
         this.request = model.request;
-        // model.value may be null; refreshDisplay then shows empty or placeholder text.
+        // model.value may be null; refresh then shows empty or placeholder text.
         setSelectedOption(model.value);
     }
 
@@ -75,25 +75,25 @@ public class LegoSingleSelectView extends LegoBaseView<LegoSingleSelectModel> im
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        bundle.putParcelable(getTitle(), selectedOption);
+        bundle.putParcelable(getKey(), selectedOption);
     }
 
 
     public void setSelectedOption(LegoSingleSelectOptionModel option) {
         this.selectedOption = option;
-        refreshDisplay();
+        refresh();
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        setSelectedOption((LegoSingleSelectOptionModel)savedInstanceState.getParcelable(getTitle()));
+        setSelectedOption((LegoSingleSelectOptionModel)savedInstanceState.getParcelable(getKey()));
     }
 
     @Override
     public boolean isValid() {
         if (isRequired() && selectedOption == null){
-            showToast(context.getString(R.string.lego_no_select_toast,getTitleText()));
+            showToast(context.getString(R.string.lego_no_select_toast,getLabel()));
             return false;
         }
         return true;
@@ -103,19 +103,19 @@ public class LegoSingleSelectView extends LegoBaseView<LegoSingleSelectModel> im
     public Map<String, String> getParams() {
         Map<String,String> params = new HashMap<>();
         if (selectedOption != null) {
-            params.put(getTitle(), JsonUtils.toJson(selectedOption));
+            params.put(getKey(), JsonUtils.toJson(selectedOption));
         } else {
             // With no selection the key is still sent, with an empty string.
-            params.put(getTitle(), "");
+            params.put(getKey(), "");
         }
 
         return params;
     }
 
     @Override
-    public void refreshDisplay() {
+    public void refresh() {
 
-        if(isDisplayEnabled()) {
+        if(isEditable()) {
             // Disabling the root view also blocks the row click, so read-only controls can't open
             // the list.
             getContentView().setEnabled(true);
@@ -129,7 +129,7 @@ public class LegoSingleSelectView extends LegoBaseView<LegoSingleSelectModel> im
 
 
         // Read-only with no selection shows the no_text string instead of an empty field.
-        String emptyText = isDisplayEnabled() ? "":context.getString(R.string.no_text);
+        String emptyText = isEditable() ? "":context.getString(R.string.no_text);
         contentView.setText(selectedOption != null ? selectedOption.title : emptyText);
     }
 
@@ -139,7 +139,7 @@ public class LegoSingleSelectView extends LegoBaseView<LegoSingleSelectModel> im
         // Without a request model there is nothing to load, so the click does nothing.
         if (request != null){
             Intent intent = new Intent(context, LegoSingleSelectListActivity.class);
-            intent.putExtra("title",getTitleText());
+            intent.putExtra("title",getLabel());
             intent.putExtra("request",request);
             startForResultWithCode(intent,9001, 1);
         }

@@ -56,17 +56,17 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
     @Override
     public void onCreate(Bundle bundle) {
         // Saves what is on screen, not the text field, so edits survive; super is not called.
-        bundle.putString(getTitle(), getPhotos());
+        bundle.putString(getKey(), getPhotos());
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        setText(savedInstanceState.getString(getTitle()));
+        setText(savedInstanceState.getString(getKey()));
     }
 
     public void setText(String text) {
         this.text = text;
-        refreshDisplay();
+        refresh();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
 
         // Required fields fail on empty or whitespace-only input.
         if (TextUtils.isEmpty(getPhotos()) && isRequired()){
-            showToast(context.getString(R.string.lego_no_input_toast,getTitleText()));
+            showToast(context.getString(R.string.lego_no_input_toast,getLabel()));
             return false;
         }
         return true;
@@ -83,14 +83,14 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
     @Override
     public Map<String, String> getParams() {
         Map<String,String> params = new HashMap<>();
-        params.put(getTitle(), getPhotos());
+        params.put(getKey(), getPhotos());
         return params;
     }
 
     @Override
-    public void refreshDisplay() {
-        edContent.setEnabled(isDisplayEnabled());
-        String emptyText = isDisplayEnabled() ? "":context.getString(R.string.no_text);
+    public void refresh() {
+        edContent.setEnabled(isEditable());
+        String emptyText = isEditable() ? "":context.getString(R.string.no_text);
         // In read-only mode an empty value shows the no_text string, and getPhotos then returns
         // that string too.
         edContent.setText(!TextUtils.isEmpty(this.text) ? text : emptyText);

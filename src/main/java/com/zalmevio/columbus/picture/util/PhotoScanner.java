@@ -154,7 +154,7 @@ public class PhotoScanner {
 	          // directory's name only, so two folders with the same name merge into one album.
 	          if (file.exists()) {
 	            String folderName = file.getParentFile().getName();
-	            PhotoModel pm = new PhotoModel(id, path, PhotoUtil.getPhotoInfo(path));
+	            PhotoModel pm = new PhotoModel(id, path, PhotoFileUtils.getPhotoInfo(path));
 	            
 	            allPhotos.add(pm);
 	            if (albumPhotos.containsKey(folderName)) {

@@ -1,0 +1,34 @@
+/*
+ * Part of the backend stand-in (see BackendServer): finding and copying records in its JSON state.
+ */
+package com.zalmevio.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Records {
+
+    private Records() {
+    }
+
+    /** The record whose field has this value, or null. */
+    static JsonObject find(JsonArray records, String field, String value) {
+        for (JsonElement record : records) {
+            JsonElement key = record.getAsJsonObject().get(field);
+            if (key != null && key.getAsString().equals(value)) {
+                return record.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the record without the given fields. */
+    static JsonObject without(JsonObject record, String... fields) {
+        JsonObject copy = record.deepCopy();
+        for (String field : fields) {
+            copy.remove(field);
+        }
+        return copy;
+    }
+}

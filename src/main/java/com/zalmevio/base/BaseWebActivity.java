@@ -5,25 +5,37 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 /**
- * A screen showing one web page: the address comes from the link's "url" parameter or the extra
- * "url"; the title bar shows the page's title, and back goes back in the page's history first.
+ * A screen showing one web page under a loading bar: the address comes from the link's "url"
+ * parameter or the extra "url", and the link's "extra" parameter is kept for subclasses; the title
+ * bar shows the page's title, and back goes back in the page's history first.
  */
 public class BaseWebActivity extends BaseActivity {
 
     protected String url;
     protected WebView webView;
+    protected ProgressBar progressBar;
+    protected String extraParam;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initUrl();
         initWebView();
-        setContentView(webView);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        page.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        page.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
         initTitleBar();
         loadUrl(url);
     }
@@ -32,6 +44,7 @@ public class BaseWebActivity extends BaseActivity {
         Uri data = getIntent().getData();
         if (data != null && data.isHierarchical()) {
             url = data.getQueryParameter("url");
+            extraParam = data.getQueryParameter("extra");
         }
         if (TextUtils.isEmpty(url)) {
             url = getIntent().getStringExtra("url");
@@ -104,6 +117,8 @@ public class BaseWebActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
+            progressBar.setProgress(newProgress);
+            progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
         }
 
         @Override

@@ -72,15 +72,14 @@ public class ConfigurationManager implements RequestListener<BaseRequest, BaseRe
                 // Cached so the next start can restore it in the constructor before the network
                 // answers.
                 PreferenceUtil.putString(this.app, "key_configuration_model", resultModel.data.toString());
-                Iterator<ConfigurationListener> iterator = this.listeners.iterator();
+                Iterator<ConfigurationListener> iterator = new ArrayList<>(this.listeners).iterator();
                 while (iterator.hasNext()) {
                     ConfigurationListener listener = iterator.next();
-                    // Listeners get the parsed model; addListener or removeListener inside this
-                    // callback changes the list mid-iteration.
+                    // Listeners get the parsed model; they may add or remove listeners meanwhile.
                     listener.onConfigurationLoaded(this.configuration);
                 }
             } else {
-                Iterator<ConfigurationListener> iterator = this.listeners.iterator();
+                Iterator<ConfigurationListener> iterator = new ArrayList<>(this.listeners).iterator();
                 while (iterator.hasNext()) {
                     ConfigurationListener listener = iterator.next();
                     listener.onConfigurationError(resultModel.message);
@@ -101,7 +100,7 @@ public class ConfigurationManager implements RequestListener<BaseRequest, BaseRe
         // error callback.
         if (request == this.request) {
             this.request = null;
-            Iterator<ConfigurationListener> iterator = this.listeners.iterator();
+            Iterator<ConfigurationListener> iterator = new ArrayList<>(this.listeners).iterator();
             while (iterator.hasNext()) {
                 ConfigurationListener listener = iterator.next();
                 listener.onConfigurationError(this.app.getString(R.string.network_anomaly_prompt));

@@ -70,7 +70,7 @@ public class AboutActivityBinding extends android.databinding.ViewDataBinding {
         // construction or invalidateAll, not when the listener changes.
         if ((0x2L & dirtyFlags) != 0) {
 
-                companyNameGetResourcesGetStringCompanyNameE = getRoot().getResources().getString(R.string.user_about_company_name, com.zalmevio.utils.AppUtils.getAboutInfo(getRoot().getContext()));
+                companyNameGetResourcesGetStringCompanyNameE = getRoot().getResources().getString(R.string.user_about_company_name, com.zalmevio.util.AppInfoUtils.getVersionName(getRoot().getContext()));
         }
         if ((0x2L & dirtyFlags) != 0) {
             this.companyName.setText(companyNameGetResourcesGetStringCompanyNameE);

@@ -26,7 +26,9 @@ public class ActivityCreateCostBinding extends android.databinding.ViewDataBindi
     static {
         sViewsWithIds = new SparseIntArray();
         // Mapped slots start at 11. Slots 1 to 10 are the clickable views, which are not in this
-        // map and have their tags cleared in the constructor.
+        // map and have their tags cleared in the constructor: 1 ll_cost_money, 2 tv_cost_sum,
+        // 3 ll_cost_date, 4 ll_cost_city, 5 ll_invoices_minus, 6 ll_invoices_plus, 7 to 10 the
+        // btn_create_cost, btn_repeat_cost, btn_edit_cost and btn_delete_cost buttons.
         sViewsWithIds.put(R.id.sv_create_cost, 11);
         sViewsWithIds.put(R.id.ll_credit_import_prompt, 12);
         sViewsWithIds.put(R.id.ll_create_cost_top, 13);
@@ -56,11 +58,11 @@ public class ActivityCreateCostBinding extends android.databinding.ViewDataBindi
     public final EditText etCostDesc;
     public final EditText etInvoicesCount;
     public final ImageView ivCostType;
-    public final LinearLayout layoutFirstRow;
-    public final LinearLayout layoutLeftOption;
-    public final LinearLayout layoutRightOption;
-    public final LinearLayout layoutSecondRow;
-    public final LinearLayout layoutTopOption;
+    public final LinearLayout llInvoicesMinus;
+    public final LinearLayout llCostCity;
+    public final LinearLayout llCostDate;
+    public final LinearLayout llInvoicesPlus;
+    public final LinearLayout llCostMoney;
     public final LinearLayout llCostOver;
     public final LinearLayout llCostType;
     public final LinearLayout llCreateCostBar;
@@ -70,7 +72,7 @@ public class ActivityCreateCostBinding extends android.databinding.ViewDataBindi
     public final LinearLayout llInvoiceCount;
     private final LinearLayout rootLayout;
     public final NonFocusingScrollView svCreateCost;
-    public final TextView tvClickable;
+    public final TextView tvCostSum;
     public final TextView tvCostCity;
     public final TextView tvCostDate;
     public final TextView tvCostOver;
@@ -106,16 +108,16 @@ public class ActivityCreateCostBinding extends android.databinding.ViewDataBindi
         this.etCostDesc = ((EditText) bindings[24]);
         this.etInvoicesCount = ((EditText) bindings[21]);
         this.ivCostType = ((ImageView) bindings[16]);
-        this.layoutFirstRow = ((LinearLayout) bindings[5]);
-        this.layoutFirstRow.setTag(null);
-        this.layoutLeftOption = ((LinearLayout) bindings[4]);
-        this.layoutLeftOption.setTag(null);
-        this.layoutRightOption = ((LinearLayout) bindings[3]);
-        this.layoutRightOption.setTag(null);
-        this.layoutSecondRow = ((LinearLayout) bindings[6]);
-        this.layoutSecondRow.setTag(null);
-        this.layoutTopOption = ((LinearLayout) bindings[1]);
-        this.layoutTopOption.setTag(null);
+        this.llInvoicesMinus = ((LinearLayout) bindings[5]);
+        this.llInvoicesMinus.setTag(null);
+        this.llCostCity = ((LinearLayout) bindings[4]);
+        this.llCostCity.setTag(null);
+        this.llCostDate = ((LinearLayout) bindings[3]);
+        this.llCostDate.setTag(null);
+        this.llInvoicesPlus = ((LinearLayout) bindings[6]);
+        this.llInvoicesPlus.setTag(null);
+        this.llCostMoney = ((LinearLayout) bindings[1]);
+        this.llCostMoney.setTag(null);
         this.llCostOver = ((LinearLayout) bindings[25]);
         this.llCostType = ((LinearLayout) bindings[14]);
         this.llCreateCostBar = ((LinearLayout) bindings[28]);
@@ -126,10 +128,10 @@ public class ActivityCreateCostBinding extends android.databinding.ViewDataBindi
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.svCreateCost = ((NonFocusingScrollView) bindings[11]);
-        // tvClickable takes slot 2 between the option layouts, and it also receives the shared
+        // tvCostSum takes slot 2, inside the amount row of slot 1, and it also receives the shared
         // handler.
-        this.tvClickable = ((TextView) bindings[2]);
-        this.tvClickable.setTag(null);
+        this.tvCostSum = ((TextView) bindings[2]);
+        this.tvCostSum.setTag(null);
         this.tvCostCity = ((TextView) bindings[18]);
         this.tvCostDate = ((TextView) bindings[17]);
         this.tvCostOver = ((TextView) bindings[26]);
@@ -180,12 +182,12 @@ public class ActivityCreateCostBinding extends android.databinding.ViewDataBindi
                 this.buttonOne.setOnClickListener(clickHandler);
                 this.buttonThree.setOnClickListener(clickHandler);
                 this.buttonTwo.setOnClickListener(clickHandler);
-                this.layoutLeftOption.setOnClickListener(clickHandler);
-                this.layoutRightOption.setOnClickListener(clickHandler);
-                this.layoutTopOption.setOnClickListener(clickHandler);
-                this.layoutFirstRow.setOnClickListener(clickHandler);
-                this.layoutSecondRow.setOnClickListener(clickHandler);
-                this.tvClickable.setOnClickListener(clickHandler);
+                this.llCostCity.setOnClickListener(clickHandler);
+                this.llCostDate.setOnClickListener(clickHandler);
+                this.llCostMoney.setOnClickListener(clickHandler);
+                this.llInvoicesMinus.setOnClickListener(clickHandler);
+                this.llInvoicesPlus.setOnClickListener(clickHandler);
+                this.tvCostSum.setOnClickListener(clickHandler);
             }
         }
     }

@@ -10,8 +10,8 @@ import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.columbus.widget.view.QCScrollView;
 
 /**
- * Binds the cost center screen. The year and month picker layouts share the click listener, while
- * the date, amount and count texts are filled by code.
+ * Binds the cost center screen. The date range and subject picker layouts share the click
+ * listener, while the date, amount and count texts are filled by code.
  */
 public class CostCenterActivityBinding extends android.databinding.ViewDataBinding {
   
@@ -28,8 +28,8 @@ public class CostCenterActivityBinding extends android.databinding.ViewDataBindi
     public final TextView subjectTypeText;
     public final LinearLayout container;
     public final QCScrollView costCenterScrollView;
-    public final LinearLayout yearPickerLayout;
-    public final LinearLayout monthPickerLayout;
+    public final LinearLayout subjectLayout;
+    public final LinearLayout timeLayout;
     public final LoadingView loadingView;
     private final LinearLayout rootLayout;
     private View.OnClickListener clickListener;
@@ -37,8 +37,8 @@ public class CostCenterActivityBinding extends android.databinding.ViewDataBindi
 
     static {
         sIncludes = null;
-        // Ids cover slots 3 to 13. The tagged pickers sit at 1 (month) and 2 (year), and the root
-        // is at 0, giving 14 slots in all.
+        // Ids cover slots 3 to 13. The tagged pickers sit at 1 (date range, ll_time) and 2
+        // (subject, ll_cost_subject), and the root is at 0, giving 14 slots in all.
         sViewsWithIds = new SparseIntArray();        sViewsWithIds.put(R.id.tv_costcenter_start_year, 3);        sViewsWithIds.put(R.id.tv_costcenter_start_month, 4);        sViewsWithIds.put(R.id.tv_costcenter_end_year, 5);        sViewsWithIds.put(R.id.tv_costcenter_end_month, 6);        sViewsWithIds.put(R.id.tv_costcenter_subject_type, 7);        sViewsWithIds.put(R.id.tv_costcenter_size, 8);        sViewsWithIds.put(R.id.tv_costcenter_amount, 9);        sViewsWithIds.put(R.id.titleSalesTotal, 10);        sViewsWithIds.put(R.id.cost_center_scroll_view, 11);        sViewsWithIds.put(R.id.container, 12);        sViewsWithIds.put(R.id.loading_view, 13);
     }
 
@@ -55,12 +55,11 @@ public class CostCenterActivityBinding extends android.databinding.ViewDataBindi
         this.subjectTypeText = (TextView) bindings[7];
         this.container = (LinearLayout) bindings[12];
         this.costCenterScrollView = (QCScrollView) bindings[11];
-        this.yearPickerLayout = (LinearLayout) bindings[2];
-        this.yearPickerLayout.setTag(null);
-        // Slot 1 is the month picker and slot 2 is the year picker, the reverse of their field
-        // order.
-        this.monthPickerLayout = (LinearLayout) bindings[1];
-        this.monthPickerLayout.setTag(null);
+        this.subjectLayout = (LinearLayout) bindings[2];
+        this.subjectLayout.setTag(null);
+        // Slot 1 is the date range picker and slot 2 the subject picker.
+        this.timeLayout = (LinearLayout) bindings[1];
+        this.timeLayout.setTag(null);
         this.loadingView = (LoadingView) bindings[13];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -93,8 +92,8 @@ public class CostCenterActivityBinding extends android.databinding.ViewDataBindi
         // Both pickers get the same listener, and the handler tells them apart by view. A null
         // listener disables both.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.yearPickerLayout.setOnClickListener(clickListener);
-            this.monthPickerLayout.setOnClickListener(clickListener);
+            this.subjectLayout.setOnClickListener(clickListener);
+            this.timeLayout.setOnClickListener(clickListener);
         }
     }
     @Override

@@ -31,11 +31,9 @@ public class ItemUserRankDetailBinding extends ViewDataBinding {
         this.hintLayout = (LinearLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        this.amountText = (TextView) bindings[3];
-        // Slot 2 is filled from tv_title, so timeText holds that view despite its name; titleText
-        // gets slot 4, tv_total_amout.
-        this.timeText = (TextView) bindings[2];
-        this.titleText = (TextView) bindings[4];
+        this.amountText = (TextView) bindings[4];
+        this.timeText = (TextView) bindings[3];
+        this.titleText = (TextView) bindings[2];
         // v_line is typed as a plain View because only its presence or visibility is used.
         this.lineView = (View) bindings[5];
         this.setRootTag(view);

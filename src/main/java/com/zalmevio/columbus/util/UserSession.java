@@ -244,11 +244,11 @@ public class UserSession implements RequestListener {
 
                 requestProfile();
 
-                for (LoginListener listener : loginListeners) {
+                for (LoginListener listener : new ArrayList<>(loginListeners)) {
                     listener.onLoginSucceeded();
                 }
             } else {
-                for (LoginListener listener : loginListeners) {
+                for (LoginListener listener : new ArrayList<>(loginListeners)) {
                     listener.onLoginFailed(resultModel.message);
                 }
             }
@@ -268,7 +268,7 @@ public class UserSession implements RequestListener {
         if (request == loginRequest) {
             loginRequest = null;
 
-            for (LoginListener listener : loginListeners) {
+            for (LoginListener listener : new ArrayList<>(loginListeners)) {
                 listener.onLoginFailed(application.getString(R.string.network_error_alert));
             }
         }

@@ -60,7 +60,8 @@ public class TaskPresenter<T> implements TaskCallback.Receiver<T> {
         view = null;
     }
 
-    private void cancel() {
+    /** Stops the load under way; its answer is dropped. */
+    public void cancel() {
         if (running != null) {
             running.cancel();
             running = null;

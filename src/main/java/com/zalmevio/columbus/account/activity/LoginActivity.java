@@ -202,6 +202,7 @@ public class LoginActivity extends PresenterActivity implements View.OnClickList
             }
         });
         loadingPopup.setBackgroundAlpha(1);
+        loadingPopup.show();
     }
 
     @Override

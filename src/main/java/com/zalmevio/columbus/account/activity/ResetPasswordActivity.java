@@ -64,7 +64,7 @@ public class ResetPasswordActivity extends PresenterActivity implements View.OnC
                     return;
                 }
                 ((SetPasswordPresenter) presenter).submitPassword(
-                        comparePassword, getIntent().getStringExtra("telephone"), getIntent().getStringExtra("hash"));
+                        comparePassword.trim(), getIntent().getStringExtra("telephone"), getIntent().getStringExtra("hash"));
                 break;
             default:
                 break;

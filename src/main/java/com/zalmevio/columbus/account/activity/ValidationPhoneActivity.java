@@ -72,6 +72,7 @@ public class ValidationPhoneActivity extends PresenterActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
+            VerifyCodeTimer.cancelCountDown();
             finish();
         }
     }

@@ -74,7 +74,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
         if (resultModel.status == 0) {
             // On success the "hash" value from the data object is passed on. SetPasswordPresenter
             // later sends a "hash" parameter with the new password.
-            String captcha = resultModel.data.l().b("hash").c();
+            String captcha = resultModel.data.getAsJsonObject().get("hash").getAsString();
             ((AccountEditView) getView()).showCodeError(captcha);
             return;
         }

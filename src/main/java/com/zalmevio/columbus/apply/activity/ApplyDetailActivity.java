@@ -366,9 +366,9 @@ public class ApplyDetailActivity extends PresenterActivity implements View.OnCli
     }
 
     /**
-     * While loading, the delete/edit menu is pulled from the title bar so it cannot act on a
-     * half-loaded form. When loading ends, the approval button and operation bar are hidden until
-     * the presenter shows them again.
+     * true pulls the delete/edit menu from the title bar, so the status shown next adds it only
+     * once; false (a page opened from another one, mode 1) hides the approval button and the
+     * operation bar.
      */
     @Override
     public void setLoading(boolean isLoading) {

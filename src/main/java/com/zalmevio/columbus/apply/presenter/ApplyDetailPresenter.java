@@ -83,7 +83,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
         // The loading view is shown only on the first load. When an item is already bound, the
         // refresh runs silently over what is shown.
         if (applyItem == null) {
-            getView().showLoadingView();
+            getView().showLoading();
         }
 
         HashMap<String, String> applyParams = new HashMap<>();
@@ -129,7 +129,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
 
         getView().showDetail(applyItem);
         resolveRole();
-        getView().showNotice(role == 1 ? "主态" : "客态");
+        getView().showNotice(role == 2 ? "主态" : "客态");
         updateApproveButtons();
         updateEditButton();
         showApplyItem(applyItem);
@@ -162,7 +162,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
         ResultModel resultModel = response.getResult();
         if (request == detailRequest) {
             if (resultModel.status == 0) {
-                getView().hideLoadingView();
+                getView().hideLoading();
                 applyItem = JsonHelper.fromJson(resultModel.data, ApplyListItemModel.class);
                 applyId = String.valueOf(applyItem.applyId);
 
@@ -184,7 +184,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
                 getView().showToast(resultModel.message);
             }
         } else if (request == cancelRequest) {
-            getView().dismissProgressDialog();
+            getView().reload();
 
             if (resultModel.status == 0) {
                 getView().showError(resultModel.message);
@@ -196,13 +196,13 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
 
     public void setupApply(String applyId, int mode, ApplyListItemModel applyItem) {
         if (TextUtils.isEmpty(applyId) && applyItem == null) {
-            getView().refreshList();
+            getView().finishPage();
         } else {
             this.applyId = applyId;
             this.applyItem = applyItem;
             this.mode = mode;
 
-            getView().finishPage();
+            getView().finishJob();
             if (applyItem != null) {
                 // applyId is taken from the passed item, which overrides the id argument given
                 // above.
@@ -241,13 +241,13 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
     }
 
     public void handleError(BaseRequest request, BaseResponse response) {
-        // A failed detail load shows its message as a notice. Any other failed request, such as
-        // cancel, closes the progress dialog opened by cancelApply.
+        // A failed detail load shows the failed state, which a tap retries. Any other failed
+        // request, such as cancel, closes the progress dialog opened by cancelApply.
         if (request == detailRequest) {
-            getView().showNotice(response.getErrorMessage());
+            getView().showLoadingStatus(response.getError());
         } else {
-            getView().dismissProgressDialog();
-            getView().showToast(getView().getNetworkErrorText());
+            getView().reload();
+            getView().showToast(getView().getPageTitle());
         }
     }
 
@@ -289,8 +289,9 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
     }
 
     public void updateEditButton() {
-        // The edit button is hidden only when mode is 1.
-        getView().setEditButtonVisible(mode != 1);
+        // Mode 1 (opened from another page) hides the approval controls; otherwise the delete/edit
+        // menu is cleared before showStatus adds it again.
+        getView().setLoading(mode != 1);
     }
 
     public void updateApproveState() {
@@ -322,7 +323,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
     }
 
     public void cancelApply() {
-        getView().showProgressDialog(true);
+        getView().setLoadingVisible(true);
         cancelRequest = new ApiRequest(ApiEndpoints.requisitionDelete, "POST");
         HashMap<String, String> cancelParams = new HashMap<>();
         // The "" + concatenation turns a null applyId into "null".

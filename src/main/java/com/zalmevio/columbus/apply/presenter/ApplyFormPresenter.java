@@ -97,7 +97,7 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
     }
 
     public void loadForm() {
-        getView().showLoadingView();
+        getView().showLoading();
 
         // The form fetch is stored in saveRequest, and handleResponse and handleError route by
         // this field.
@@ -142,8 +142,8 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
         }
 
         getView().showFormFields(formType, legoList);
-        // Submit is enabled unless costBelongs is 2.
-        getView().setSubmitEnabled(ConfigurationManager.getInstance().getUCenterConfig().costBelongs != 2);
+        // The cost center can be changed unless costBelongs is 2.
+        getView().setCostCenterEnabled(ConfigurationManager.getInstance().getUCenterConfig().costBelongs != 2);
 
     }
 
@@ -188,7 +188,7 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
     public void handleResponse(BaseRequest request, BaseResponse response) {
         ResultModel resultModel = response.getResult();
         if (request == saveRequest) {
-            getView().hideLoadingView();
+            getView().hideLoading();
             if (resultModel.status == 0) {
                 applyForm = JsonHelper.fromJson(resultModel.data, ApplyFormModel.class);
                 if (applyForm.applyType != null) {
@@ -200,7 +200,7 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
                 getView().showTitle(response.getErrorMessage());
             }
         } else if (request == submitRequest) {
-            getView().dismissProgressDialog();
+            getView().reload();
             // Any message is toasted, whatever the status.
             if (!TextUtils.isEmpty(resultModel.message)) {
                 getView().showToast(resultModel.message);
@@ -241,14 +241,14 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
 
     public void handleError(BaseRequest request, BaseResponse response) {
         if (request == saveRequest) {
-            getView().showTitle(response.getErrorMessage());
+            getView().showLoadingStatus(response.getError());
             // Nulling the field means a late callback for the same request is ignored.
             saveRequest = null;
         }
         if (request == submitRequest) {
-            getView().dismissProgressDialog();
+            getView().reload();
             submitRequest = null;
-            getView().showToast(getView().getNetworkErrorText());
+            getView().showToast(getView().getPageTitle());
         }
     }
 
@@ -268,13 +268,13 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
             return;
         }
         if (legoManager.isValid()) {
-            getView().showProgressDialog(true);
+            getView().setLoadingVisible(true);
             // The save must succeed before submitForm. On error the dialog is closed here, because
             // submitForm never runs.
             legoManager.save(new LegoCallback<Void>() {
                 @Override
                 public void onError(Exception e) {
-                    getView().dismissProgressDialog();
+                    getView().reload();
                     getView().showToast(e.getMessage());
                 }
 
@@ -298,8 +298,8 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
     @Subscribe
     public void onRelatedApplyChangeEvent(RelatedApplyEvent event) {
         // Events without a related apply are ignored.
-        if (event.relatedApply != null) {
-            getView().showTitle(event.relatedApply.title);
+        if (event.item != null) {
+            getView().showTitle(event.item.title);
         }
     }
 }

@@ -22,12 +22,13 @@ public interface ApplyFormView extends PageView {
 
     void finishForm();
 
-    void setSubmitEnabled(boolean enabled);
+    void setCostCenterEnabled(boolean enabled);
 
     /**
-     * errorCode and message describe the failure when success is false.
+     * Sets the screen up for a new (isNew) or an edited apply, with the form type's title and
+     * content as its header.
      */
-    void showSubmitResult(boolean success, String errorCode, String message);
+    void showSubmitResult(boolean isNew, String title, String content);
 
     void showTitle(String title);
 
@@ -38,4 +39,11 @@ public interface ApplyFormView extends PageView {
     String getCostCenterName();
 
     String getRelationTitle();
+
+    void showLoading();
+
+    void hideLoading();
+
+    /** Shows the failed state for a request status. */
+    void showLoadingStatus(int status);
 }

@@ -17,7 +17,7 @@ public interface ApplyListView extends PageView {
 
     void showEmptyView2();
 
-    void refreshList();
+    void finishJob();
 
     void finishPage();
 
@@ -59,4 +59,11 @@ public interface ApplyListView extends PageView {
     String getApplyType();
 
     void showError(String errorMsg);
+
+    void showLoading();
+
+    void hideLoading();
+
+    /** Shows the failed state for a request status. */
+    void showLoadingStatus(int status);
 }

@@ -58,9 +58,7 @@ public class AddCountersignActivity extends PresenterActivity implements TextWat
 
     @Override
     public String getOpinionText() {
-        // Returns the same text as getStatusText: both read the approver name view, not the advice
-        // edit box.
-        return binding.tvApprover.getText().toString().trim();
+        return binding.approveAdviceEdit.getText().toString().trim();
     }
 
     @Override
@@ -134,9 +132,8 @@ public class AddCountersignActivity extends PresenterActivity implements TextWat
         binding.setClickHandler(this);
         binding.approveAdviceSizeText.setText("0/300");
         binding.approveAdviceEdit.addTextChangedListener(this);
-        // The 300-character length filter is set on the approver view, not on the advice edit box
-        // that drives the counter.
-        binding.tvApprover.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
+        // The advice box is limited to the 300 characters its counter shows.
+        binding.approveAdviceEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
         // The map is emptied first so a repeated init cannot keep a stale "type" value.
         if (!analyticsParams.isEmpty()) {
             analyticsParams.clear();

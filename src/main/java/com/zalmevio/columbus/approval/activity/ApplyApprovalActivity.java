@@ -190,7 +190,7 @@ public class ApplyApprovalActivity extends BaseActivity implements View.OnClickL
     public void setupBatchButton() {
         // The item is registered under the "batch_approval" key, which is the same key the
         // removals use.
-        getTitleBar().addRightViewItem("batch_approval", createTitleTextView(getString(R.string.approve_batch)), new View.OnClickListener() {
+        getTitleBar().addRightViewItem("batch_approval", createTextSubmitView(getString(R.string.approve_batch)), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalysisLogger.logEvent("审批流程", "点击事件", "申请单审批-待审批申请单", "批量审批", null);

@@ -74,7 +74,7 @@ public class ApprovalLogActivity extends PresenterActivity implements ApprovalLo
             binding.flowScroll.setApproveNodes(approveNodes);
             // The touch listener is removed so the flow view uses its default touch handling.
             binding.flowScroll.setOnTouchListener(null);
-            binding.flowScroll.refresh();
+            binding.flowScroll.scrollToCurrentNode();
         }
     }
 

@@ -71,7 +71,7 @@ public class ApprovalOpinionActivity extends PresenterActivity implements
     // The layout is inflated here rather than in onCreate, so binding stays null until the
     // presenter calls this method.
     binding = DataBindingUtil.setContentView(this, R.layout.activity_approval_opinion);
-    binding.opinionSizeText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
+    binding.opinionEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
       300) });
     // The counter starts at zero of 300, and onTextChanged rewrites it on every edit.
     binding.opinionSizeText.setText("0/300");

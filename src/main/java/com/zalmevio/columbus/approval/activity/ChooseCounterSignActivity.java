@@ -62,9 +62,9 @@ public class ChooseCounterSignActivity extends BaseActivity implements
 		adapterData = new ApproverListLoader();
 		approverAdapter = new ListPresenter(this, getLoadingView(),
 				binding.listView);
-		approverAdapter.setDataSource(adapterData);
+		approverAdapter.bindCallback(adapterData);
 		approverAdapter
-				.setAdapter(new ChooseCounterSignActivity.ApproverListAdapter());
+				.setDataSource(new ChooseCounterSignActivity.ApproverListAdapter());
 		approverAdapter.setShowNetworkStatus(false);
 		approverAdapter.loadData();
 		binding.listView.setOnItemClickListener(this);

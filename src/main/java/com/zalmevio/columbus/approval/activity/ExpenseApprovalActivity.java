@@ -102,13 +102,13 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 	}
 
 	private void setupBatchButton() {
-		getTitleBar().addRightViewItem("batch_approval", createTitleButton(getString(R.string.approve_batch)),
+		getTitleBar().addRightViewItem("batch_approval", createTextSubmitView(getString(R.string.approve_batch)),
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						AnalysisLogger.logEvent("审批流程", "点击事件", "报销单审批-待审批报销单", "批量审批", null);
 						// An empty pending list gives a toast instead of entering batch mode.
-						if (waitFragment.isEmpty()) {
+						if (waitFragment.isAdapterEmpty()) {
 							showToast(getString(R.string.approve_not_approval_expense_toast));
 						} else {
 							setBatchMode(true);

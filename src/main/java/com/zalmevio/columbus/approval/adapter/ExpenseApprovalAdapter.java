@@ -141,7 +141,7 @@ public class ExpenseApprovalAdapter extends BaseListAdapter implements
 	@Override
 	public View getView(int position, View paramView, ViewGroup parent) {
 		ExpenseApprovalItemView view;
-		if ((paramView == null) || (!(paramView instanceof ApplyApprovalItemView)))
+		if ((paramView == null) || (!(paramView instanceof ExpenseApprovalItemView)))
 			view = new ExpenseApprovalItemView(this.context);
 		else
 			view = (ExpenseApprovalItemView) paramView;

@@ -74,8 +74,8 @@ public class ApplyApprovalFragment extends PresenterFragment implements
 
         ApplyListLoader loader = new ApplyListLoader(checkType);
         listPresenter = new ListPresenter(getActivity(), binding.loadingView, binding.listView);
-        listPresenter.setDataSource(loader);
-        listPresenter.setAdapter(adapter);
+        listPresenter.bindCallback(loader);
+        listPresenter.setDataSource(adapter);
         listPresenter.setShowNetworkStatus(true);
         listPresenter.bindTask(this);
         listPresenter.setOnItemClickListener(this);
@@ -127,7 +127,6 @@ public class ApplyApprovalFragment extends PresenterFragment implements
         }
     }
 
-    @Override
     public void openDetail(ApplyListItemModel model) {
         Intent intent = new Intent(getActivity(),
                 ApplyDetailActivity.class);
@@ -139,7 +138,6 @@ public class ApplyApprovalFragment extends PresenterFragment implements
      * Switching mode always clears select-all and rebuilds the footer; the approve bar appears
      * only in edit mode with at least one item.
      */
-    @Override
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         adapter.setEditMode(editMode);
@@ -186,7 +184,6 @@ public class ApplyApprovalFragment extends PresenterFragment implements
      * Updates the flag and the icon only; it does not change the adapter selection, so callers
      * must do that themselves.
      */
-    @Override
     public void setAllChecked(boolean allChecked) {
         this.allChecked = allChecked;
         if (allChecked) {
@@ -197,7 +194,7 @@ public class ApplyApprovalFragment extends PresenterFragment implements
     }
 
     public BatchApprovePresenter createPresenter3() {
-        return new BatchApprovePresenter(getPresenterView());
+        return new BatchApprovePresenter(getApiClient());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.approval.activity.ExpenseApprovalActivity;
 import com.zalmevio.columbus.approval.adapter.ExpenseApprovalAdapter;
 import com.zalmevio.columbus.approval.presenter.BatchExpenseApprovePresenter;
-import com.zalmevio.columbus.approval.view.ApprovalActionView;
+import com.zalmevio.columbus.approval.view.ApprovalListView;
 import com.zalmevio.columbus.base.BaseActivity;
 import com.zalmevio.columbus.base.list.ListPresenter;
 import com.zalmevio.columbus.base.presenter.PresenterFragment;
@@ -39,7 +39,7 @@ import java.util.Map;
  * total for the selection.
  */
 public class ExpenseApprovalFragment extends PresenterFragment implements
-        View.OnClickListener, AdapterView.OnItemClickListener, ExpenseApprovalAdapter.ExpenseSelectionListener, ApprovalActionView, ListCallback<ExpenseListModel> {
+        View.OnClickListener, AdapterView.OnItemClickListener, ExpenseApprovalAdapter.ExpenseSelectionListener, ApprovalListView, ListCallback<ExpenseListModel> {
     private ExpenseApprovalAdapter adapter;
     private ListviewActivityBinding binding;
     private ListPresenter listPresenter;
@@ -70,8 +70,8 @@ public class ExpenseApprovalFragment extends PresenterFragment implements
 
         ExpenseListLoader loader = new ExpenseListLoader(checkType);
         listPresenter = new ListPresenter(getActivity(), binding.loadingView, binding.listView);
-        listPresenter.setDataSource(loader);
-        listPresenter.setAdapter(adapter);
+        listPresenter.bindCallback(loader);
+        listPresenter.setDataSource(adapter);
         listPresenter.setShowNetworkStatus(true);
         listPresenter.bindTask(this);
         listPresenter.setOnItemClickListener(this);
@@ -115,7 +115,6 @@ public class ExpenseApprovalFragment extends PresenterFragment implements
         }
     }
 
-    @Override
     public void openDetail(ExpenseModel model) {
         Intent intent = new Intent(getActivity(),
                 ExpenseDetailActivity.class);
@@ -127,7 +126,6 @@ public class ExpenseApprovalFragment extends PresenterFragment implements
      * Leaving or entering edit mode always clears select-all; the approve bar shows only in edit
      * mode with items present.
      */
-    @Override
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         adapter.setEditMode(editMode);
@@ -172,7 +170,6 @@ public class ExpenseApprovalFragment extends PresenterFragment implements
     /**
      * Only the flag and the icon change here; the adapter selection is left to the caller.
      */
-    @Override
     public void setAllChecked(boolean allChecked) {
         this.allChecked = allChecked;
         if (allChecked) {
@@ -183,7 +180,7 @@ public class ExpenseApprovalFragment extends PresenterFragment implements
     }
 
     public BatchExpenseApprovePresenter createPresenter4() {
-        return new BatchExpenseApprovePresenter(getPresenterView());
+        return new BatchExpenseApprovePresenter(getApiClient());
     }
 
     @Override

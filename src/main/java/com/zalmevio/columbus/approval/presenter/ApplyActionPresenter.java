@@ -47,18 +47,18 @@ public class ApplyActionPresenter extends BasePresenter<ApprovalDetailView> impl
             // state is left as it is, while the message is always shown.
             if (result.status == 0 || result.status == 1223) {
                 if (result.status == 0) {
-                    getView().onActionSucceeded();
+                    getView().setResultOk();
                 }
                 getView().dismissLoading();
             }
-            getView().showMessage(result.message);
+            getView().showToast(result.message);
         }
     }
 
     public void submitAction(String action) {
         // With an empty status text nothing is sent and the title text is shown as the message.
         if (TextUtils.isEmpty(getView().getStatusText())) {
-            getView().showMessage(getView().getTitleText());
+            getView().showToast(getView().getTitleText());
         } else {
             request = new ApiRequest(ApiEndpoints.approveUpdate, "POST");
             HashMap<String, String> applyParam = new HashMap<String, String>();
@@ -81,7 +81,7 @@ public class ApplyActionPresenter extends BasePresenter<ApprovalDetailView> impl
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == request) {
             getView().reload();
-            getView().showMessage(getView().getPageTitle());
+            getView().showToast(getView().getPageTitle());
         }
     }
 

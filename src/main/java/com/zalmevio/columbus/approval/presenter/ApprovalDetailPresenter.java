@@ -62,7 +62,7 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
         // The message is shown for every status, before parsing.
         if (sentRequest == detailRequest) {
             getView().reload();
-            getView().showMessage(result.message);
+            getView().showToast(result.message);
             switch (type) {
                 case 0:
                     // 审批详情
@@ -112,7 +112,7 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == detailRequest) {
             getView().reload();
-            getView().showMessage(getView().getPageTitle());
+            getView().showToast(getView().getPageTitle());
         }
     }
 

@@ -53,7 +53,7 @@ public class ApprovalLogPresenter extends BasePresenter<ApprovalLogView> impleme
                 if ((logModels != null) && (logModels.list != null) && (logModels.list.size() != 0))
                     getView().showApprovalLogs(logModels.list);
             } else
-                getView().showMessage(result.message);
+                getView().showToast(result.message);
         }
     }
 
@@ -68,14 +68,15 @@ public class ApprovalLogPresenter extends BasePresenter<ApprovalLogView> impleme
         logRequest = new ApiRequest(ApiEndpoints.approveLog, "POST");
         logRequest.setParams(logParam);
         requestManager.execute(logRequest, this);
-        // Loading is shown after the send; handleResult hides it, handleError does not.
+        // Loading is shown after the send; handleResponse hides it, handleError turns it into the
+        // failed state, which a tap retries.
         getView().showLoading();
     }
 
     @Override
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == logRequest) {
-            getView().showError(response.getErrorMessage());
+            getView().showLoadingStatus(response.getError());
         }
     }
 

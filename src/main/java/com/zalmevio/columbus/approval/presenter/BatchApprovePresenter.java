@@ -46,7 +46,7 @@ public class BatchApprovePresenter extends BasePresenter<ApprovalListView> imple
             getView().reload();
 
             if (!TextUtils.isEmpty(responseJson.getResult().message)) {
-                getView().showMessage(responseJson.getResult().message);
+                getView().showToast(responseJson.getResult().message);
             }
 
             // On success the list is cleared before it is refreshed, so stale checked rows do not
@@ -100,7 +100,7 @@ public class BatchApprovePresenter extends BasePresenter<ApprovalListView> imple
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == request) {
             getView().reload();
-            getView().showMessage(getView().getPageTitle());
+            getView().showToast(getView().getPageTitle());
         }
     }
 

@@ -2,7 +2,7 @@ package com.zalmevio.columbus.approval.presenter;
 
 import android.text.TextUtils;
 
-import com.zalmevio.columbus.approval.view.ApprovalActionView;
+import com.zalmevio.columbus.approval.view.ApprovalListView;
 import com.zalmevio.columbus.base.ApiRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.expense.model.ExpenseModel;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 批量审批
  */
-public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalActionView>
+public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalListView>
         implements RequestListener<BaseRequest, BaseResponse> {
     private NetworkManager requestManager;
     private ApiRequest request;
@@ -48,15 +48,14 @@ public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalActionVi
             getView().reload();
 
             if (!TextUtils.isEmpty(responseJson.getResult().message)) {
-                getView().showMessage(responseJson.getResult().message);
+                getView().showToast(responseJson.getResult().message);
             }
 
-            // On success the countersign panel is shown and then immediately hidden, in that
-            // order.
+            // On success the lists reload and batch mode ends, in that order.
             if (responseJson.getResult().status == 0) {
-                getView().showCountersignPanel();
+                getView().clearList();
 
-                getView().hideCountersignPanel();
+                getView().refreshList();
 
             }
         }
@@ -100,7 +99,7 @@ public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalActionVi
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == request) {
             getView().reload();
-            getView().showMessage(getView().getPageTitle());
+            getView().showToast(getView().getPageTitle());
         }
     }
 

@@ -67,7 +67,7 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
             if (result.status == 0) {
                 getView().finishPage();
             }
-            getView().showMessage(result.message);
+            getView().showToast(result.message);
             // Cleared after handling, so a repeated callback for the same request no longer
             // matches.
             rejectRequest = null;
@@ -84,9 +84,9 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
         // Checks run in order: an empty reason is reported first, then a missing apply ID; only
         // when both are present is the request sent.
         if (TextUtils.isEmpty(reason)) {
-            getView().showMessage(getView().getFormId());
+            getView().showToast(getView().getFormId());
         } else if (TextUtils.isEmpty(getView().getApplyId())) {
-            getView().showMessage(getView().getUserName());
+            getView().showToast(getView().getUserName());
         } else {
             HashMap<String, String> rejectParam = new HashMap<>();
             rejectParam.put("reason", reason);
@@ -116,9 +116,9 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
         // Both failures show the page title, but only a reject failure also reloads the view.
         if (sentRequest == rejectRequest) {
             getView().reload();
-            getView().showMessage(getView().getPageTitle());
+            getView().showToast(getView().getPageTitle());
         } else if (sentRequest == roleRequest) {
-            getView().showMessage(getView().getPageTitle());
+            getView().showToast(getView().getPageTitle());
         }
     }
 

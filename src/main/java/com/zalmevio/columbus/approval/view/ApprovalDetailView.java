@@ -5,12 +5,12 @@ import com.zalmevio.columbus.base.presenter.PageView;
 public interface ApprovalDetailView extends PageView {
 
     /**
-     * Accessors the detail presenter reads from the screen; showLoading5 and dismissLoading
-     * bracket a pending operation.
+     * Accessors the detail presenter reads from the screen; after an action setResultOk marks
+     * success and dismissLoading closes the screen.
      */
     String getStatusText();
     String getOpinionText();
-    void showLoading5();
+    void setResultOk();
     void dismissLoading();
     String getTitleText();
     String getButtonText();

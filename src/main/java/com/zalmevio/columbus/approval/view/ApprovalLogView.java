@@ -12,4 +12,11 @@ public interface ApprovalLogView extends PageView {
 
     void showApprovalLogs(List<ApprovalLogModel> approvalLogModels);
     void showEmptyLogs();
+
+    void showLoading();
+
+    void hideLoading();
+
+    /** Shows the failed state for a request status. */
+    void showLoadingStatus(int status);
 }

@@ -79,9 +79,8 @@ public class ApprovalBtnView extends LinearLayout implements View.OnClickListene
                 }
                 Intent i_countersign = new Intent(activity, AddCountersignActivity.class);
                 i_countersign.putExtra("apply_id", applyId);
-                // page_type goes into the shared intent, not i_countersign, so the countersign
-                // screen only receives apply_id.
-                intent.putExtra("page_type", pageType);
+                // page_type tells the countersign screen whether it serves an apply or an expense.
+                i_countersign.putExtra("page_type", pageType);
                 // All three buttons start with request code 10001, so the host tells the results
                 // apart by their data.
                 activity.startActivityForResultWithTransition(i_countersign, 10001, 1);

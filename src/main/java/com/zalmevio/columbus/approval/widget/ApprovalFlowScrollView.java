@@ -36,7 +36,7 @@ public class ApprovalFlowScrollView extends HorizontalScrollView implements View
 
     /**
      * Posted so measured widths exist. Centres the current node: with node width 100, position 3
-     * and content width 300, it scrolls to 300-50-150=100.
+     * and content width 300, it scrolls to 300+50-150=200.
      */
     public void scrollToCurrentNode() {
         post(new Runnable() {
@@ -44,7 +44,7 @@ public class ApprovalFlowScrollView extends HorizontalScrollView implements View
             public void run() {
                 int rightLeft = getMeasuredWidth() - getPaddingRight() - getPaddingLeft();
                 int scrollToItemX = flowView.getNodeWidth() * flowView.getCurrentApprovePosition()
-                        - flowView.getNodeWidth() / 2 - rightLeft / 2;
+                        + flowView.getNodeWidth() / 2 - rightLeft / 2;
                 smoothScrollTo(scrollToItemX, 0);
             }
         });
@@ -59,10 +59,9 @@ public class ApprovalFlowScrollView extends HorizontalScrollView implements View
                 break;
             case MotionEvent.ACTION_MOVE:
             {
-                // A move counts only if both X and Y drift more than 3 px, so a purely horizontal
-                // drag still ends in performClick.
+                // A drift of more than 3 px on either axis makes the touch a drag, not a click.
                 float gapBoundry = 3;
-                if (((downY - motionEvent.getY()) > gapBoundry || (downY - motionEvent.getY()) < -gapBoundry) &&
+                if (((downY - motionEvent.getY()) > gapBoundry || (downY - motionEvent.getY()) < -gapBoundry) ||
                         ((downX - motionEvent.getX()) > gapBoundry || (downX - motionEvent.getX()) < -gapBoundry)) {
                     moved = true;
                 }

@@ -74,12 +74,12 @@ public class ApprovalFlowView extends View{
         nodeWidth = ScreenUtils.dpToPx(getContext(),90f);
 
         Resources res = getContext().getResources();
-        fillColors.put(0, res.getColor(R.color.approve_flow_node_waiting));//等待审批状态
-        fillColors.put(1, res.getColor(R.color.approve_flow_node_pass));//通过状态
-        fillColors.put(2, res.getColor(R.color.approve_flow_node_refuse));//拒绝状态
-        borderColors.put(0, res.getColor(R.color.approve_flow_node_waiting_out));//等待审批状态
-        borderColors.put(1, res.getColor(R.color.approve_flow_node_pass_out));//通过状态
-        borderColors.put(2, res.getColor(R.color.approve_flow_node_refuse_out));//拒绝状态
+        fillColors.put(ApprovalModel.STATUS_APPROVAL_WAIT, res.getColor(R.color.approve_flow_node_waiting));//等待审批状态
+        fillColors.put(ApprovalModel.STATUS_APPROVAL_THROUGH, res.getColor(R.color.approve_flow_node_pass));//通过状态
+        fillColors.put(ApprovalModel.STATUS_APPROVA_declined, res.getColor(R.color.approve_flow_node_refuse));//拒绝状态
+        borderColors.put(ApprovalModel.STATUS_APPROVAL_WAIT, res.getColor(R.color.approve_flow_node_waiting_out));//等待审批状态
+        borderColors.put(ApprovalModel.STATUS_APPROVAL_THROUGH, res.getColor(R.color.approve_flow_node_pass_out));//通过状态
+        borderColors.put(ApprovalModel.STATUS_APPROVA_declined, res.getColor(R.color.approve_flow_node_refuse_out));//拒绝状态
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(this.textSize);
@@ -98,7 +98,7 @@ public class ApprovalFlowView extends View{
         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Paint borderPaint =  new Paint(Paint.ANTI_ALIAS_FLAG);
         Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setColor(fillColors.get(0));
+        linePaint.setColor(fillColors.get(ApprovalModel.STATUS_APPROVAL_WAIT));
         linePaint.setStrokeWidth(lineWidth);
         //绘制各审批节点
         for (int i = 0; i < approveNodes.size(); i++) {
@@ -172,7 +172,7 @@ public class ApprovalFlowView extends View{
             ApprovalModel approvalModel = nodes.get(i);
             // Ends at the first waiting node; if none waits, the last index is kept.
             currentPosition = i;
-            if(approvalModel.status == 0)
+            if(approvalModel.status == ApprovalModel.STATUS_APPROVAL_WAIT)
                 break;
         }
     }

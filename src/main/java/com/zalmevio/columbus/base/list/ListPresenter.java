@@ -129,6 +129,12 @@ public class ListPresenter extends LoadingPresenter implements
         loadMoreHelper.hide();
     }
 
+    /** Stops the load under way; the footer shows the end until the list is loaded again. */
+    public void reset() {
+        taskPresenter.cancel();
+        loadMoreHelper.showEnd();
+    }
+
     @Override
     public void onLoadMore() {
         taskPresenter.loadMore();

@@ -248,7 +248,7 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onBackPressed() {
-        if (filterBar.popupWindow != null && filterBar.popupWindow.isShowing()) {
+        if (filterBar.currentPopup != null && filterBar.currentPopup.isShowing()) {
             filterBar.dismissPopup();
         } else {
             finish();
@@ -300,7 +300,7 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
             ListView districtListView = (ListView) districtView.findViewById(R.id.district_condition_district_list);
             String selectedSid = regions.get(0).sid;
             regionAdapter = new RegionAdapter(this, regions, selectedSid);
-            regionAdapter.setRegionSelectListener(new RegionItemSelectListener());
+            regionAdapter.setListener(new RegionItemSelectListener());
             districtListView.setAdapter(regionAdapter);
 
             ListView businessAreaListView = (ListView) districtView.findViewById(R.id.district_condition_business_area_list);
@@ -583,9 +583,9 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
                     if (shopsAdapter.getCount() == 0) {
                         outsideLoading.showFailed(response.getError(), null);
                     } else {
-                        // On a failed later page page is decremented, even though it was never
-                        // incremented for this request. The request is not retried automatically.
-                        page--;
+                        // A failed later page leaves page at the page that failed; the rows are
+                        // kept and paging stops, so the request is not retried automatically.
+                        hasMoreCount = restaurants.size();
                     }
                 }
                 shopsAdapter.setRestaurants(restaurants, hasMoreCount);

@@ -59,7 +59,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 			getTitleBar().setLeftButton(R.drawable.close, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					finishWithAnim(4);
+					finishWithTransition(4);
 				}
 			});
 		} else {
@@ -105,7 +105,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 		if (resultModel.status == 0) {
 			loadingView.dismiss();
 			CityListModel cityList = JsonHelper.fromJson(resultModel.data, CityListModel.class);
-			cityAdapter.setData(cityList.list);
+			cityAdapter.setCities(cityList.list);
 			cityAdapter.notifyDataSetChanged();
 		}
 		cityRequest = null;
@@ -132,7 +132,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 				@Override
 				public void onClick(View view) {
 					CityActivity.this.setResult(Activity.RESULT_OK);
-					finishWithAnim(4);
+					finishWithTransition(4);
 				}
 			});
 		}
@@ -165,7 +165,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 				Intent intent = new Intent();
 				intent.setAction("com.zalmevio.columbus.SWITCH_SYT_CITY_ACTION");
 				sendBroadcast(intent);
-				finishWithAnim(4);
+				finishWithTransition(4);
 
 			}
 		});
@@ -185,7 +185,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 	@Override
 	public void onBackPressed() {
 		if (!"DISABLE_FINISH".equals(statusExtra)) {
-			finishWithAnim(4);
+			finishWithTransition(4);
 		}
 	}
 

@@ -136,7 +136,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 	 * listener.
 	 */
 	private void showContinueBookingDialog(String msg) {
-		showConfirmDialog(msg, "继续预定", new DialogInterface.OnClickListener() {
+		showDialog(msg, "继续预定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openUrl(detailModel.bookingUrl);
@@ -150,7 +150,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 		getTitleBar().addRightViewItem("ss", R.drawable.tel_img, new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-                showConfirmDialog("呼叫电话  "+"400-000-0000", "拨打电话", new DialogInterface.OnClickListener() {
+                showDialog("呼叫电话  "+"400-000-0000", "拨打电话", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent phoneIntent = new Intent("android.intent.action.CALL",
@@ -391,7 +391,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 				
 			} else if (resultModel != null && resultModel.status == 33022) {
 				 loadingView.showEmpty(R.drawable.hospital, "餐厅不存在", "");
-				 showAlertDialog("该餐厅不存在的", "确定", new DialogInterface.OnClickListener() {
+				 showConfirmDialog("该餐厅不存在的", "确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface,
 							int i) {

@@ -147,7 +147,7 @@ public class BudgetUsageActivity extends PresenterActivity implements View.OnCli
 	public void initLayout() {
 		binding = DataBindingUtil.setContentView(this, R.layout.budget_usage_activity);
 		binding.setClickListener(this);
-		binding.costRangeText.setText(getString(R.string.budget_cost_range, costCenterName));
+		binding.headerText.setText(getString(R.string.budget_cost_range, costCenterName));
 		adapter = new BudgetUsageAdapter(this);
 		binding.usageListView.setAdapter(adapter);
 		// Focus is turned off on the list so it does not take focus and pull the scroll view away

@@ -15,6 +15,16 @@ public interface BudgetUsageView extends PageView {
 
 	public void showBudgetItems(List<BudgetDetailItemModel> items);
 
+	/** Sets the content view up; the presenter calls it before the first load. */
+	public void initLayout();
+
+	/** Drops the shown content and shows the loading view, before a new month loads. */
+	public void clearContent();
+
+	public void showLoadingStatus(int status);
+
+	public void showEmptyView();
+
 	public void showLoading();
 	
 	public void hideLoading();

@@ -10,6 +10,14 @@ public interface CostCenterBudgetView extends PageView {
 
 	public void showCostCenterBudget(BudgetCostCenterModel model);
 
+	/** Sets the content view up; the presenter calls it before the first load. */
+	public void initLayout();
+
+	/** Drops the shown content and shows the loading view, before a new month loads. */
+	public void clearContent();
+
+	public void showLoadingStatus(int status);
+
 	public void showLoading();
 	
 	public void hideLoading();

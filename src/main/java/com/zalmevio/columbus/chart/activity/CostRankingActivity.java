@@ -64,11 +64,11 @@ public class CostRankingActivity extends PresenterActivity
 
         adapter = new CostRankingAdapter(this);
         loader = new CostRankingLoader(getApiClient());
-        // The list presenter owns paging and the loading view; the loader must be set as data
-        // source before bindTask so loads go through it.
+        // The list presenter owns paging and the loading view; the adapter holds the rows and the
+        // loader fetches the pages.
         listController = new ListPresenter(this, binding.loadingView, binding.subordinateListView);
-        listController.setDataSource(loader);
-        listController.setAdapter(adapter);
+        listController.setDataSource(adapter);
+        listController.bindCallback(loader);
         listController.setShowNetworkStatus(false);
         listController.bindTask(this);
 
@@ -85,11 +85,9 @@ public class CostRankingActivity extends PresenterActivity
         listController.loadData();
     }
 
-    @Override
     public void showProgress() {
     }
 
-    @Override
     public void hideProgress() {
     }
 
@@ -97,20 +95,22 @@ public class CostRankingActivity extends PresenterActivity
      * Both callbacks only refresh the person count; a null model, as on failure, leaves the old
      * count in place.
      */
-    public void onDataLoaded(int page, CostRankingListModel listModel, Exception e) {
-        if (listModel != null) {
-            binding.personCountText.setText(getString(R.string.chart_person_count, listModel.totalCount));
-        }
-    }
-
-    public void onDataLoadedPaged(int page, CostRankingListModel listModel, boolean hasMoreData, Exception e) {
+    @Override
+    public void onLoadFailed(int page, CostRankingListModel listModel, Exception e) {
         if (listModel != null) {
             binding.personCountText.setText(getString(R.string.chart_person_count, listModel.totalCount));
         }
     }
 
     @Override
-    public void showSubordinateTypes(ArrayList<Map<String, String>> selections) {
+    public void onLoadSuccess(int page, CostRankingListModel listModel, boolean hasMoreData, Exception e) {
+        if (listModel != null) {
+            binding.personCountText.setText(getString(R.string.chart_person_count, listModel.totalCount));
+        }
+    }
+
+    @Override
+    public void showCostList(ArrayList<Map<String, String>> selections) {
         new SelectionPicker(this,
                 selections,
                 binding.subordinateTypeText.getText().toString(),
@@ -143,7 +143,7 @@ public class CostRankingActivity extends PresenterActivity
     }
 
     @Override
-    public void showCostSubjects(ArrayList<Map<String, String>> selections) {
+    public void showCostStudy(ArrayList<Map<String, String>> selections) {
         new SelectionPicker(this,
                 selections,
                 binding.subjectText.getText().toString(),

@@ -132,17 +132,17 @@ public class CostRankingDetailActivity extends PresenterActivity
     }
 
     @Override
-    public void showLoadMoreLoading() {
+    public void showChartLoading() {
         loadingView.showLoading();
     }
 
     @Override
-    public void hideLoadMoreLoading() {
+    public void hideChartLoading() {
         loadingView.hide();
     }
 
     @Override
-    public void showLoadMoreEmpty() {
+    public void showEmpty() {
         loadingView.hide();
     }
 
@@ -251,7 +251,7 @@ public class CostRankingDetailActivity extends PresenterActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((ExpenseChartPresenter) presenter).cancelRequests();
+        ((ExpenseChartPresenter) presenter).destroy();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class CostRankingDetailActivity extends PresenterActivity
             total = (float) (0.0F + Double.parseDouble(approvedList.totalExpenseAmount));
             // The footer is set to empty when approved rows exist but no approving rows follow.
             if (approvingList.expenseList == null || approvingList.expenseList.size() == 0) {
-                showLoadMoreEmpty();
+                showEmpty();
             }
         } else {
             total = 0.0F;
@@ -365,7 +365,7 @@ public class CostRankingDetailActivity extends PresenterActivity
         // the status bar.
         int motionLayoutHeight = ScreenUtils.getScreenHeight(this)
                 - (binding.titleLayout.getHeight()
-                + itemBinding.groupHeader.getHeight()
+                + itemBinding.ringLayout.getHeight()
                 + itemBinding.headerLayout.getHeight()
                 + ScreenUtils.dpToPx(this, 13.0F)
                 + getStatusBarHeight());

@@ -107,7 +107,7 @@ public class CostTrendMonthDetailActivity extends BaseActivity implements View.O
 		}
 		// The title is built from the month extra formatted by DateUtils, so month should match
 		// the form that formatter expects.
-		getTitleBar().setTitle((CharSequence) (DateUtils.formatDate(month, 3, 11) + getString(R.string.char_detail)));
+		getTitleBar().setTitle((CharSequence) (DateUtils.convertDateFormat(month, 3, 11) + getString(R.string.char_detail)));
 		costAdapter = new CostTrendAdapter(this, modelName);
 		listView.setAdapter(costAdapter);
 		requestCostTrendList();

@@ -87,6 +87,7 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
         companyCostDistributionListView.addHeaderView(headerview);
         adapter = new DistributionListAdapter(this, false);
         companyCostDistributionListView.setAdapter(adapter);
+        companyCostDistributionListView.setOnItemClickListener(this);
         // A transparent selector keeps rows from flashing a highlight when pressed.
         companyCostDistributionListView.setSelector(new ColorDrawable(0));
         loadChart();
@@ -233,9 +234,9 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
 
     /**
      * One row per x-axis category, taking the value and ratio at the same index from the first
-     * series; the yAxis and yRatio arrays and ChartColors.colors must be at least as long as
-     * xAxis, or this throws ArrayIndexOutOfBoundsException. Example: three categories use colors
-     * 0, 1 and 2, matching the pie slices in the same order.
+     * series; the yAxis, yRatio and xIds arrays must be at least as long as xAxis, or this throws
+     * ArrayIndexOutOfBoundsException. Example: three categories use colors 0, 1 and 2, matching the
+     * pie slices in the same order; the colors repeat after the last one, as the slices' do.
      */
     public void buildSeriesList() {
         List<SeriesDetailModel> list = new ArrayList<SeriesDetailModel>();
@@ -244,7 +245,8 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
             item.name = chartModel.xAxis[i];
             item.yAxis = chartModel.series.get(0).yAxis[i];
             item.yRatio = chartModel.series.get(0).yRatio[i];
-            item.color = ChartColors.colors[i];
+            item.xIds = chartModel.xIds[i];
+            item.color = ChartColors.colors[i % ChartColors.colors.length];
             list.add(item);
         }
         adapter.setItems(list);
@@ -272,8 +274,7 @@ public class CostTypeDistributionActivity extends BaseActivity implements Adapte
             intent.putExtra("subject_id", item.xIds);
             intent.putExtra("start_date", DateUtils.formatDate(startDate, 3));
             intent.putExtra("end_date", DateUtils.formatDate(endDate, 3));
-            // The id is stored as an int.
-            intent.putExtra("cost_center_id", costCenterId);
+            intent.putExtra("cost_center_id", String.valueOf(costCenterId));
             startActivity(intent);
         }
     }

@@ -147,7 +147,6 @@ public class CostTypeDistributionDetailActivity extends BaseActivity implements 
         params.put("subject_id", intent.getStringExtra("subject_id"));
         params.put("start_date", intent.getStringExtra("start_date"));
         params.put("end_date", intent.getStringExtra("end_date"));
-        // The sender stores cost_center_id as an int, so getStringExtra returns null here.
         params.put("cost_center_id", intent.getStringExtra("cost_center_id"));
         params.put("sort", sortOrder);
         request.setParams(params);

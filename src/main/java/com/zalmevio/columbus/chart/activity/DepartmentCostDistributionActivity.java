@@ -197,6 +197,7 @@ public class DepartmentCostDistributionActivity extends BaseActivity
 		companyCostDistributionListView.addHeaderView(view);
 		distributionListAdapter = new DistributionListAdapter(DepartmentCostDistributionActivity.this, false);
 		companyCostDistributionListView.setAdapter(distributionListAdapter);
+		companyCostDistributionListView.setOnItemClickListener(this);
 
 		// First chart load uses the default dates and cost type "0".
 		requestChartData();
@@ -293,7 +294,7 @@ public class DepartmentCostDistributionActivity extends BaseActivity
 
 	/**
 	 * Builds one row per x-axis entry from the first series, matched by index; the series arrays
-	 * must be at least as long as xAxis, and ChartColors.colors must have an entry for each index.
+	 * and xIds must be at least as long as xAxis, and the colors repeat as the pie slices' do.
 	 */
 	public void fillChartData() {
 		List<SeriesDetailModel> tempList = new ArrayList<SeriesDetailModel>();
@@ -302,7 +303,8 @@ public class DepartmentCostDistributionActivity extends BaseActivity
 			item.name = chartModel.xAxis[i];
 			item.yAxis = chartModel.series.get(0).yAxis[i];
 			item.yRatio = chartModel.series.get(0).yRatio[i];
-			item.color = ChartColors.colors[i];
+			item.xIds = chartModel.xIds[i];
+			item.color = ChartColors.colors[i % ChartColors.colors.length];
 			tempList.add(item);
 		}
 		// The adapter is not told to refresh here, unlike the empty paths in handleResponse.

@@ -183,7 +183,7 @@ public class DepartmentCostDistributionDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onSupportAction(int supportBtn, String message, String typeCodes) {
+    public void showError(int supportBtn, String message, String typeCodes) {
 
     }
 

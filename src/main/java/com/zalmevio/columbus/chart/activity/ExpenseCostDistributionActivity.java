@@ -161,8 +161,8 @@ public class ExpenseCostDistributionActivity extends BaseActivity
 	}
 
 	/**
-	 * Builds one row per x-axis label from the first series only. Slice i gets
-	 * ChartColors.colors[i], so more labels than colors throws an index error.
+	 * Builds one row per x-axis label from the first series only. Row i gets the color of slice
+	 * i, the colors repeating after the last one.
 	 */
 	public void buildSeriesDetails() {
 		seriesDetails.clear();
@@ -171,7 +171,7 @@ public class ExpenseCostDistributionActivity extends BaseActivity
 			seriesDetailModel.name = chartModel.xAxis[i];
 			seriesDetailModel.yAxis = chartModel.series.get(0).yAxis[i];
 			seriesDetailModel.yRatio = chartModel.series.get(0).yRatio[i];
-			seriesDetailModel.color = ChartColors.colors[i];
+			seriesDetailModel.color = ChartColors.colors[i % ChartColors.colors.length];
 			seriesDetails.add(seriesDetailModel);
 		}
 		// No notifyDataSetChanged here, unlike the empty paths; refreshing the rows depends on

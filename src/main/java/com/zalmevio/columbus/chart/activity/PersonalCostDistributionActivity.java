@@ -69,10 +69,9 @@ public class PersonalCostDistributionActivity extends BaseActivity
         viewHolder = new CostTypeDistributionViewHolder(chartView);
         viewHolder.listTitleName.setText(getString(R.string.budget_expense_account));
         companyCostDistributionListView.addHeaderView(chartView);
-        // No item click listener is set on the list here, so onItemClick runs only if one is
-        // attached elsewhere.
         adapter = new DistributionListAdapter(this,false);
         companyCostDistributionListView.setAdapter(adapter);
+        companyCostDistributionListView.setOnItemClickListener(this);
         companyCostDistributionListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         loadData();
     }
@@ -180,8 +179,8 @@ public class PersonalCostDistributionActivity extends BaseActivity
     }
 
     /**
-     * Builds a fresh list on each call, one row per label with color i, so there must be at least
-     * as many colors as labels.
+     * Builds a fresh list on each call, one row per label with color i, the colors repeating as
+     * the pie slices' do.
      */
     public void buildSeriesDetails() {
         List<SeriesDetailModel> seriesDetails = new ArrayList<SeriesDetailModel>();
@@ -190,7 +189,8 @@ public class PersonalCostDistributionActivity extends BaseActivity
             seriesDetailModel.name = chartModel.xAxis[i];
             seriesDetailModel.yAxis = chartModel.series.get(0).yAxis[i];
             seriesDetailModel.yRatio = chartModel.series.get(0).yRatio[i];
-            seriesDetailModel.color = ChartColors.colors[i];
+            seriesDetailModel.xIds = chartModel.xIds[i];
+            seriesDetailModel.color = ChartColors.colors[i % ChartColors.colors.length];
             seriesDetails.add(seriesDetailModel);
         }
         adapter.setItems(seriesDetails);

@@ -353,9 +353,9 @@ public class PersonalCostTrendActivity extends BaseActivity implements AdapterVi
 			chartModel = null;
 			if (_response.getResult().status == 0) {
 				chartModel = JsonHelper.fromJson(_response.getResult().data, ChartModel.class);
-				// The length check is always true. The legend visibility here really depends on
-				// xAxis and series not being null.
-				if (chartModel != null && chartModel.xAxis != null && chartModel.xAxis.length >= 0
+				// The legend grid and its top line are shown only when there is at least one
+				// x-axis label and a series list.
+				if (chartModel != null && chartModel.xAxis != null && chartModel.xAxis.length > 0
 						&& chartModel.series != null) {
 					viewHolder.studyLayoutTopLine.setVisibility(View.VISIBLE);
 					viewHolder.companyChartCostTrendStudyLayout.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class CostRankingAdapter extends BaseListAdapter implements DataSource<Co
             countRankBinding = DataBindingUtil.getBinding(convertView);
         }
         CostRankingModel rank = items.get(position);
-        countRankBinding.rankText.setText(String.valueOf(position + 1));
+        countRankBinding.numberText.setText(String.valueOf(position + 1));
 
         // e.g. scale 0.05 and amount 30 gives 1.5, truncated to 1.
         int goal = (int) (progressScale * Double.parseDouble(rank.totalAmount));
@@ -104,26 +104,26 @@ public class CostRankingAdapter extends BaseListAdapter implements DataSource<Co
         // The first three ranks get distinct colors; everything after shares the fourth.
         if (position == 0) {
             progressDrawable = ProgressDrawableFactory.createProgressDrawable(context, R.color.white, R.color.orange_7);
-            countRankBinding.rankText.setTextColor(context.getResources().getColor(R.color.orange_7));
+            countRankBinding.numberText.setTextColor(context.getResources().getColor(R.color.orange_7));
         } else if (position == 1) {
             progressDrawable = ProgressDrawableFactory.createProgressDrawable(context, R.color.white, R.color.orange_8);
-            countRankBinding.rankText.setTextColor(context.getResources().getColor(R.color.orange_8));
+            countRankBinding.numberText.setTextColor(context.getResources().getColor(R.color.orange_8));
         } else if (position == 2) {
             progressDrawable = ProgressDrawableFactory.createProgressDrawable(context, R.color.white, R.color.orange_9);
-            countRankBinding.rankText.setTextColor(context.getResources().getColor(R.color.orange_9));
+            countRankBinding.numberText.setTextColor(context.getResources().getColor(R.color.orange_9));
         } else {
             progressDrawable = ProgressDrawableFactory.createProgressDrawable(context, R.color.white, R.color.orange_10);
-            countRankBinding.rankText.setTextColor(context.getResources().getColor(R.color.orange_10));
+            countRankBinding.numberText.setTextColor(context.getResources().getColor(R.color.orange_10));
         }
         countRankBinding.progressBar.setProgressDrawable(progressDrawable);
-        countRankBinding.userNameText.setText(rank.userName);
+        countRankBinding.nameText.setText(rank.userName);
         countRankBinding.amountText.setText(NumberFormatUtils.formatCompact(Double.parseDouble(rank.totalAmount)));
 
         // The last row hides its divider; the else branch restores it on recycled views.
         if (position+1 == items.size()) {
-            countRankBinding.dividerLine.setVisibility(View.GONE);
+            countRankBinding.lineView.setVisibility(View.GONE);
         } else {
-            countRankBinding.dividerLine.setVisibility(View.VISIBLE);
+            countRankBinding.lineView.setVisibility(View.VISIBLE);
         }
 
         return countRankBinding.getRoot();

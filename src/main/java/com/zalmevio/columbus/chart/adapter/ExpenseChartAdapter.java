@@ -136,16 +136,16 @@ public class ExpenseChartAdapter extends BaseListAdapter implements PinnedSectio
         // Mode 0 hides the approved-time and action columns; otherwise they are shown and the
         // click handler is wired.
         if (mode == 0) {
-            titleBinding.expenseClaimText.setText(context.getString(R.string.chart_expense_claim));
-            titleBinding.approvedTimeLayout.setVisibility(View.GONE);
-            titleBinding.expenseStatusText.setText(context.getString(R.string.chart_submit_expense));
-            titleBinding.actionLayout.setVisibility(View.GONE);
+            titleBinding.hintNameText.setText(context.getString(R.string.chart_expense_claim));
+            titleBinding.fifthLayout.setVisibility(View.GONE);
+            titleBinding.nameText.setText(context.getString(R.string.chart_submit_expense));
+            titleBinding.fourthLayout.setVisibility(View.GONE);
         } else {
             titleBinding.setClickHandler(clickListener);
-            titleBinding.expenseClaimText.setText(context.getString(R.string.chart_expense_claim));
-            titleBinding.approvedTimeText.setText(context.getString(R.string.chart_approved_time));
-            titleBinding.expenseStatusText.setText(context.getString(R.string.chart_complete_expense));
-            titleBinding.actionLayout.setVisibility(View.VISIBLE);
+            titleBinding.hintNameText.setText(context.getString(R.string.chart_expense_claim));
+            titleBinding.hintTimeText.setText(context.getString(R.string.chart_approved_time));
+            titleBinding.nameText.setText(context.getString(R.string.chart_complete_expense));
+            titleBinding.fourthLayout.setVisibility(View.VISIBLE);
         }
         return titleBinding.getRoot();
     }
@@ -166,33 +166,33 @@ public class ExpenseChartAdapter extends BaseListAdapter implements PinnedSectio
 
         itemRankBinding.titleText.setText(entry.title);
         // The 2 and 1 are format codes passed to DateUtils.convertDateFormat.
-        itemRankBinding.approveTimeText.setText(DateUtils.convertDateFormat(entry.approveTime, 2, 1));
+        itemRankBinding.timeText.setText(DateUtils.convertDateFormat(entry.approveTime, 2, 1));
         itemRankBinding.amountText.setText(NumberFormatUtils.formatCompact(Double.parseDouble(entry.totalAmount)));
         // Background and margins are reset on every bind so a recycled last-row style does not
         // leak onto other rows.
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        itemRankBinding.contentLayout.setBackgroundColor(Color.WHITE);
+        itemRankBinding.hintLayout.setBackgroundColor(Color.WHITE);
         params.setMargins(0, 0, 0, 0);
-        itemRankBinding.contentLayout.setLayoutParams(params);
+        itemRankBinding.hintLayout.setLayoutParams(params);
 
         if (mode == 0) {
-            itemRankBinding.approveTimeText.setVisibility(View.GONE);
+            itemRankBinding.timeText.setVisibility(View.GONE);
             // In mode 0 the last row gets a shadow background and a 10dp bottom margin.
             if (position == getCount() - 1) {
-                itemRankBinding.contentLayout.setBackgroundResource(R.drawable.common_shadow);
+                itemRankBinding.hintLayout.setBackgroundResource(R.drawable.common_shadow);
                 params.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 10));
-                itemRankBinding.contentLayout.setLayoutParams(params);
+                itemRankBinding.hintLayout.setLayoutParams(params);
             }
         } else {
-            itemRankBinding.approveTimeText.setVisibility(View.VISIBLE);
+            itemRankBinding.timeText.setVisibility(View.VISIBLE);
         }
 
         // The divider is hidden only under the last row.
         if (position == getCount() - 1) {
-            itemRankBinding.dividerLine.setVisibility(View.GONE);
+            itemRankBinding.lineView.setVisibility(View.GONE);
         } else {
-            itemRankBinding.dividerLine.setVisibility(View.VISIBLE);
+            itemRankBinding.lineView.setVisibility(View.VISIBLE);
         }
         return itemRankBinding.getRoot();
     }
@@ -209,21 +209,21 @@ public class ExpenseChartAdapter extends BaseListAdapter implements PinnedSectio
             sectionBinding = DataBindingUtil.getBinding(convertView);
         }
         if (mode == 0) {
-            sectionBinding.sectionLayout.setBackgroundColor(context.getResources().getColor(R.color.blue_4));
-            sectionBinding.statusText.setTextColor(context.getResources().getColor(R.color.blue_2));
-            sectionBinding.labelText.setTextColor(context.getResources().getColor(R.color.blue_2));
-            sectionBinding.sectionNameText.setTextColor(context.getResources().getColor(R.color.blue_2));
+            sectionBinding.headerLayout.setBackgroundColor(context.getResources().getColor(R.color.blue_4));
+            sectionBinding.hintText.setTextColor(context.getResources().getColor(R.color.blue_2));
+            sectionBinding.priceHeaderText.setTextColor(context.getResources().getColor(R.color.blue_2));
+            sectionBinding.moneyText.setTextColor(context.getResources().getColor(R.color.blue_2));
 
-            sectionBinding.statusText.setText(context.getString(R.string.chart_pending));
+            sectionBinding.hintText.setText(context.getString(R.string.chart_pending));
         } else {
-            sectionBinding.sectionLayout.setBackgroundColor(context.getResources().getColor(R.color.green_4));
-            sectionBinding.statusText.setTextColor(context.getResources().getColor(R.color.green_2));
-            sectionBinding.labelText.setTextColor(context.getResources().getColor(R.color.green_2));
-            sectionBinding.sectionNameText.setTextColor(context.getResources().getColor(R.color.green_2));
+            sectionBinding.headerLayout.setBackgroundColor(context.getResources().getColor(R.color.green_4));
+            sectionBinding.hintText.setTextColor(context.getResources().getColor(R.color.green_2));
+            sectionBinding.priceHeaderText.setTextColor(context.getResources().getColor(R.color.green_2));
+            sectionBinding.moneyText.setTextColor(context.getResources().getColor(R.color.green_2));
 
-            sectionBinding.statusText.setText(context.getString(R.string.chart_approved));
+            sectionBinding.hintText.setText(context.getString(R.string.chart_approved));
         }
-        sectionBinding.sectionNameText.setText(sectionName);
+        sectionBinding.moneyText.setText(sectionName);
         return sectionBinding.getRoot();
     }
 

@@ -56,7 +56,16 @@ public class CostCenterCharFragment$$ViewInjector<T extends CostCenterCharFragme
           target.onClick(v);
         }
       });
-    // Both "more" buttons route to the same onClick, which switches on the view id.
+    // The "more" buttons route to the same onClick, which switches on the view id.
+    view = finder.findRequiredView(source, R.id.company_chart_cost_distribution_more, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View v
+        ) {
+          target.onClick(v);
+        }
+      });
     view = finder.findRequiredView(source, R.id.company_chart_cost_type_distribution_more, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -83,7 +83,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
         Bundle params = getArguments();
         costCenterId = params.getString("cost_center_id");
         costCenterName = params.getString("cost_center_name");
-        costTypeDistributionTxt.setText(getString(R.string.chart_month_expense_subject_proportion, DateUtils.formatMonth(new Date())));
+        costTypeDistributionTxt.setText(getString(R.string.chart_month_expense_subject_proportion, DateUtils.formatMonthAbbr(new Date())));
         companyChartLayoutCostTrendChart.initChart();
         companyChartLayoutCostDistributionChart.initChart();
         companyChartLayoutCostTypeDistributionChart.initChart();
@@ -102,6 +102,20 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
             params.put("cost_center_id", costCenterId);
         trendRequest.setParams(params);
         getApiClient().execute(trendRequest, this);
+    }
+
+    /**
+     * The department split of the current month over all cost types, as the department screen
+     * opened by "more" first shows it.
+     */
+    private void requestDistribution() {
+        distributionRequest = new ApiRequest(ApiEndpoints.reportCostCenterSummary, "POST");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("start_date", DateUtils.formatDate(new Date(), 3));
+        params.put("end_date", DateUtils.formatDate(new Date(), 3));
+        params.put("cost_type", "0");
+        distributionRequest.setParams(params);
+        getApiClient().execute(distributionRequest, this);
     }
 
     private void requestTypeDistribution() {
@@ -180,7 +194,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
                     // The container stays hidden until there is data to draw, so an empty result
                     // leaves only the chart's no_data text.
                     costDistributionChartLayout.setVisibility(View.VISIBLE);
-                    companyChartLayoutCostDistributionChart.setChartData(getActivity(),
+                    companyChartLayoutCostDistributionChart.loadData(getActivity(),
                             companyChartLayoutCostStudyLayout, distributionModel, false);
                 } else {
                     companyChartLayoutCostDistributionChart.setNoDataText(getString(R.string.no_data));
@@ -198,7 +212,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
                     costTypeDistributionChartLayout.setVisibility(View.VISIBLE);
                     // This chart pairs with the type study grid, and the last argument is true
                     // here but false for the distribution chart.
-                    companyChartLayoutCostTypeDistributionChart.setChartData(getActivity(),
+                    companyChartLayoutCostTypeDistributionChart.loadData(getActivity(),
                             companyChartLayoutCostTypeStudyLayout, typeDistributionModel, true);
                 } else {
                     companyChartLayoutCostTypeDistributionChart.setNoDataText(getString(R.string.no_data));
@@ -255,6 +269,8 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
         // are not fetched again.
         if(trendModel == null)
             requestTrend();
+        if(distributionModel == null)
+            requestDistribution();
         if(typeDistributionModel == null)
             requestTypeDistribution();
 
@@ -263,11 +279,7 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
         requestOverview();
     }
 
-    /**
-     * Only these two ids are bound by the annotation, so only they reach this method through the
-     * injector.
-     */
-    @OnClick({R.id.company_chart_cost_trend_more, R.id.company_chart_cost_type_distribution_more})
+    @OnClick({R.id.company_chart_cost_trend_more, R.id.company_chart_cost_distribution_more, R.id.company_chart_cost_type_distribution_more})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -279,7 +291,6 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
             }
             break;
 
-            // This case runs only if a listener for this id is attached somewhere else.
             case R.id.company_chart_cost_distribution_more: {
                 startActivity(new Intent(getActivity(), DepartmentCostDistributionActivity.class));
             }

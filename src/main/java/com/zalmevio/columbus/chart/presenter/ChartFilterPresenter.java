@@ -78,7 +78,7 @@ public class ChartFilterPresenter extends BasePresenter<CostChartListView>
 
     // Called when a request fails
     @Override
-    public void handleResponse(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleRequestFinished((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -111,7 +111,7 @@ public class ChartFilterPresenter extends BasePresenter<CostChartListView>
                     }
                 }
             } else {
-                getView().showMessage(result.message);
+                getView().showToast(result.message);
             }
         } else if (request == costSubjectRequest) {
             if (result.status == 0) {
@@ -124,7 +124,7 @@ public class ChartFilterPresenter extends BasePresenter<CostChartListView>
                     }
                 }
             } else {
-                getView().showMessage(result.message);
+                getView().showToast(result.message);
             }
         }
     }

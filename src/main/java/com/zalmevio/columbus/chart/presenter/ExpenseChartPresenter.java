@@ -173,7 +173,7 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
 
     // Called when a request fails
     @Override
-    public void handleResponse(Request request, Response response) {
+    public void handleError(Request request, Response response) {
         handleRequestFinished((BaseRequest) request, (BaseResponse) response);
     }
 
@@ -186,7 +186,7 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
         // The requests are matched by identity against the current fields. A reply to a superseded
         // or destroyed request matches nothing and is ignored.
         if (request == approvedRequest || request == approvingRequest) {
-            getView().showRequestError(response.getError());
+            getView().applyTransitionAnimation(response.getError());
             // Only the approved list carries sort parameters, so only its failure restores the
             // saved sort.
             if (request == approvedRequest) {
@@ -211,19 +211,19 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
                     }
                 }
             } else {
-                getView().showMessage(result.message);
+                getView().showToast(result.message);
             }
         } else if (request == approvingRequest) {
             if (result.status == 0) {
                 approvingData = JsonHelper.fromJson(result.data,
                         ExpenseChartListModel.class);
                 if (approvingData == null) {
-                    getView().showNoData();
+                    getView().showEmptyView();
                 } else {
                     showExpenseData();
                 }
             } else {
-                getView().showErrorMessage(response.getError());
+                getView().applyTransitionAnimation(response.getError());
                 getView().showEmpty();
             }
         } else if (request == approvedRequest) {
@@ -236,9 +236,9 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
                     // An empty first page means there is nothing to chart. An empty later page
                     // only shows the server message, so rows already on screen stay.
                     if (page == 1) {
-                        getView().showNoData();
+                        getView().showEmptyView();
                     } else {
-                        getView().showMessage(result.message);
+                        getView().showToast(result.message);
                     }
                 } else {
                     // More pages remain while the rows fetched so far fall short of the total.
@@ -246,10 +246,10 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
                     // load-more on. On page 3, 60 ≥ 45 turns it off.
                     if (page * pageSize < approvedData.totalCount) {
                         hasNextPage = true;
-                        getView().enableLoadMore();
+                        getView().hideChartLoading();
                     } else {
                         hasNextPage = false;
-                        getView().disableLoadMore();
+                        getView().showEmpty();
                     }
                     showExpenseData();
                     // The sort is recorded as good only after a page loads, so a failed request
@@ -264,10 +264,10 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
                 sort = savedSort;
                 sortRule = savedSortRule;
                 if (page == 1) {
-                    getView().showErrorMessage(response.getError());
+                    getView().applyTransitionAnimation(response.getError());
                     getView().showEmpty();
                 } else {
-                    getView().showMessage(result.message);
+                    getView().showToast(result.message);
                 }
             }
         }
@@ -322,7 +322,7 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
             // only when both lists are null or empty.
             if ((approvingData.expenseList == null || approvingData.expenseList.size() == 0) &&
                     (approvedData.expenseList == null || approvedData.expenseList.size() == 0)) {
-                getView().showNoData();
+                getView().showEmptyView();
                 getView().showEmpty();
             }
         } else {

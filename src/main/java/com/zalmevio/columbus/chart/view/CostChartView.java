@@ -16,6 +16,9 @@ public interface CostChartView extends PageView {
 
     void showEmpty();
 
+    /** Nothing to show at all: the page's loading view shows its empty state. */
+    void showEmptyView();
+
     void applyTransitionAnimation(int period);
 
     /**

@@ -82,7 +82,7 @@ public class ChartCostTypeView extends View implements ViewPager.OnPageChangeLis
 
     // highlights the indicator dot at the given position
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
             if (position == i) {
                 ((ImageView)indicatorLayout.getChildAt(i)).setImageResource(R.drawable.round_dot_blue);
@@ -98,7 +98,7 @@ public class ChartCostTypeView extends View implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void b(int status) {
+    public void onPageScrollStateChanged(int status) {
 
     }
 
@@ -147,11 +147,11 @@ public class ChartCostTypeView extends View implements ViewPager.OnPageChangeLis
         ViewPager viewpager = new ViewPager(context);
         viewpager.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         CostTypePagerAdapter adapter = new CostTypePagerAdapter(context, costTypes);
-        adapter.setTypeFilter(typeFilter);
+        adapter.setSelectedTypeId(typeFilter);
         adapter.setOnCostTypeSelectedListener(new CostTypePagerAdapter.OnCostTypeSelectedListener() {
 
             @Override
-            public void onCostTypeSelected(CostTypeModel costTypeModel) {
+            public void setSelectedCostType(CostTypeModel costTypeModel) {
                 selectedCostType = costTypeModel;
                 // The position is the first index of an equal element in costTypes, or -1 if there
                 // is none.
@@ -160,7 +160,7 @@ public class ChartCostTypeView extends View implements ViewPager.OnPageChangeLis
             }
         });
         viewpager.setAdapter(adapter);
-        viewpager.setCurrentItem(adapter.getInitialPosition());
+        viewpager.setCurrentItem(adapter.getSelectedPage());
         viewpager.setOnPageChangeListener(this);
         holder.addCostTypeLayout.addView(viewpager);
         dialog.setCustomView(contentView);

@@ -158,18 +158,18 @@ public class CitySelectorActivity extends BaseActivity {
 	 * Adds the search results fragment into the container.
 	 */
 	public void showSearchFragment() {
-		FragmentTransaction transaction = f().a();
-		transaction.a(R.id.fragment_container, searchFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.fragment_container, searchFragment);
+		transaction.commit();
 	}
 
 	/**
 	 * Removes the search results fragment.
 	 */
 	public void hideSearchFragment() {
-		FragmentTransaction transaction = f().a();
-		transaction.a(searchFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.remove(searchFragment);
+		transaction.commit();
 	}
 
 	@Override

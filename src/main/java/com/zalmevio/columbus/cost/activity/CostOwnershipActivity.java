@@ -323,7 +323,7 @@ public class CostOwnershipActivity extends BaseActivity implements com.unnamed.b
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyword", keyword);
-        searchRequest = new ApiRequest(ApiEndpoints.costCenterSearch, "POST", 5);
+        searchRequest = new ApiRequest(ApiEndpoints.costCenterList, "POST", 5);
         searchRequest.setParams(params);
         getApiClient().execute(searchRequest, this);
     }
@@ -361,6 +361,17 @@ public class CostOwnershipActivity extends BaseActivity implements com.unnamed.b
     @Override
     public void onBackPressed() {
         finishWithTransition(4);
+    }
+
+    /**
+     * Keeps which tree nodes are expanded; showResults reads "tState" back after recreation.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (treeView != null) {
+            outState.putString("tState", treeView.getSaveState());
+        }
     }
 
     @Override

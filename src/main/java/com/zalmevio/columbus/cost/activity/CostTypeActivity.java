@@ -98,6 +98,6 @@ public class CostTypeActivity extends PresenterActivity<CostSubjectPresenter> im
 	
 	@Override
 	public void showSubjects(List<CostTypeSubjectModel> subjects) {
-		adapter.setData(subjects);
+		adapter.setSubjects(subjects);
 	}
 }

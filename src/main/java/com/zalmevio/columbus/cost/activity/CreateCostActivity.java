@@ -84,16 +84,15 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
             costId = getIntent().getStringExtra("cost_id");
             // page_type and expense_id are read only for in-app launches; a launch from a link
             // leaves the presenter's defaults in place.
-            costEditPresenter.setPageType(getIntent().getIntExtra("page_type", 4));
-            costEditPresenter.setExpenseId(getIntent().getStringExtra("expense_id"));
+            costEditPresenter.setResultMode(getIntent().getIntExtra("page_type", 4));
+            costEditPresenter.setRelatedId(getIntent().getStringExtra("expense_id"));
         }
 
         // 初始化
-        costEditPresenter.initData(initMode, costType, costId);
+        costEditPresenter.setApplyInfo(initMode, costType, costId);
         return costEditPresenter;
     }
 
-    @Override
     public BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -110,9 +109,9 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, ScreenUtils.dpToPx(this, 10.0f), 0, 0);
         View photoLayout = ShadowWrapper.wrapWithShadow(photoView.getContentView());
-        // Inserts the photo block at child index 6 of binding.q; this depends on the layout having
+        // Inserts the photo block at child index 6 of binding.llCreateCostTop; this depends on the layout having
         // at least six children before it, or addView throws.
-        binding.q.addView(photoLayout, 6, layoutParams);
+        binding.llCreateCostTop.addView(photoLayout, 6, layoutParams);
     }
 
     // endregion init funcs
@@ -129,7 +128,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
 
             @Override
             public void onClick(View v) {
-                hideKeyboard(binding.A);
+                hideKeyboard(binding.tvCostSum);
                 finishWithTransition(4);
             }
 
@@ -139,7 +138,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
 
             @Override
             public void onClick(View v) {
-                hideKeyboard(binding.A);
+                hideKeyboard(binding.tvCostSum);
                 AnalysisLogger.logEvent("报销流程", "点击事件", "记录费用", "保存", null);
                 ((CostEditPresenter) presenter).submit(0);
             }
@@ -150,9 +149,9 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
      * 显示计算器
      */
     public void showCalculator() {
-        calculatorView = new CalculatorView(this, binding.A);
-        calculatorView.show();
-        calculatorView.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        calculatorView = new CalculatorView(this, binding.tvCostSum);
+        calculatorView.showCalculator();
+        calculatorView.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // 更新金额
@@ -182,7 +181,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         // 检查是否是状态恢复
         ((CostEditPresenter) presenter).resetDate(savedInstanceState != null);
 
-        binding.i.addTextChangedListener(new TextWatcher() {
+        binding.etInvoicesCount.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -193,7 +192,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
                 Logger.debug(str);
                 if (str.length() > 2) {
                     String new_s = str.substring(0, 2);
-                    binding.i.setText(new_s);
+                    binding.etInvoicesCount.setText(new_s);
                 } else {
                     // Non-digit text is left as typed here; the plus and minus buttons also ignore
                     // it because they check isDigitsOnly before parsing.
@@ -213,27 +212,27 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
                         return;
                     }
                     if (str.equals("")) {
-                        binding.i.setText("0");
+                        binding.etInvoicesCount.setText("0");
                     } else if (str.startsWith("0")) {
                         str = str.replace("0", "");
-                        binding.i.setText(str);
+                        binding.etInvoicesCount.setText(str);
                     }
 
                     // Greys out the minus icon at 1 or below and the plus icon at 99, matching the
                     // 1..99 limits the minus and plus buttons enforce in onClick.
                     if (str.equals("0") || str.equals("1") || str.equals("")) {
-                        binding.C.setBackgroundResource(R.drawable.cost_reduce_gray);
-                        binding.D.setBackgroundResource(R.drawable.cost_add);
+                        binding.tvInvoicesMinus.setBackgroundResource(R.drawable.cost_reduce_gray);
+                        binding.tvInvoicesPlus.setBackgroundResource(R.drawable.cost_add);
                     } else if (str.equals("99")) {
-                        binding.C.setBackgroundResource(R.drawable.cost_reduce);
-                        binding.D.setBackgroundResource(R.drawable.cost_add_gray);
+                        binding.tvInvoicesMinus.setBackgroundResource(R.drawable.cost_reduce);
+                        binding.tvInvoicesPlus.setBackgroundResource(R.drawable.cost_add_gray);
                     } else {
-                        binding.C.setBackgroundResource(R.drawable.cost_reduce);
-                        binding.D.setBackgroundResource(R.drawable.cost_add);
+                        binding.tvInvoicesMinus.setBackgroundResource(R.drawable.cost_reduce);
+                        binding.tvInvoicesPlus.setBackgroundResource(R.drawable.cost_add);
                     }
                     // Puts the cursor at the end, since setText would otherwise move it to the
                     // start and the next digit would land in front.
-                    binding.i.setSelection(binding.i.getText().toString().length());
+                    binding.etInvoicesCount.setSelection(binding.etInvoicesCount.getText().toString().length());
                 }
 
             }
@@ -248,22 +247,22 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
 
             }
         });
-        binding.i.setOnFocusChangeListener(new OnFocusChangeListener() {
+        binding.etInvoicesCount.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // On any focus change, gain or loss, a count of "0" becomes "1", so a zero typed
                 // earlier never stays in the field.
-                if (binding.i.getText().toString().equals("0")) {
-                    binding.i.setText("1");
+                if (binding.etInvoicesCount.getText().toString().equals("0")) {
+                    binding.etInvoicesCount.setText("1");
                 }
-                binding.i.setSelection(binding.i.getText().length());
+                binding.etInvoicesCount.setSelection(binding.etInvoicesCount.getText().length());
             }
         });
 
         // An empty cost_zhang string hides the unit label, so a locale can drop the unit by
         // leaving that resource blank.
         if (getString(R.string.cost_zhang).equals("")) {
-            binding.E.setVisibility(View.GONE);
+            binding.tvQuantifier.setVisibility(View.GONE);
         }
     }
 
@@ -323,7 +322,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
 
 
     private void showDeleteConfirmDialog(){
-        showConfirmDialog(getString(R.string.again_delete), getString(R.string.confirm),
+        showDialog(getString(R.string.again_delete), getString(R.string.confirm),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -366,10 +365,10 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
             public void onDateSelected(CalendarDay begin, CalendarDay end) {
                 calendarDialog.dismiss();
 
-                String begin_str = DateUtils.formatCalendar(begin.getCalendar(), 2);
+                String begin_str = DateUtils.formatCalendar(begin.toCalendar(), 2);
                 // A single-day choice gives a null end, which is passed on as an empty string, the
                 // same form showFieldValue treats as no end date.
-                String end_str = end != null ? DateUtils.formatCalendar(end.getCalendar(), 2) : "";
+                String end_str = end != null ? DateUtils.formatCalendar(end.toCalendar(), 2) : "";
                 ((CostEditPresenter) presenter).setDateRange(begin_str, end_str);
             }
         });
@@ -384,7 +383,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         }
         // Double.parseDouble throws on empty or non-numeric text, so the amount view is expected
         // to always hold a number formatted by showAmount.
-        double amount = Double.parseDouble(binding.A.getText().toString());
+        double amount = Double.parseDouble(binding.tvCostSum.getText().toString());
         ((CostEditPresenter) presenter).setMoney(amount);
     }
 
@@ -394,37 +393,37 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
 
     @Override
     public void showStandards(StandardsModel standards, double amount) {
-        String costTitle = binding.B.getText().toString();
+        String costTitle = binding.tvCostType.getText().toString();
         // Formula 1 is a per-day standard, 2 is per-night, and any other value uses the general
         // over-standard message. All three take the title, the standard and the amount.
         switch (standards.formula) {
             case 1:
-                binding.z.setText(getString(R.string.cost_average_day, costTitle, NumberFormatUtils.formatCompact(standards.costStandard), NumberFormatUtils
+                binding.tvCostOver.setText(getString(R.string.cost_average_day, costTitle, NumberFormatUtils.formatCompact(standards.costStandard), NumberFormatUtils
                         .formatCompact(amount)));
                 break;
             case 2:
-                binding.z.setText(getString(R.string.cost_average_night, costTitle, NumberFormatUtils.formatCompact(standards.costStandard),
+                binding.tvCostOver.setText(getString(R.string.cost_average_night, costTitle, NumberFormatUtils.formatCompact(standards.costStandard),
                         NumberFormatUtils.formatCompact(amount)));
                 break;
             default:
-                binding.z.setText(getString(R.string.cost_over_standard, costTitle, NumberFormatUtils.formatCompact(standards.costStandard),
+                binding.tvCostOver.setText(getString(R.string.cost_over_standard, costTitle, NumberFormatUtils.formatCompact(standards.costStandard),
                         NumberFormatUtils.formatCompact(amount)));
                 break;
         }
-        binding.n.setVisibility(View.VISIBLE);
+        binding.llCostOver.setVisibility(View.VISIBLE);
     }
 
     // region implementation of CreateCostView
     @Override
-    public void showToast2(String str)
+    public void showContent(String str)
     {
-        binding.h.setText(str);
+        binding.etCostDesc.setText(str);
     }
 
     @Override
     public String getCostTypeId()
     {
-        return binding.i.getText().toString();
+        return binding.etInvoicesCount.getText().toString();
     }
 
     @Override
@@ -436,7 +435,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     @Override
     public String getRemark()
     {
-        return binding.h.getText().toString();
+        return binding.etCostDesc.getText().toString();
     }
 
     @Override
@@ -449,16 +448,16 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     @Override
     public void setLoading(boolean isLoading)
     {
-        binding.k.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        binding.llCostCity.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setEditable(boolean editable)
     {
         if (editable)
-            binding.r.setVisibility(View.VISIBLE);
+            binding.llCreditImportPrompt.setVisibility(View.VISIBLE);
         else
-            binding.r.setVisibility(View.GONE);
+            binding.llCreditImportPrompt.setVisibility(View.GONE);
     }
 
     @Override
@@ -468,10 +467,10 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         // minus buttons allow.
         if (costTypeId == null || costTypeId.equals("0"))
         {
-            binding.i.setText("1");
+            binding.etInvoicesCount.setText("1");
         } else
         {
-            binding.i.setText(costTypeId);
+            binding.etInvoicesCount.setText(costTypeId);
         }
     }
 
@@ -480,10 +479,10 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     {
         if (model != null)
         {
-            binding.B.setText(model.title);
+            binding.tvCostType.setText(model.title);
         } else
         {
-            binding.B.setText("");
+            binding.tvCostType.setText("");
         }
 
     }
@@ -491,7 +490,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     @Override
     public void showCity(CityModel city)
     {
-        binding.x.setText(city == null ? "" : city.cityName);
+        binding.tvCostCity.setText(city == null ? "" : city.cityName);
     }
 
     @Override
@@ -500,14 +499,14 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         this.rangeMode = rangeMode;
         this.startDate = startDate;
         this.endDate = endDate;
-        binding.y.setText(DateUtils.formatDateRangeWithToday(startDate, endDate, 2, 1,
+        binding.tvCostDate.setText(DateUtils.formatDateRangeWithToday(startDate, endDate, 2, 1,
                 currentDate));
     }
 
     @Override
     public void showProgress()
     {
-        binding.n.setVisibility(View.GONE);
+        binding.llCostOver.setVisibility(View.GONE);
     }
 
     @Override
@@ -537,7 +536,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         recordMode = primary;
         setupTitleBar(recordMode);
 
-        binding.h.setOnTouchListener(new View.OnTouchListener()
+        binding.etCostDesc.setOnTouchListener(new View.OnTouchListener()
         {
             // 备注框内文字超过10行时，禁止父控件拦截触摸事件
             @Override
@@ -546,7 +545,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
                 // With more than 10 lines the remark box scrolls by itself, so the parent is
                 // stopped from taking the gesture; ACTION_UP releases that hold. Returning false
                 // lets the EditText handle the touch as usual.
-                if (binding.h.getLineCount() > 10)
+                if (binding.etCostDesc.getLineCount() > 10)
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                 switch (event.getAction() & MotionEvent.ACTION_MASK)
                 {
@@ -562,12 +561,12 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
 
         if (recordMode)
         { // 记录费用
-            binding.s.setVisibility(View.GONE);
-            binding.p.setVisibility(View.VISIBLE);
+            binding.llEditCostBar.setVisibility(View.GONE);
+            binding.llCreateCostBar.setVisibility(View.VISIBLE);
         } else
         { // 编辑费用
-            binding.s.setVisibility(View.VISIBLE);
-            binding.p.setVisibility(View.GONE);
+            binding.llEditCostBar.setVisibility(View.VISIBLE);
+            binding.llCreateCostBar.setVisibility(View.GONE);
         }
 
         // A failed load retries by asking the presenter for the apply info again; the empty state
@@ -594,14 +593,14 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     {
         if (enabled)
         {
-            // Removing the click listener when disabled stops binding.o from calling onClick, so
+            // Removing the click listener when disabled stops binding.llCostType from calling onClick, so
             // it cannot start a submit.
-            binding.o.setOnClickListener(this);
-            binding.j.setVisibility(View.VISIBLE);
+            binding.llCostType.setOnClickListener(this);
+            binding.ivCostType.setVisibility(View.VISIBLE);
         } else
         {
-            binding.o.setOnClickListener(null);
-            binding.j.setVisibility(View.GONE);
+            binding.llCostType.setOnClickListener(null);
+            binding.ivCostType.setVisibility(View.GONE);
         }
     }
 
@@ -641,7 +640,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     @Override
     public void showAmount(double amount)
     {
-        binding.A.setText(NumberFormatUtils.formatDefault(amount));
+        binding.tvCostSum.setText(NumberFormatUtils.formatDefault(amount));
     }
 
     @Override
@@ -671,6 +670,27 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         }
         sendBroadcast(refresh_unclass_cost);
     }
+
+    @Override
+    public void setSubmitting(boolean submitting)
+    {
+        if (submitting)
+            setLoadingVisible(true);
+        else
+            reload();
+    }
+
+    @Override
+    public void hideSubmitLoading()
+    {
+        reload();
+    }
+
+    @Override
+    public String getFailMessage()
+    {
+        return getString(R.string.abnormal);
+    }
     // endregion implementation of CreateCostView
 
     // region user event funcs
@@ -681,12 +701,12 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         {
             case R.id.btn_create_cost:// 保存费用
             case R.id.btn_edit_cost:// 保存费用
-                hideKeyboard(binding.A);
+                hideKeyboard(binding.tvCostSum);
                 AnalysisLogger.logEvent("报销流程", "页面展示", "记录费用", "保存费用", null);
                 ((CostEditPresenter) presenter).submit(0);
                 break;
             case R.id.btn_repeat_cost:// 保存费用并再记一笔
-                hideKeyboard(binding.A);
+                hideKeyboard(binding.tvCostSum);
                 AnalysisLogger.logEvent("报销流程", "页面展示", "记录费用", "再记一笔", null);
                 ((CostEditPresenter) presenter).submit(1);
                 break;
@@ -694,7 +714,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
                 showDeleteConfirmDialog();
                 break;
             case R.id.ll_invoices_plus:
-                String p_str = binding.i.getText().toString();
+                String p_str = binding.etInvoicesCount.getText().toString();
                 if (NumberFormatUtils.isDigitsOnly(p_str))
                 {
                     int p = Integer.parseInt(p_str);
@@ -704,16 +724,16 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
                     {
                         p = p + 1;
                         p_str = String.valueOf(p);
-                        binding.i.setText(p_str);
+                        binding.etInvoicesCount.setText(p_str);
                     } else
                     {
-                        binding.i.setText("99");
+                        binding.etInvoicesCount.setText("99");
                     }
 
                 }
                 break;
             case R.id.ll_invoices_minus:
-                String m_str = binding.i.getText().toString();
+                String m_str = binding.etInvoicesCount.getText().toString();
                 if (NumberFormatUtils.isDigitsOnly(m_str))
                 {
                     int m = Integer.parseInt(m_str);
@@ -722,10 +742,10 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
                     {
                         m = m - 1;
                         m_str = String.valueOf(m);
-                        binding.i.setText(m_str);
+                        binding.etInvoicesCount.setText(m_str);
                     } else
                     {
-                        binding.i.setText("1");
+                        binding.etInvoicesCount.setText("1");
                     }
 
                 }

@@ -359,7 +359,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
         @Override
         public int getSectionForPosition(int position) {
 
-            for (int i = 0; i < getCount(); i++) {
+            for (int i = 0; i < sectionTitles.size(); i++) {
                 // Rows that are not cities, such as headers and grids, map to section 0.
                 if (getItem(position) instanceof CityModel) {
                     CityModel city = (CityModel) getItem(position);

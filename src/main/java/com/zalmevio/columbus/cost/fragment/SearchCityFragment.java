@@ -64,10 +64,6 @@ public class SearchCityFragment extends BaseFragment implements RequestListener 
         getApiClient().execute(request, this);
     }
 
-    /**
-     * These callbacks do not line up by name: success feeds the empty start hook, result shows the
-     * error row, and failure runs the result parser.
-     */
     @Override
     public void onRequestStart(Request request) {
         onRequestStarted((BaseRequest) request);
@@ -80,7 +76,7 @@ public class SearchCityFragment extends BaseFragment implements RequestListener 
 
     @Override
     public void handleResponse(Request request, Response result) {
-        showRequestError((BaseRequest) request, (BaseResponse) result);
+        handleSearchResult((BaseRequest) request, (BaseResponse) result);
     }
 
     public void onRequestStarted(BaseRequest request) {
@@ -106,7 +102,7 @@ public class SearchCityFragment extends BaseFragment implements RequestListener 
 
     @Override
     public void handleError(Request request, Response result) {
-        handleSearchResult((BaseRequest) request, (BaseResponse) result);
+        showRequestError((BaseRequest) request, (BaseResponse) result);
     }
 
     public void showRequestError(BaseRequest request, BaseResponse result) {
@@ -143,7 +139,7 @@ public class SearchCityFragment extends BaseFragment implements RequestListener 
                             intent.putExtra("type",activity.selectType);
                             intent.putExtra("selected_city",model);
                             getActivity().setResult(Activity.RESULT_OK,intent);
-                            ((CitySelectorActivity)getActivity()).finishActivity(4);
+                            ((CitySelectorActivity)getActivity()).finishWithTransition(4);
                             break;
                         case 2:
                             activity.addCity(model);

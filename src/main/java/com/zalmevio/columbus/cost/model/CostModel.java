@@ -4,8 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.zalmevio.columbus.lego.model.LegoCityValueModel;
 import com.zalmevio.columbus.lego.model.LegoViewModel;
+import com.zalmevio.columbus.util.JsonUtils;
+import com.zalmevio.datamodel.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +62,8 @@ public class CostModel implements Parcelable{
         source = in.readString();
         overBudget = in.readInt();
         date = in.readParcelable(CostDateModel.class.getClassLoader());
-        custom = new ArrayList<>();
-        // The class loader passed here is that of List, not that of the element type.
-        in.readList(custom, List.class.getClassLoader());
+        // custom travels as a JSON string, as in CostTypeModel: LegoViewModel is not Parcelable.
+        custom = JsonHelper.fromJson(in.readString(), new TypeToken<List<LegoViewModel>>() {}.getType());
         icon = in.readString();
         provider = in.readString();
         costCity = in.readParcelable(LegoCityValueModel.class.getClassLoader());
@@ -89,7 +91,7 @@ public class CostModel implements Parcelable{
         dest.writeString(source);
         dest.writeInt(overBudget);
         dest.writeParcelable(date, 0);
-        dest.writeList(custom);
+        dest.writeString(JsonUtils.toJson(custom));
         dest.writeString(icon);
         dest.writeString(provider);
         dest.writeParcelable(costCity,0);

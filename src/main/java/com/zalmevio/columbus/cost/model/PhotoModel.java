@@ -56,14 +56,14 @@ public class PhotoModel implements Parcelable{
     }
 
     /**
-     * Here the type argument does not set type, which is always TYPE_PATH; the argument's value is
-     * stored as photoId.
+     * A photo on the device: id is its media store id (PhotoScanner), kept as photoId; the type is
+     * always TYPE_PATH.
      */
-    public PhotoModel(int type,String url,int orientation){
+    public PhotoModel(int id,String url,int orientation){
         this.type = TYPE_PATH;
         this.originalUri = url;
         this.orientation = orientation;
-        this.photoId = String.valueOf(type);
+        this.photoId = String.valueOf(id);
     }
 
     /**

@@ -395,7 +395,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
                 getView().setFieldEnabled(null, false);
             }
             else {
-                getView().showContent(response.getErrorMessage());
+                getView().showLoadingStatus(response.getError());
             }
             applyRequest = null;
         }
@@ -458,7 +458,7 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
 
     public void onRequestFailed(BaseRequest request, BaseResponse response) {
         if (request == applyRequest) {
-            getView().showContent(response.getErrorMessage());
+            getView().showLoadingStatus(response.getError());
             applyRequest = null;
         }
         else if (request == saveRequest) {

@@ -35,7 +35,7 @@ public class CostSubjectPresenter extends BasePresenter<SubjectView> implements 
     public void loadSubjects() {
         // The loading view is shown first; later steps check it to decide whether to show an
         // error.
-        getView().showLoadingView();
+        getView().showLoading();
 
         Map<String, String> params = new HashMap<>();
         // Fixed flags sent with every subject query.
@@ -66,7 +66,7 @@ public class CostSubjectPresenter extends BasePresenter<SubjectView> implements 
             if (resultModel.status == 0) {
                 // The content view is shown before parsing, so an empty or unparseable result
                 // turns it into the empty view next.
-                getView().showContentView();
+                getView().hideLoading();
                 CostTypeSubjectListModel costTypeSubjectList = JsonHelper.fromJson(resultModel.data, CostTypeSubjectListModel.class);
                 // A null model or null list shows the empty view and returns early, leaving
                 // request set.
@@ -80,8 +80,8 @@ public class CostSubjectPresenter extends BasePresenter<SubjectView> implements 
                 getView().showToast(resultModel.message);
                 // The toast always appears; the error view replaces the screen only while it is
                 // still loading.
-                if (getView().isLoadingViewShown()) {
-                    getView().showErrorView(response.getError());
+                if (getView().isLoadingEnabled()) {
+                    getView().showLoadingStatus(response.getError());
                 }
             }
             this.request = null;
@@ -91,8 +91,8 @@ public class CostSubjectPresenter extends BasePresenter<SubjectView> implements 
     @Override
     public void handleError(BaseRequest request, BaseResponse response) {
         // request is not cleared on failure, so it stays set until detach or the next load.
-        if (request == this.request && getView().isLoadingViewShown()) {
-            getView().showErrorView(response.getError());
+        if (request == this.request && getView().isLoadingEnabled()) {
+            getView().showLoadingStatus(response.getError());
         }
     }
 

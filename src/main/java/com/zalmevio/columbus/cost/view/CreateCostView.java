@@ -44,7 +44,8 @@ public interface CreateCostView extends PageView {
 
     void setSubmitEnabled(boolean enabled);
 
-    void showTip(String toast);
+    /** Fills the remark box. */
+    void showContent(String content);
 
     void setEditable(boolean editable);
 
@@ -68,5 +69,20 @@ public interface CreateCostView extends PageView {
     void setFieldEnabled(String title , boolean enabled);
 
     void finishView();
+
+    void showLoading();
+
+    void hideLoading();
+
+    /** The form failed to load: shows the failed state for the status, which a tap retries. */
+    void showLoadingStatus(int status);
+
+    /** Shows or hides the blocking progress while a save or delete is under way. */
+    void setSubmitting(boolean submitting);
+
+    void hideSubmitLoading();
+
+    /** The toast for a save or delete that got no answer. */
+    String getFailMessage();
 
 }

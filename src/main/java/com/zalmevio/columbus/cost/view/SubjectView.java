@@ -13,4 +13,12 @@ public interface SubjectView extends PageView {
     void showSubjects(List<CostTypeSubjectModel> subjects);
 
     boolean isLoadingEnabled();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmptyView();
+
+    void showLoadingStatus(int status);
 }

@@ -92,12 +92,12 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
     }
 
     @Override
-    public void hideLoading9() {
+    public void initLayout() {
         // The presenter calls this from initView, so the layout, header binding and adapters all
         // exist before any request is sent.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cost_center_detail);
         binding.setClickListener(this);
-        scrollView = binding.approvedTemplateBinding.scrollView;
+        scrollView = binding.approvedTemplateBinding.horizontalScrollView;
         initViews();
         bindAdapters();
 
@@ -116,7 +116,7 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
 
     @Override
     public void showError() {
-        // Runs after hideLoading9 has built listAdapter, and creates the loadMoreView that the
+        // Runs after initLayout has built listAdapter, and creates the loadMoreView that the
         // paging callbacks below rely on.
         binding.costCenterDetailListView.setAdapter(listAdapter);
         loadMoreView = new LoadMoreView(this);
@@ -344,7 +344,7 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
         dialog.setMinMonthInterval(1);
         dialog.setStartDate(presenter.getStartDate());
         dialog.setEndDate(presenter.getEndDate());
-        dialog.setOnRangeSelectedListener(new MonthRangePickerDialog.OnRangeSelectedListener() {
+        dialog.setListener(new MonthRangePickerDialog.OnRangeSelectedListener() {
             @Override
             public void onRangeSelected(Date startDate, Date endDate) {
                 animateOnUpdate = true;

@@ -56,6 +56,7 @@ public class CostCenterModel implements Parcelable{
         expense = in.readDouble();
         enable = in.readInt();
         parentCostCenterName = in.readString();
+        type = in.readInt();
     }
 
     public double budget;
@@ -83,5 +84,6 @@ public class CostCenterModel implements Parcelable{
         dest.writeDouble(expense);
         dest.writeInt(enable);
         dest.writeString(parentCostCenterName);
+        dest.writeInt(type);
     }
 }

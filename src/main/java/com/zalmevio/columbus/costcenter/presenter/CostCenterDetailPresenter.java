@@ -76,7 +76,7 @@ public class CostCenterDetailPresenter extends BasePresenter<ExpenseChartView> i
     }
 
     public void initView() {
-        getView().hideLoading9();
+        getView().initLayout();
         getView().showError();
         // The view is built before this request is sent, and the loaded subjects are only used
         // later, when the picker opens.

@@ -17,6 +17,15 @@ public interface CostCenterView extends PageView {
 
     void showLoading();
 
+    /** A reload is under way while the list may be on screen. */
+    void showProgress();
+
+    /** The cost center request has ended, whatever its outcome. */
+    void hideProgress();
+
+    /** The list could not be loaded and nothing is shown: the failed state, which a tap retries. */
+    void showErrorView(String message);
+
     void showDateRange(Date startDate, Date endDate);
 
     void showCostCenters(List<CostCenterNewModel> costCenters, String costCenterNum, String totalAmount);

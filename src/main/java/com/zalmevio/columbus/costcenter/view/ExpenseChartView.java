@@ -23,11 +23,23 @@ public interface ExpenseChartView extends PageView{
 
     void applyTransitionAnimation(int transitAnim);
 
-    void showLoadingView();
+    /** Sets the content view, the header and the adapters up, before any request. */
+    void initLayout();
 
-    void hideLoadingView();
+    /** Attaches the list and its load-more footer. */
+    void showError();
 
     void showEmptyView();
 
-    void hideEmptyView();
+    /** The approved list has no more pages. */
+    void showContent();
+
+    /** More approved pages may follow: the footer waits for the next scroll. */
+    void showNetworkError();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showLoadingStatus(int status);
 }

@@ -48,7 +48,7 @@ import com.zalmevio.columbus.expense.adapter.CostModelAdapter;
 import com.zalmevio.columbus.expense.adapter.ExpenseCostSubjectAdapter;
 import com.zalmevio.columbus.expense.adapter.MixedCostAdapter;
 import com.zalmevio.columbus.expense.presenter.ExpenseDetailPresenter;
-import com.zalmevio.columbus.expense.view.ExpenseDetailView;
+import com.zalmevio.columbus.expense.view.ExpenseEditView;
 import com.zalmevio.columbus.expense.model.ExpenseModel;
 import com.zalmevio.columbus.expense.widget.CostItem;
 import com.zalmevio.columbus.web.CostDetailWebActivity;
@@ -68,7 +68,7 @@ import java.util.Map;
  * 报销单详情
  *
  */
-public class ExpenseDetailActivity extends PresenterActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ExpenseDetailView {
+public class ExpenseDetailActivity extends PresenterActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ExpenseEditView {
     @InjectView(R.id.sv_expense_detail)
     QCScrollView svExpenseDetail;
     @InjectView(R.id.tv_detail_hint)
@@ -191,9 +191,9 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
                 // id. A reload follows in every case, so changes to other forms or to unclassed
                 // costs still refresh the page.
                 if (expenseModel != null && expenseModel.applyId.equals(expenseId)) {
-                    ((ExpenseDetailPresenter) presenter).updateExpense(expenseModel, true);
+                    ((ExpenseDetailPresenter) presenter).bindExpense(expenseModel, true);
                 }
-                ((ExpenseDetailPresenter) presenter).reload();
+                ((ExpenseDetailPresenter) presenter).loadDetail();
             }
         }
     };
@@ -306,7 +306,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 AnalysisLogger.logEvent("报销流程", "点击事件", "普通报销单详情", "添加费用", null);
-                ((ExpenseDetailPresenter) presenter).addCost();
+                ((ExpenseDetailPresenter) presenter).loadCosts();
             }
         });
         submitBtn.setText(submitText);
@@ -328,7 +328,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ((ExpenseDetailPresenter) presenter).submit(submitType);
+                                    ((ExpenseDetailPresenter) presenter).sendAction(submitType);
                                 }
                             }, getString(R.string.cancel), null);
                 }
@@ -342,7 +342,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
         intent.putExtra("apply_id", costModel.costId);
         // formTypeModel must not be null here.
         intent.putExtra("mode", expenseModel.formTypeModel.isSpecial);
-        intent.putExtra("editable", ((ExpenseDetailPresenter) presenter).isEditable());
+        intent.putExtra("editable", ((ExpenseDetailPresenter) presenter).canEdit());
         startActivity(intent);
         Map<String, String> map = new HashMap<>();
         // Logs the position as text, for example 3 becomes "3".
@@ -503,7 +503,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ((ExpenseDetailPresenter) presenter).submit(submitType);
+                                    ((ExpenseDetailPresenter) presenter).sendAction(submitType);
                                 }
                             }, getString(R.string.cancel), null);
                 }
@@ -663,7 +663,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
     @Override
     public void showCostSummary(ExpenseModel expenseModel) {
         // Only the first group's cost list is shown, so costs must contain at least one element.
-        simpleCostAdapter.setData(expenseModel.costs.get(0).costList, expenseModel.applyId, ((ExpenseDetailPresenter) presenter).isEditable());
+        simpleCostAdapter.setData(expenseModel.costs.get(0).costList, expenseModel.applyId, ((ExpenseDetailPresenter) presenter).canEdit());
     }
 
     @Override
@@ -785,7 +785,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
 
             @Override
             public void OnLoadingEmptyClick(View view) {
-                ((ExpenseDetailPresenter) presenter).addCost();
+                ((ExpenseDetailPresenter) presenter).loadCosts();
             }
         });
         // Retrying the whole page after a failure reloads through the presenter. An empty page has
@@ -793,7 +793,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
         getLoadingView().setLoadingViewClickListener(new LoadingView.LoadingViewClickListener() {
             @Override
             public void OnLoadingFailedClick(View view) {
-                ((ExpenseDetailPresenter) presenter).reload();
+                ((ExpenseDetailPresenter) presenter).loadDetail();
             }
 
             @Override
@@ -816,7 +816,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
                 }
                 int bottomViewHeight = afloatApprovalLayout.getMeasuredHeight();
                 if((height - bottomViewHeight) <= y){
-                    ((ExpenseDetailPresenter) presenter).showAfloatApproval();
+                    ((ExpenseDetailPresenter) presenter).showApproveAction();
                 } else {
                     onSubmit();
                 }
@@ -880,7 +880,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ((ExpenseDetailPresenter) presenter).deleteExpense();
+                                        ((ExpenseDetailPresenter) presenter).refreshStatus();
                                     }
 
                                 }, getString(R.string.cancel), null);
@@ -891,13 +891,13 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         AnalysisLogger.logEvent("报销流程", "点击事件", "报销单详情", "编辑报销单", null);
-                        ((ExpenseDetailPresenter) presenter).editExpense();
+                        ((ExpenseDetailPresenter) presenter).openEditView();
                         moreDialog.dismiss();
                     }
                 });
                 // Edit and delete appear only when the presenter says the form is editable. The
                 // chart entry is always offered.
-                if (((ExpenseDetailPresenter) presenter).isEditable()) {
+                if (((ExpenseDetailPresenter) presenter).canEdit()) {
                     editBtn.setVisibility(View.VISIBLE);
                     deleteBtn.setVisibility(View.VISIBLE);
                 } else {
@@ -909,7 +909,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
                 openExpenseChartBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ExpenseDetailPresenter) presenter).openCostChart();
+                        ((ExpenseDetailPresenter) presenter).openDetailView();
                         moreDialog.dismiss();
                     }
                 });
@@ -956,9 +956,9 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
         // bar is collapsed before the cost opens.
         if (parent.getAdapter().getItem(position) instanceof CostModel) {
             CostItem costItem = (CostItem) view;
-            costItem.costEditBar.setExpanded(false);
+            costItem.costEditBar.setEditorShown(false);
             CostModel costModel = (CostModel) parent.getAdapter().getItem(position);
-            ((ExpenseDetailPresenter) presenter).openCost(position, costModel);
+            ((ExpenseDetailPresenter) presenter).updateCost(position, costModel);
         }
     }
 
@@ -985,7 +985,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
      */
     @Override
     public void onAddCost() {
-        // The empty state invites adding a cost. Tapping it calls addCost through the listener set
+        // The empty state invites adding a cost. Tapping it calls loadCosts through the listener set
         // in onRefresh.
         costLoadingView.showEmpty(R.drawable.add_cost,
                 getString(R.string.sure_add_cost), "");

@@ -88,8 +88,8 @@ public class ExpenseListActivity extends BaseActivity implements AdapterView.OnI
         filterLoader = new ExpenseFilterListLoader();
         filterLoader.setFilter(filter);
         listManager = new ListPresenter(this, getLoadingView(), binding.listView);
-        listManager.setDataSource(filterLoader);
-        listManager.setAdapter(expenseAdapter);
+        listManager.bindCallback(filterLoader);
+        listManager.setDataSource(expenseAdapter);
         listManager.loadData();
     }
 

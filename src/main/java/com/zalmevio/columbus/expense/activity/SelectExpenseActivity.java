@@ -85,11 +85,11 @@ public class SelectExpenseActivity extends PresenterActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Extras must be read before initCosts, because costId and costList are still null until
+        // Extras must be read before load, because costId and costList are still null until
         // this runs.
         readIntentExtras();
 
-        ((RelatedCostPresenter) presenter).initCosts(costId, costList);
+        ((RelatedCostPresenter) presenter).load(costId, costList);
     }
 
     public void readIntentExtras() {
@@ -191,7 +191,7 @@ public class SelectExpenseActivity extends PresenterActivity implements
         verifyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((RelatedCostPresenter) presenter).confirmAddCosts();
+                ((RelatedCostPresenter) presenter).loadRelatedCosts();
                 popWindow.dismiss();
             }
         });

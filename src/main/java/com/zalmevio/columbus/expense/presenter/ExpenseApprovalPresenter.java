@@ -37,12 +37,12 @@ public class ExpenseApprovalPresenter extends BasePresenter<CostItemView>
 
     @Override
     public void handleResponse(BaseRequest request, BaseResponse response) {
-        getView().hideLoading();
+        getView().reload();
         ResultModel result = response.getResult();
         // Status 0 refreshes the list before the toast; any other status only shows the server
         // message.
         if (result.status == 0) {
-            getView().notifyExpenseChanged();
+            getView().onCostChanged();
             getView().showToast(result.message);
         } else {
             getView().showToast(result.message);
@@ -63,7 +63,7 @@ public class ExpenseApprovalPresenter extends BasePresenter<CostItemView>
 
     @Override
     public void handleError(BaseRequest request, BaseResponse response) {
-        getView().hideLoading();
+        getView().reload();
         getView().showToast(getView().getNetworkErrorString());
     }
 

@@ -52,7 +52,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
         // The full loading state is shown only on the first load; later reloads keep the current
         // content visible.
         if (expense == null) {
-            getView().showDetailLoading();
+            getView().showLoading();
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("apply_id", applyId);
@@ -65,7 +65,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
      * 发送操作类型
      */
     public void sendAction(int action) {
-        getView().setLoading(true);
+        getView().setLoadingVisible(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("apply_id", applyId);
         params.put("action", String.valueOf(action));
@@ -139,7 +139,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
     public void handleResponse(BaseRequest request, BaseResponse response) {
         ResultModel result = response.getResult();
         if (request == detailRequest) {
-            getView().hideDetailLoading();
+            getView().hideLoading();
             getView().onDelete();
             if (result.status == 0) {
                 expense = JsonHelper.fromJson(result.data, ExpenseModel.class);
@@ -151,10 +151,10 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
             } else if (result.status == 3206) {
                 getView().showStatus(result.message);
             } else if (!TextUtils.isEmpty(result.message)) {
-                getView().showMessage(result.message);
+                getView().showToast(result.message);
             }
         } else if (request == actionRequest) {
-            getView().hideLoading();
+            getView().reload();
             if (result.status == 0) {
                 expense = JsonHelper.fromJson(result.data, ExpenseModel.class);
                 bindExpense(expense, true);
@@ -162,9 +162,9 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
             } else if (result.status == 1223) {
                 loadDetail();
             }
-            getView().showMessage(result.message);
+            getView().showToast(result.message);
         } else if (request == costListRequest) {
-            getView().hideLoading();
+            getView().reload();
             if (result.status == 0) {
                 CostListModel costListModel = JsonHelper.fromJson(result.data, CostListModel.class);
                 // A null result, missing list or empty list all count as no costs.
@@ -177,8 +177,8 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
                 getView().showNotice(expense.applyId);
             }
         } else if (request == refreshRequest) {
-            getView().hideLoading();
-            getView().showMessage(result.message);
+            getView().reload();
+            getView().showToast(result.message);
             if (result.status == 0) {
                 getView().collapseCosts();
             }
@@ -190,24 +190,24 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
         if (request == detailRequest) {
             // Clearing the expense makes the next loadDetail show the full loading state again.
             expense = null;
-            getView().showErrorMessage(response.getErrorMessage());
+            getView().showLoadingStatus(response.getError());
         } else {
-            getView().hideLoading();
-            getView().showMessage(getView().getNetworkErrorString());
+            getView().reload();
+            getView().showToast(getView().getPageTitle());
         }
     }
 
     public void loadCosts() {
         // Only normal forms fetch the cost list; special forms never send this request.
         if (expense.formTypeModel.isSpecial == 0) {
-            getView().setLoading(true);
+            getView().setLoadingVisible(true);
             costListRequest = new ApiRequest(ApiEndpoints.costList, "POST");
             requestManager.execute(costListRequest, this);
         }
     }
 
     public void refreshStatus() {
-        getView().setLoading(true);
+        getView().setLoadingVisible(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("apply_id", applyId);
         refreshRequest = new ApiRequest(ApiEndpoints.expenseDelete, "POST");

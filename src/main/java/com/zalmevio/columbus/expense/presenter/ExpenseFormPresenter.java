@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Presenter for creating or editing an expense form; registers on the default EventBus in the
- * constructor and must reach onDestroy to unregister.
+ * constructor and must reach destroy to unregister.
  */
 public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> implements RequestListener<BaseRequest, BaseResponse> {
 
@@ -180,7 +180,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
             fields.addAll(expense.custom);
         }
         getView().showCustomFields(formType, fields);
-        getView().setRefreshing(ConfigurationManager.getInstance().getConfig().costBelongs != 2);
+        getView().setRefreshing(ConfigurationManager.getInstance().getUCenterConfig().costBelongs != 2);
     }
 
     public void setLegoManager(LegoSaveable legoManager) {
@@ -200,7 +200,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
     @Override
     public void handleResponse(BaseRequest request, BaseResponse response) {
         ResultModel result = response.getResult();
-        // Responses are matched by reference to the stored requests; after onDestroy both are
+        // Responses are matched by reference to the stored requests; after destroy both are
         // null, so late responses are ignored.
         if (request == loadRequest) {
             getView().hideLoading();
@@ -208,10 +208,10 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
                 showExpense(JsonHelper.fromJson(result.data, ExpenseModel.class));
             } else {
                 getView().showToast(result.message);
-                getView().showMessage(response.getErrorMessage());
+                getView().showLoadingStatus(response.getError());
             }
         } else if (request == saveRequest) {
-            getView().hideSaving();
+            getView().reload();
             // The message is shown for any status, success included, when the server sends one.
             if (!TextUtils.isEmpty(result.message)) {
                 getView().showToast(result.message);
@@ -243,11 +243,11 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
         if (!legoManager.isValid())
             return;
 
-        getView().setSaving(true);
+        getView().setLoadingVisible(true);
         legoManager.save(new LegoCallback<Void>() {
             @Override
             public void onError(Exception exception) {
-                getView().hideSaving();
+                getView().reload();
                 getView().showToast(exception.getMessage());
             }
 
@@ -261,13 +261,12 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
 
     @Override
     public void handleError(BaseRequest request, BaseResponse response) {
-        // A failed load only shows a message and, unlike a load response, does not hide the
-        // loading state.
+        // A failed load shows the failed state, from which a tap loads again.
         if (request == loadRequest) {
-            getView().showMessage(response.getErrorMessage());
+            getView().showLoadingStatus(response.getError());
         } else if (request == saveRequest) {
-            getView().hideSaving();
-            getView().showToast(getView().getNetworkErrorString());
+            getView().reload();
+            getView().showToast(getView().getPageTitle());
         }
     }
 
@@ -286,14 +285,14 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
     @Subscribe
     public void onRelatedApplyChangeEvent(RelatedApplyEvent event) {
 
-        if (event.model != null) {
-            getView().showMessage(event.model.title);
+        if (event.item != null) {
+            getView().showMessage(event.item.title);
         }
     }
 
     public void showUserProfile() {
         // Superior info is flagged as required only when the config value equals 2.
-        boolean needSuperior = ConfigurationManager.getInstance().getConfig().superior == 2;
+        boolean needSuperior = ConfigurationManager.getInstance().getUCenterConfig().superior == 2;
         UserProfileModel userProfile = UserSession.getInstance().getUpperProfile();
         getView().showUserPermission(needSuperior, userProfile);
     }

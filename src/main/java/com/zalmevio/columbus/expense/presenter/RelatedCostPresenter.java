@@ -164,7 +164,7 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
     }
 
     public void handleResponse(BaseRequest request, BaseResponse response) {
-        // Replies are routed by identity against the stored request; a request nulled in onDestroy
+        // Replies are routed by identity against the stored request; a request nulled in destroy
         // no longer matches.
         if (request == availableRequest) {
             getView().hideLoading();
@@ -204,25 +204,25 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
          * 错误返回回调
          */
         if (request == availableRequest) {
-            getView().showErrorMessage(response.getErrorMessage());
+            getView().showLoadingStatus(response.getError());
         }
         // Not an else-if; a request could only match one field anyway, since each is a separate
         // object.
         if (request == relatedRequest) {
             getView().reload();
-            getView().showToast(getView().getEmptyHint());
+            getView().showToast(getView().getPageTitle());
         }
     }
 
     /**
-     * Keeps the ids and unclassed costs, broadcasts expense and unclassed-cost changes through the
-     * view, then fetches the available expense list.
+     * Keeps the ids and unclassed costs, has the view set up its title and content, then fetches
+     * the available expense list.
      */
     public void load(String costIds, ArrayList<CostModel> unclassedCosts){
         this.costIds = costIds;
         this.costs = unclassedCosts;
-        getView().onRefresh();
-        getView().onLoadMore();
+        getView().initTitle();
+        getView().initView();
         loadAvailableExpenses();
     }
 

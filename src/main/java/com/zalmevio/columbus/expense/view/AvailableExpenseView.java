@@ -13,19 +13,27 @@ import java.util.ArrayList;
 public interface AvailableExpenseView extends PageView {
 	void showAvailableExpenses(AvailableExpenseListModel availableExpenseListModel);
 
-	void onExpenseCreated(ExpenseModel expenseModel);
+	void showExpenseDetail(ExpenseModel expenseModel);
 
-	void onAddToExpenseSuccess();
+	void initTitle();
 
-	void onAddToExpenseFailed();
+	void initView();
 
-	void setEditMode(boolean isEditMode);
+	void setLoading(boolean moveChoice);
 
 	/**
 	 * The StringBuilders are buffers the implementation fills in or reads; they are passed in
 	 * rather than returned.
 	 */
-	void showReportedExpenseHint(StringBuilder reportedExpenseTxtBf, String reportedExpenseTxt, StringBuilder specialFormExpenseBf);
+	void appendCostInfo(StringBuilder reportedExpenseTxtBf, String reportedExpenseTxt, StringBuilder specialFormExpenseBf);
 
-	void showReportedCostHint(StringBuilder reportedExpenseTxtBf, String reportedExpenseTxt, StringBuilder specialFormExpenseBf, ArrayList<CostModel> selectedCostList);
+	void appendCostInfo(StringBuilder reportedExpenseTxtBf, String reportedExpenseTxt, StringBuilder specialFormExpenseBf, ArrayList<CostModel> selectedCostList);
+
+	void showLoading();
+
+	void hideLoading();
+
+	void showEmptyView();
+
+	void showLoadingStatus(int status);
 }

@@ -9,29 +9,35 @@ import com.zalmevio.columbus.base.presenter.PageView;
 import java.util.List;
 
 /**
- * Page contract for showing one expense; the edit tab key and title arrays are read as parallel
- * lists.
+ * Page contract for creating or editing one expense form; each option array holds a field's title
+ * and hint.
  */
 public interface ExpenseDetailView extends PageView {
     void showExpense(ExpenseModel expenseModel);
 
-    void showCustomForm(FormTypeModel formTypeModel, List<LegoViewModel> list);
+    void showCustomFields(FormTypeModel formTypeModel, List<LegoViewModel> list);
 
-    void showApplicant(boolean isEditable, UserProfileModel userProfileModel);
+    void showUserPermission(boolean hideSuperior, UserProfileModel userProfileModel);
 
-    void showCosts(ExpenseModel expenseModel);
+    void showStatus(ExpenseModel expenseModel);
 
-    void setReminderVisible(boolean isReminder);
+    void setRefreshing(boolean costCenterEnabled);
 
-    void setSpecialFormExpenseText(String specialFormExpenseTxt);
+    void showMessage(String title);
 
-    void setEditShown(boolean isEditShown);
+    void setEditable(boolean editable);
 
-    void onExpenseDeleted();
+    void onRefresh();
 
-    void onExpenseSubmitted();
+    void onLoadMore();
 
-    String[] getEditTabKeys();
+    String[] getOptionTitles();
 
-    String[] getEditTabTitles();
+    String[] getOptionValues();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showLoadingStatus(int status);
 }

@@ -15,78 +15,83 @@ public interface ExpenseEditView extends PageView {
 	
 	void showExpense(ExpenseModel expenseModel);
 
-	void showExpenseHeader(ExpenseModel expenseModel);
+	void deleteExpense(ExpenseModel expenseModel);
 
-	void showCostCenter(ExpenseModel expenseModel);
+	void showCostSummary(ExpenseModel expenseModel);
 
 	void showCostTypes(List<CostTypeModel> costTypeModels);
 
-	void showRelatedApply(ExpenseModel expenseModel);
+	void showApprover(ExpenseModel expenseModel);
 
-	void showCostList(ExpenseModel expenseModel);
+	void showCostDetail(ExpenseModel expenseModel);
 
-	void showLoanMoney(ExpenseModel expenseModel);
+	void showAttachment(ExpenseModel expenseModel);
 	
-	void showBudgetHint(ExpenseModel expenseModel);
+	void showRelation(ExpenseModel expenseModel);
 	
 	void showApprovalNodes(ExpenseModel expenseModel);
 	
-	void showApprovalLogs(ExpenseModel expenseModel);
+	void showBudget(ExpenseModel expenseModel);
 	
 	void showCustomFields(ExpenseModel expenseModel);
 
-	void showToast(String msg);
-	void setLoading(boolean isLoading);
+	void showErrorMessage(String msg);
+	void setSaving(boolean saving);
 	
-	void closePage();
+	void showEmptyView4();
 	
-	void showTotalMoney(double money);
+	void setTotalMoney(double money);
 	
 	/**
-	 * Takes two indices for the selection; callers must pass them in the order the implementation
-	 * expects.
+	 * Takes the cost count and the form status, in that order.
 	 */
-	void selectCost(int i, int j);
+	void updateCostCount(int count, int state);
 	
-	void removeCostFromExpense(ExpenseModel expense, String costId);
+	void showExpenseTitle(ExpenseModel expense, String costTypeIds);
 	
-	void showExpenseForm(ExpenseModel expense, boolean isSpecial);
+	void setExpenseSelected(ExpenseModel expense, boolean editable);
 	
-	void openCost(String costId, boolean isOnlyInvoice);
+	void setItemChecked(String applyId, boolean checked);
 	
-	void showCostDetail(int position, ExpenseModel expense, CostModel cost);
+	void updateCost(int position, ExpenseModel expense, CostModel cost);
 	
-	void moveCost(int fromPosition, int toPosition);
+	void moveCost(int count, int state);
 
-	void onExpenseSaved();
+	void onSave();
 
-	void onExpenseSubmitted();
+	void onSubmit();
 
-	void updateSelectedCost(String costId, boolean isAdd);
+	void setCostSelected(String price, boolean isSelected);
 	void showStatus(String status);
 	
-	void showApproverName(String approverName);
+	void showApproverName(String applyId);
 
-	void showTitle(String title);
+	void showHint(String hint);
 
 	void showNotice(String notice);
 	
-	void showSubmitButton();
+	void onAddCost();
 
-	void showEmptyView();
+	void scrollToTop();
 
-	void setEditMode(boolean isEditMode);
+	void setSubmitEnabled(boolean isEnabled);
 
-	void onExpenseDeleted();
+	void collapseCosts();
 
-	void hideSubmitButton();
+	void onDelete();
 
-	void onExpenseWithdrawn();
+	void onBack();
 
-	void refreshCostList();
+	void onRefresh();
 
 	void hideEmptyView();
 
-	void onExpenseApproved();
+	void expandCosts();
+
+	void showLoading();
+
+	void hideLoading();
+
+	void showLoadingStatus(int status);
 
 }

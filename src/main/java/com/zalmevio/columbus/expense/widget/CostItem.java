@@ -64,7 +64,7 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 		this.expenseId = expenseId;
 		presenter = new ExpenseApprovalPresenter();
 		presenter.attachView(this);
-		presenter.start();
+		presenter.refresh();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 		}
 		// Injection must happen after inflation, and before costEditBar is used below.
 		ButterKnife.inject(this, rootView);
-		// These keys must match the strings tested in onEditItemClick.
+		// These keys must match the strings tested in onItemClick.
 		costEditBar.addTabItem("delete", activity.getString(R.string.delete), R.drawable.schedule_details_cost_delete);
 		costEditBar.addTabItem("editor", activity.getString(R.string.expense_edit), R.drawable.schedule_details_cost_editor);
 		costEditBar.addTabItem("remove", activity.getString(R.string.expense_move_expense), R.drawable.schedule_details_cost_remove);
@@ -139,13 +139,13 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 	}
 
 	@Override
-	public void onEditItemClick(String key) {
+	public void onItemClick(String key) {
 		if ("delete".equals(key)) {
 			AnalysisLogger.logEvent("报销流程","点击事件","报销单详情","删除",null);
 			activity.showDialog(activity.getString(R.string.again_delete), activity.getString(R.string.confirm), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					presenter.deleteCost(costModel.costId);
+					presenter.reject(costModel.costId);
 					costEditBar.setEditorShown(false);
 				}
 			}, activity.getString(R.string.cancel), null);
@@ -163,7 +163,7 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 			activity.showDialog(activity.getString(R.string.expense_move_unclass_cost), activity.getString(R.string.confirm), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					presenter.moveCostToUnclassed(costModel.costId);
+					presenter.approve(costModel.costId);
 					costEditBar.setEditorShown(false);
 				}
 			}, activity.getString(R.string.cancel), null);

@@ -125,7 +125,7 @@ public class LegoMultiListActivity extends BaseActivity implements View.OnClickL
         super.onBackPressed();
         // The exit animation call comes after super.onBackPressed has already started finishing
         // the activity.
-        finishWithAnimation(4);
+        finishWithTransition(4);
     }
 
     @OnClick(R.id.multi_btn)
@@ -134,7 +134,7 @@ public class LegoMultiListActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("product_list", adapter.getSelectedItems());
         setResult(RESULT_OK, intent);
-        finishWithAnimation(4);
+        finishWithTransition(4);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class LegoMultiListActivity extends BaseActivity implements View.OnClickL
         requestModel = getIntent().getParcelableExtra("request");
         maximum = getIntent().getIntExtra("maximum", 0);
         adapter = new LegoMultiListAdapter(this, requestModel);
-        adapter.setOnCountChangeListener((LegoMultiListAdapter.OnCountChangeListener) this);
-        adapter.setViewCallback((ViewCallback) this);
+        adapter.setCountListener((LegoMultiListAdapter.OnCountChangeListener) this);
+        adapter.setStatusListener((ViewCallback) this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         reloadProducts();

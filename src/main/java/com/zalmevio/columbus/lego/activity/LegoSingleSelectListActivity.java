@@ -194,13 +194,15 @@ public class LegoSingleSelectListActivity extends BaseActivity implements TreeNo
 	}
 
 	/**
-	 * The title argument is not added to the params, so every call posts the same requestModel
-	 * params. Each call replaces netRequest, and only the newest reply is handled.
+	 * Posts the requestModel params, plus the search text as "keyword" when there is one. Each
+	 * call replaces netRequest, and only the newest reply is handled.
 	 */
 	public void searchOptions(String title) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (requestModel.params != null)
 			params.putAll(requestModel.params);
+		if (!TextUtils.isEmpty(title))
+			params.put("keyword", title);
 		netRequest = new ApiRequest("/" + requestModel.url, "POST", 5);
 		netRequest.setParams(params);
 		getApiClient().execute(netRequest, this);

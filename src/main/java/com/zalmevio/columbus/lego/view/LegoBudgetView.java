@@ -262,7 +262,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
             warning = null;
             if (result.status == 0 && result.data != null && result.data.isJsonObject()) {
                 JsonElement warningJson = result.data.getAsJsonObject().get("budget_warning");
-                if (warningJson.isJsonPrimitive()) {
+                if (warningJson != null && warningJson.isJsonPrimitive()) {
                     warning = warningJson.getAsString();
                 }
             }

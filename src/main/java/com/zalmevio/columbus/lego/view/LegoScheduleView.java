@@ -271,9 +271,8 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
             LegoScheduleItemModel itemModel = scheduels.get(i);
             addCityView(i, itemModel.startCity.cityName);
             if((i + 1) == scheduels.size()) {
-                // Index i is above 0 here whenever the list has an item, so the end city gets an
-                // arrow; with one item at index 0 the end city has no arrow.
-                addCityView(i, itemModel.endCity.cityName);
+                // The end city follows the last start city, so it always gets an arrow.
+                addCityView(i + 1, itemModel.endCity.cityName);
             }
         }
     }

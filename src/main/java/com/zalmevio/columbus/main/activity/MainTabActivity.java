@@ -43,8 +43,8 @@ public class MainTabActivity extends AppBaseActivity {
         if (intent.getBooleanExtra("log_out", false)) {
             Intent logIntent = new Intent(this, WelcomeActivity.class);
             logIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Logging out sends the user to the welcome screen and closes this one; onCreate then
-            // skips adding tabs.
+            // Logging out sends the user to the welcome screen and closes this one; onCreate has
+            // skipped adding tabs.
             startActivityWithTransition(logIntent, 2);
             finishWithTransition(2);
         }
@@ -113,8 +113,6 @@ public class MainTabActivity extends AppBaseActivity {
 
         registerLanguageReceiver();
 
-        handleIntent(getIntent());
-
         boolean logout = getIntent().getBooleanExtra("log_out", false);
         if (!logout) {
             addTab("home", R.layout.tab_home, HomeFragment.class, null);
@@ -122,6 +120,8 @@ public class MainTabActivity extends AppBaseActivity {
             addTab("manager", R.layout.tab_manager, ManagerFragment.class, null);
             addTab("me", R.layout.tab_me, MeFragment.class, null);
         }
+
+        handleIntent(getIntent());
     }
 
     @Override

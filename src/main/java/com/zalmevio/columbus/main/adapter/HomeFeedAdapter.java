@@ -69,7 +69,7 @@ public class HomeFeedAdapter extends BaseListAdapter {
                     feedView = new HomeApplyView(context);
                 }
 
-                ((HomeApplyView)feedView).bindData(feed, i, getCount());
+                ((HomeApplyView)feedView).bind(feed, i, getCount());
                 break;
             case 1:
                 if (view != null && view instanceof HomeExpenseView) {
@@ -78,7 +78,7 @@ public class HomeFeedAdapter extends BaseListAdapter {
                     feedView = new HomeExpenseView(context);
                 }
 
-                ((HomeExpenseView)feedView).bindData(feed, i, getCount());
+                ((HomeExpenseView)feedView).bindExpense(feed, i, getCount());
                 break;
             case 2:
                 if (view != null && view instanceof HomeFlightView) {
@@ -87,10 +87,11 @@ public class HomeFeedAdapter extends BaseListAdapter {
                     feedView = new HomeFlightView(context);
                 }
 
-                ((HomeFlightView)feedView).bindData(feed, i, getCount());
+                ((HomeFlightView)feedView).bindFlight(feed, i, getCount());
                 break;
-            // An unknown feedType returns null from getView, which ListView does not accept.
+            // An unknown feedType gets an empty row, since ListView does not accept null.
             default:
+                feedView = new LinearLayout(context);
                 break;
         }
 

@@ -127,7 +127,7 @@ public class HomeApplyView extends LinearLayout implements View.OnClickListener 
 			//将内容中的登录人姓名替换为“您”
 			String content = !(TextUtils.isEmpty(approvalLog.content)) ?
 					approvalLog.content.replace(
-							UserSession.getInstance().getUserName(),
+							UserSession.getInstance().getFullName(),
 							getResources().getString(R.string.home_apply_replace_you)) : "";
 
 			hintTxt.setText(content);

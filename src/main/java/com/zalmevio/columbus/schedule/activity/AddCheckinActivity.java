@@ -286,12 +286,12 @@ public class AddCheckinActivity extends PresenterActivity implements View.OnClic
     }
 
     @Override
-    public String getLocationFailText() {
+    public String getPoiCity() {
         return getString(R.string.add_checkin_get_location_fail);
     }
 
     @Override
-    public String getDetailHint() {
+    public String getPoiDistrict() {
         return getString(R.string.add_checkin_your_detail);
     }
 

@@ -111,7 +111,7 @@ public class AddDailyPaperActivity extends PresenterActivity implements TextWatc
     public void showLoading() {
         binding.nameText.setText(UserSession.getInstance().getFullName());
         binding.dateText.setText(getString(R.string.add_daily_paper_date_text, DateUtils.formatDate(new Date(), 1)));
-        binding.sIncludes.setText(DateUtils.formatDate(new Date(), 9));
+        binding.timeText.setText(DateUtils.formatDate(new Date(), 9));
         binding.costList.setFocusable(false);
         binding.costList.setFocusableInTouchMode(false);
         binding.checkinList.setFocusable(false);

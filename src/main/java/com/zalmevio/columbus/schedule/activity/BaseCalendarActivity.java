@@ -104,7 +104,7 @@ public class BaseCalendarActivity extends BaseActivity implements View.OnTouchLi
             } else if (date.isBefore(minDate)) {
                 toggledDate = minDate;
             }
-            weeklyCalendarView.toggleDate(toggledDate);
+            weeklyCalendarView.setCurrentWeek(toggledDate);
             weeklyCalendarView.setOnWeekChangeListener(weekChangeListener);
             updateTitle(toggledDate);
             BaseCalendarActivity.this.onMonthChanged(widget, date);
@@ -128,7 +128,7 @@ public class BaseCalendarActivity extends BaseActivity implements View.OnTouchLi
                 } else if (date.isBefore(minDate)) {
                     toggledDate = minDate;
                 }
-                monthlyCalendarView.toggleDate(toggledDate);
+                monthlyCalendarView.setCurrentMonth(toggledDate);
                 monthlyCalendarView.setOnMonthChangeListener(monthChangeListener);
                 updateTitle(toggledDate);
                 BaseCalendarActivity.this.onWeekChanged(widget, date);

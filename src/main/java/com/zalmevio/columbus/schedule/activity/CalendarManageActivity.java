@@ -124,6 +124,10 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
         scheduleAdapter.clearItems();
         dateText.setVisibility(View.GONE);
         loadSchedules();
+        // The day marks follow the filter too, once the calendar has shown a month or week.
+        if (calendarDays != null) {
+            loadScheduleIndex(calendarDays, calendarType);
+        }
         // Dismissing fires the popup's dismiss listener, which resets the title arrow. This also
         // runs on the initial call, before the popup was ever shown.
         filterPopup.dismiss();
@@ -306,10 +310,10 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
                     // Marks land in the monthly view when calendarType is 1 and in the weekly view
                     // otherwise. calendarDays is passed through as it stands.
                     if (calendarType == 1) {
-                        monthlyAdapter.setScheduleTimes(calendarDays, indexData.times);
+                        monthlyAdapter.setCounts(calendarDays, indexData.times);
                         monthlyCalendarView.refreshViews();
                     } else {
-                        weeklyAdapter.setScheduleTimes(calendarDays, indexData.times);
+                        weeklyAdapter.setCounts(calendarDays, indexData.times);
                         weeklyCalendarView.refreshViews();
                     }
                 }
@@ -329,6 +333,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
             properties.put("date", date.getYear() + "-" + date.getMonth() + "-" + date.getDay());
             AnalysisLogger.logEvent("日程管理", "行为事件", "日程管理", "滑动选择月份", properties);
         }
+        loadScheduleIndex(date, 1);
     }
 
     @Override
@@ -340,6 +345,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
             properties.put("date", date.getYear() + "-" + date.getMonth() + "-" + date.getDay());
             AnalysisLogger.logEvent("日程管理", "行为事件", "日程管理", "滑动选择周", properties);
         }
+        loadScheduleIndex(date, 2);
     }
 
     /**
@@ -472,9 +478,10 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
 
         //选中今天
         CalendarDay today = CalendarDay.fromCalendar(Calendar.getInstance());
-        // selectDate followed by toggleDate marks today as the picked day when the screen opens.
+        // selectDate marks today as the picked day when the screen opens, and setCurrentMonth shows
+        // its month, which asks for that month's day marks.
         monthlyCalendarView.selectDate(today);
-        monthlyCalendarView.toggleDate(today);
+        monthlyCalendarView.setCurrentMonth(today);
     }
 
     public void loadSchedules() {
@@ -492,6 +499,28 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
         params.put("next_start_index", nextStartIndex + "");
         scheduleRequest.setParams(params);
         getApiClient().execute(scheduleRequest, this);
+    }
+
+    /**
+     * Asks which days have schedules under the current filter, from date on: to the end of its
+     * month for type 1 (marks on the monthly calendar), or the seven days of its week otherwise.
+     */
+    public void loadScheduleIndex(CalendarDay date, int type) {
+        calendarDays = date;
+        calendarType = type;
+        Calendar end = date.toCalendar();
+        if (type == 1) {
+            end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        } else {
+            end.add(Calendar.DATE, 6);
+        }
+        indexRequest = new ApiRequest(ApiEndpoints.calendarScheduleIndex, "POST");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("start_date", dateFormat.format(date.toCalendar().getTime()));
+        params.put("end_date", dateFormat.format(end.getTime()));
+        params.put("type", String.valueOf(pageType));
+        indexRequest.setParams(params);
+        getApiClient().execute(indexRequest, this);
     }
 
     @Override

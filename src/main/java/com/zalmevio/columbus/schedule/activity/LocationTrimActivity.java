@@ -117,9 +117,9 @@ public class LocationTrimActivity extends PresenterActivity implements View.OnCl
         // drops the earlier list state.
         listController = new ListPresenter(this, binding.loadingView, binding.locationListView);
         poiAdapter = new PoiListAdapter(this);
-        listController.setAdapter(poiAdapter);
+        listController.setDataSource(poiAdapter);
         geocoder = new PoiListLoader(getApiClient());
-        listController.bindTask(geocoder);
+        listController.bindCallback(geocoder);
         listController.setEmptyHint(R.drawable.icon_noresult, getString(R.string.search_result_empty));
         binding.locationListView.setOnItemClickListener(this);
         listController.setShowNetworkStatus(false);

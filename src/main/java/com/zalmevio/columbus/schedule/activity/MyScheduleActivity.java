@@ -139,6 +139,9 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
             if ("com.zalmevio.columbus.action.CHECK_IN_ACTION".equals(intent.getAction()) ||
                     "com.zalmevio.columbus.action.DAILY_PAPER_ACTION".equals(intent.getAction())) {
                 loadSchedules();
+                if (selectedDay != null) {
+                    loadScheduleIndex(selectedDay, calendarMode);
+                }
             }
         }
     };
@@ -168,6 +171,7 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
         // analytics.
         params.put("date", date.getYear() + "-" + date.getMonth() + "-" + date.getDay());
         AnalysisLogger.logEvent("日程管理", "行为事件", "我的日程", "滑动选择周", params);
+        loadScheduleIndex(date, 2);
     }
 
     @Override
@@ -176,6 +180,7 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("date", date.getYear() + "-" + date.getMonth() + "-" + date.getDay());
         AnalysisLogger.logEvent("日程管理", "行为事件", "我的日程", "滑动选择月份", params);
+        loadScheduleIndex(date, 1);
     }
 
     public void initCalendars() {
@@ -190,9 +195,10 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
         maxDateTime.set(Calendar.DAY_OF_MONTH, maxDateTime.getActualMaximum(Calendar.DAY_OF_MONTH));
         setDisplayedDates(CalendarDay.fromCalendar(minDateTime), CalendarDay.fromCalendar(maxDateTime));
         CalendarDay date = CalendarDay.fromCalendar(Calendar.getInstance());
-        // Selecting and toggling today fires onDateSelected, which starts the first schedule load.
+        // Selecting today fires onDateSelected, which starts the first schedule load; showing its
+        // month fires onMonthChanged, which asks for that month's day marks.
         monthlyCalendarView.selectDate(date);
-        monthlyCalendarView.toggleDate(date);
+        monthlyCalendarView.setCurrentMonth(date);
     }
 
     @Override
@@ -229,6 +235,28 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
         params.put("type",String.valueOf(0));
         scheduleRequest.setParams(params);
         getApiClient().execute(scheduleRequest, this);
+    }
+
+    /**
+     * Asks which days have schedules, from date on: to the end of its month for mode 1 (marks on
+     * the monthly calendar), or the seven days of its week otherwise (marks on the weekly one).
+     */
+    public void loadScheduleIndex(CalendarDay date, int mode) {
+        selectedDay = date;
+        calendarMode = mode;
+        Calendar end = date.toCalendar();
+        if (mode == 1) {
+            end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        } else {
+            end.add(Calendar.DATE, 6);
+        }
+        indexRequest = new ApiRequest(ApiEndpoints.calendarScheduleIndex, "POST");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("start_date", dateFormat.format(date.toCalendar().getTime()));
+        params.put("end_date", dateFormat.format(end.getTime()));
+        params.put("type", String.valueOf(0));
+        indexRequest.setParams(params);
+        getApiClient().execute(indexRequest, this);
     }
 
     @Override
@@ -352,10 +380,10 @@ public class MyScheduleActivity extends BaseCalendarActivity implements View.OnC
                     // Event marks go to whichever calendar is active, anchored at selectedDay; an
                     // empty times array changes nothing.
                     if (calendarMode == 1) {
-                        monthlyAdapter.setEventTimes(selectedDay, scheduleIndexModel.times);
+                        monthlyAdapter.setCounts(selectedDay, scheduleIndexModel.times);
                         monthlyCalendarView.refreshViews();
                     } else {
-                        weeklyAdapter.setEventTimes(selectedDay, scheduleIndexModel.times);
+                        weeklyAdapter.setCounts(selectedDay, scheduleIndexModel.times);
                         weeklyCalendarView.refreshViews();
                     }
                 }

@@ -32,7 +32,7 @@ public class CheckinDetailPresenter extends BasePresenter<CheckinView> implement
     }
 
     public void loadDetail() {
-        getView().showProgress();
+        getView().showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("checkin_id", String.valueOf(checkinId));
         request = new ApiRequest(ApiEndpoints.calendarCheckinDetail, "POST");
@@ -50,8 +50,8 @@ public class CheckinDetailPresenter extends BasePresenter<CheckinView> implement
             getView().showToast(getView().getTargetId());
             getView().showEmpty();
         } else {
+            getView().initTitleBar();
             getView().initViews();
-            getView().initData();
             loadDetail();
         }
     }
@@ -92,18 +92,18 @@ public class CheckinDetailPresenter extends BasePresenter<CheckinView> implement
 
         if (request == this.request) {
             if (rs.status == 0) {
-                getView().hideProgress();
+                getView().hideLoading();
                 detail = JsonHelper.fromJson(rs.data, CheckinDetailModel.class);
                 // A status of 0 with a body that does not parse is still shown as an error view.
                 if (detail == null) {
-                    getView().showErrorView(response.getError());
+                    getView().showLoadingStatus(response.getError());
                     return;
 
                 }
                 getView().showCheckin(detail);
             } else {
                 getView().showToast(rs.message);
-                getView().showErrorView(response.getError());
+                getView().showLoadingStatus(response.getError());
             }
             this.request = null;
         }
@@ -129,7 +129,7 @@ public class CheckinDetailPresenter extends BasePresenter<CheckinView> implement
 
     public void handleError(BaseRequest request, BaseResponse response) {
         if (request == this.request) {
-            getView().showErrorView(response.getError());
+            getView().showLoadingStatus(response.getError());
             this.request = null;
         }
     }

@@ -51,7 +51,7 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
      * finds a non-null point.
      */
     public void init() {
-        getView().showLoading10();
+        getView().showLoading();
         getView().showPhoto(buildPhotoModel());
         poi = new PoiModel();
         loadUserInfo();
@@ -67,13 +67,11 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
         else {
             UserProfileModel up = UserSession.getInstance().getUpperProfile();
             if (up != null) {
-                // Calling equals on userId throws if it is null; the isEmpty check below comes too
-                // late to guard against that.
-                if (up.userId.equals("-1")) {
+                if ("-1".equals(up.userId)) {
                     getView().setSaveEnabled(false);
                 } else {
                     getView().setSaveEnabled(true);
-                    if (up.userId.equals("0") || TextUtils.isEmpty(up.userId))
+                    if ("0".equals(up.userId) || TextUtils.isEmpty(up.userId))
                         getView().showSaveResult(true, up.fullName);
                     else
                         getView().showSaveResult(false, up.fullName);
@@ -94,7 +92,7 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
                 location = LocationHelper.getInstance(context).getLastLocation();
                 cityName=LocationHelper.getInstance(context).getCityName();
                 poi = new PoiModel(location);
-                getView().showLocation(poi.location.lat, poi.location.lng, true);
+                getView().showLocation(poi.location.latitude, poi.location.longitude, true);
             } else {
                 getView().showLocation(0.0, 0.0, false);
             }
@@ -122,8 +120,8 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
      */
     public void fillCurrentLocation() {
         PoiModel poi = new PoiModel();
-        poi.location.lat = location.getLatitude();
-        poi.location.lng = location.getLongitude();
+        poi.location.latitude = location.getLatitude();
+        poi.location.longitude = location.getLongitude();
         poi.name = location.getAddress();
         getView().showPoi(poi);
     }
@@ -133,11 +131,11 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
      * fix in restoreLocation.
      */
     public void updatePoi(Double latitude, Double longitude, String name) {
-        poi.location.lat = latitude;
-        poi.location.lng = longitude;
+        poi.location.latitude = latitude;
+        poi.location.longitude = longitude;
         poi.name = name;
         getView().showTip(2, poi.name);
-        getView().showLocation(poi.location.lat, poi.location.lng, true);
+        getView().showLocation(poi.location.latitude, poi.location.longitude, true);
     }
 
     /**
@@ -168,8 +166,8 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
      */
     public void submitCheckin(String content, String pid) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("lat", String.valueOf(poi.location.lat));
-        params.put("lng", String.valueOf(poi.location.lng));
+        params.put("lat", String.valueOf(poi.location.latitude));
+        params.put("lng", String.valueOf(poi.location.longitude));
 
         params.put("address", poi.name);
         params.put("city_name",cityName);

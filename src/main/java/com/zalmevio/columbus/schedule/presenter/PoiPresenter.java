@@ -36,14 +36,14 @@ public class PoiPresenter extends BasePresenter<PoiLocationView> {
             location = LocationHelper.getInstance(context).getLastLocation();
             poi = new PoiModel(location);
             getView().showLocationAnimated(location.getLatitude(), location.getLongitude(), true);
-            getView().dismissSearch();
-            getView().showLocation(poi.location.lat, poi.location.lng);
+            getView().clearPoiList();
+            getView().showLocation(poi.location.latitude, poi.location.longitude);
         } else if (status == -1) {
             getView().showToast(getView().getCity());
             getView().showLocationAnimated(0.0, 0.0, false);
             if (com.zalmevio.utils.NetworkUtils.getNetworkType(context) == -1) {
-                getView().dismissSearch();
-                getView().showErrorView(1025);
+                getView().clearPoiList();
+                getView().showLoadingStatus(1025);
             }
         } else if (status == 1) {
             getView().showToast(getView().getKeyword());
@@ -57,7 +57,7 @@ public class PoiPresenter extends BasePresenter<PoiLocationView> {
         this.poi = poi;
         getView().showPoiAnimated(poi, hasLocation);
         getView().showPoi(poi);
-        getView().showLocationAnimated(poi.location.lat, poi.location.lng, true);
+        getView().showLocationAnimated(poi.location.latitude, poi.location.longitude, true);
     }
 
     /**
@@ -73,21 +73,21 @@ public class PoiPresenter extends BasePresenter<PoiLocationView> {
         hasLocation = true;
         this.poi = poi;
         getView().showCandidate(poi);
-        getView().showLocationAnimated(poi.location.lat, poi.location.lng, true);
+        getView().showLocationAnimated(poi.location.latitude, poi.location.longitude, true);
     }
 
     /**
-     * The null check covers only hideProgress; the poi.location read below still throws on null.
+     * The null check covers only hideLoading; the poi.location read below still throws on null.
      */
     public void showPoi(PoiModel poi) {
         if (poi != null)
-            getView().hideProgress();
+            getView().hideLoading();
         hasLocation = true;
         this.poi = poi;
-        getView().dismissSearch();
+        getView().clearPoiList();
         getView().showSearchResult(poi);
         getView().showCandidate(poi);
-        getView().showLocationAnimated(poi.location.lat, poi.location.lng, true);
+        getView().showLocationAnimated(poi.location.latitude, poi.location.longitude, true);
     }
 
     public void refreshPoi() {

@@ -34,7 +34,7 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailView> i
     }
 
     public void loadDetail() {
-        getView().showProgress();
+        getView().showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("daily_id", String.valueOf(dailyId));
         // The extra argument 3 is passed through to ApiRequest as given.
@@ -48,7 +48,7 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailView> i
      * than the date argument. Only without a model are the ids kept and a fetch started.
      */
     public void setSchedule(ScheduleModel schedule, String date, String userId, String dailyId) {
-        getView().initTitle();
+        getView().setupTitleBar();
         getView().initViews();
         if (schedule != null) {
             this.schedule = schedule;
@@ -99,7 +99,7 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailView> i
     public void handleResult(BaseRequest request, BaseResponse response) {
         ResultModel rs = response.getResult();
         if (request == this.request) {
-            getView().hideProgress();
+            getView().hideLoading();
             if (rs.status == 0) {
                 schedule = JsonHelper.fromJson(rs.data, ScheduleModel.class);
                 getView().showSchedule(schedule);
@@ -113,7 +113,7 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailView> i
 
     public void handleError(BaseRequest request, BaseResponse response) {
         if (request == this.request) {
-            getView().showErrorView(response.getError());
+            getView().showLoadingStatus(response.getError());
             this.request = null;
         }
     }

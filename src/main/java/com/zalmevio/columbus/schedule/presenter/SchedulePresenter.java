@@ -34,8 +34,8 @@ public class SchedulePresenter extends BasePresenter<ScheduleEditView> implement
     }
 
     public void init() {
-        getView().initTitle();
-        getView().initViews();
+        getView().showEmpty();
+        getView().showLoading();
         loadUserInfo();
     }
 

@@ -25,6 +25,15 @@ public interface CheckinView extends PageView {
     void hideLoading();
 
     /**
+     * Shows the failed state for a request error status.
+     */
+    void showLoadingStatus(int status);
+
+    void initTitleBar();
+
+    void initViews();
+
+    /**
      * Returns the id of the target the check-ins are loaded for.
      */
     String getTargetId();

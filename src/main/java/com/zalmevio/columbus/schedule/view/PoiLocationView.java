@@ -26,6 +26,15 @@ public interface PoiLocationView extends PageView {
 
     void showLoading();
 
+    void hideLoading();
+
+    /**
+     * Shows the failed state for a request error status.
+     */
+    void showLoadingStatus(int status);
+
+    void clearPoiList();
+
     /**
      * These getters supply the search context taken from the current user input.
      */

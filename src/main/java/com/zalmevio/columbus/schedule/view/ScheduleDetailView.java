@@ -13,7 +13,18 @@ public interface ScheduleDetailView extends PageView {
      */
     void showSchedule(ScheduleModel schedule);
 
-    void showEmpty();
+    void showEmptyView();
 
     void showLoading();
+
+    void hideLoading();
+
+    /**
+     * Shows the failed state for a request error status.
+     */
+    void showLoadingStatus(int status);
+
+    void setupTitleBar();
+
+    void initViews();
 }

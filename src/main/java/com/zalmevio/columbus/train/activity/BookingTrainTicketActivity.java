@@ -82,10 +82,10 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
             if ("com.zalmevio.columbus.action.DELETE_PASSENGER_ACTION".equals(intent.getAction())) {
                 PassengerModel passenger = intent.getParcelableExtra("passenger_model");
                 // The removal only matches if PassengerModel equality works on the received copy.
-                // The total price is not refreshed here, so the shown total can lag until the next
-                // refreshTotalPrice.
+                // The tickets and total are rebuilt, so the deleted passenger is not submitted.
                 passengers.remove(passenger);
                 BookingTrainTicketActivity.this.passengerAdapter.notifyDataSetChanged();
+                refreshTotalPrice();
             }
         }
     };
@@ -134,8 +134,8 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
             showToast("请关联申请单");
         } else {
             bookingRequest = new JsonRequest(ApiEndpoints.trainSubmit, "POST");
-            // The body uses ticketList and totalPrice from the last refreshTotalPrice, not from
-            // the current passengers.
+            // The body uses ticketList and totalPrice from the last refreshTotalPrice, which runs
+            // on every change of the passengers.
             bookingRequest.setBody(buildBookingModel());
             getApiClient().execute(bookingRequest, this);
         }
@@ -264,12 +264,8 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
             } else {
                 binding = DataBindingUtil.bind(convertView);
             }
-            // Overwrites the passenger's own credentialCode with the masked form. buildTicketList
-            // then sends that masked value to the server, and a second pass masks the masked text
-            // again.
-            if (CredentialTypeModel.ID_CARD.typeCode.equals(p.credentialType)) {
-                p.credentialCode = NumberFormatUtils.maskIdCard(p.credentialType, p.credentialCode);
-            }
+            // The binding shows the masked ID number; the passenger keeps the full one, which
+            // buildTicketList sends to the server.
             binding.setPassenger(p);
             binding.setTicket(ticketModel);
             binding.deleteImage.setOnClickListener(new View

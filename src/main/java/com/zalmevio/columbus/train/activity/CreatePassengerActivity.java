@@ -240,7 +240,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
                 Intent intent = new Intent();
                 // Keeps the server-assigned id, so later edits and deletes of this new passenger
                 // can address it.
-                passenger.contactId = result.data.l().b("contactId").c();
+                passenger.contactId = result.data.getAsJsonObject().get("contactId").getAsString();
                 intent.putExtra("new_passenger_model", passenger);
                 setResult(RESULT_OK, intent);
                 finishWithTransition(4);

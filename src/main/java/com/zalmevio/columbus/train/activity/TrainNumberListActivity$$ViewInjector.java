@@ -89,7 +89,8 @@ public class TrainNumberListActivity$$ViewInjector<T extends com.zalmevio.columb
         target.loadingView = finder.castView(finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'"), R.id.loading_view, "field 'loadingView'");
         // The back arrow is not stored in a field. Only its click is wired up, so reset has
         // nothing to clear for it.
-        finder.findRequiredView(source, R.id.title_bar_left_arrow, "method 'onClick'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.title_bar_left_arrow, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClick(p0);

@@ -26,7 +26,7 @@ import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.base.JsonRequest;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.main.view.CommonShadowView;
-import com.zalmevio.columbus.train.model.FilterModel;
+import com.zalmevio.columbus.train.model.TrainFilterModel;
 import com.zalmevio.columbus.train.model.FilterParams;
 import com.zalmevio.columbus.train.model.SeatModel;
 import com.zalmevio.columbus.train.model.StationModel;
@@ -116,7 +116,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
      */
     private boolean ascending = false;
     private TrainFilterView filterView;
-    private FilterModel filterModel;
+    private TrainFilterModel filterModel;
     /**
      * Sent as "hight_speed". It is 1 only when the intent carried is_prior=true, and nothing on
      * this screen changes it afterwards.
@@ -393,7 +393,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
                 filterView = new TrainFilterView(this);
                 filterView.setData(filterModel.fromStationList, filterModel.toStationList, filterModel.seatTypeList);
                 filterView.show();
-                filterView.setFilterListener(new TrainFilterView.FilterListener() {
+                filterView.setListener(new TrainFilterView.FilterListener() {
                     @Override public void cancel() {
                         filterView.dismiss();
                         filterView = null;

@@ -38,7 +38,7 @@ public class TrainOrderListAdapter extends BaseListAdapter {
 
 		public void cancelOrder(String orderID);
 
-		public void setLoading(boolean isLoading);
+		public void loadMore(boolean pullfresh);
 	}
 
 	public void resetPage() {
@@ -110,10 +110,10 @@ public class TrainOrderListAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Reaching the loading footer tells the listener to stop its loading state; listener must
-		// be set before the list is drawn or this throws.
+		// Reaching the loading footer tells the listener to load the next page; listener must be
+		// set before the list is drawn or this throws.
 		if (getItem(position) == TAG_LOADING) {
-			listener.setLoading(false);
+			listener.loadMore(false);
 			convertView = getLoadingItemView(parent, convertView);
 		} else if (getItem(position) == TAG_FAILED) {
 			convertView = getLoadFailedView(parent, convertView,
@@ -121,7 +121,7 @@ public class TrainOrderListAdapter extends BaseListAdapter {
 						@Override
 						public void onClick(View v) {
 							// Retry only redraws; the footer then returns as the loading row,
-							// which calls setLoading again.
+							// which calls loadMore again.
 							loadSucceeded = true;
 							notifyDataSetChanged();
 						}

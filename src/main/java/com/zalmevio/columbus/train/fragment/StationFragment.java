@@ -153,12 +153,12 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     /**
-     * Replaces this.request, so any response to a previous request is ignored in onRequestFinish
-     * and onRequestFailed.
+     * Replaces this.request, so any response to a previous request is ignored in handleResponse
+     * and handleError.
      */
     public void requestHotStations() {
         request  = new JsonRequest(ApiEndpoints.trainStationInit, "POST");
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         request.setParams(params);
         getApiClient().execute(request, this);
     }

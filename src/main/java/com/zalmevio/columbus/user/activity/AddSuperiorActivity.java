@@ -68,7 +68,7 @@ public class AddSuperiorActivity extends BaseActivity implements AdapterView.OnI
 		
 		searchHelper = new UserProfileSearchLoader();
 		listLoader = new ListPresenter(this, getLoadingView(), binding.listView);
-		listLoader.bindTask(searchHelper);
+		listLoader.bindCallback(searchHelper);
 		listLoader.setDataSource(new SuperiorListAdapter());
 		listLoader.setShowNetworkStatus(false);
 		// The first load runs before any keyword is set.
@@ -156,7 +156,7 @@ public class AddSuperiorActivity extends BaseActivity implements AdapterView.OnI
 			items = new ArrayList<>();
 		}
 		@Override
-		public void onDataLoaded(List<UserProfileModel> data, boolean reset) {
+		public void setData(List<UserProfileModel> data, boolean reset) {
 			// Without reset the data is appended, as for further pages of the same search.
 			if(reset)
 				items.clear();

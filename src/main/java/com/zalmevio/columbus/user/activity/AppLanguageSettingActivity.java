@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -85,9 +86,20 @@ public class AppLanguageSettingActivity extends PresenterActivity implements Lan
 		getTitleBar().addRightViewItem("save", saveButton, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((LanguagePresenter)presenter).requestLanguageChange(adapter.getLanguage(adapter.getSelectedIndex()).languageType);
+				((LanguagePresenter)presenter).changeLanguage(adapter.getLanguage(adapter.getSelectedIndex()).languageType);
 			}
 		});
+	}
+
+	@Override
+	public void showErrorMessage(String message) {
+		// With nothing listed yet the failure takes over the page, where a tap loads again;
+		// otherwise only a toast appears and the list stays.
+		if (adapter.isEmpty()) {
+			getLoadingView().showFailed(0, message);
+		} else {
+			showToast(TextUtils.isEmpty(message) ? getString(R.string.abnormal) : message);
+		}
 	}
 
 	public LanguagePresenter createPresenter() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,17 @@ public class BankCardActivity extends PresenterActivity implements AdapterView.O
 	@Override
 	public void showBankCards(List<BankCardModel> bankCards) {
 		adapter.setCards(bankCards);
+	}
+
+	@Override
+	public void showErrorMessage(String message) {
+		// With nothing listed yet the failure takes over the page, where a tap loads again;
+		// otherwise only a toast appears and the list stays.
+		if (adapter.isEmpty()) {
+			getLoadingView().showFailed(0, message);
+		} else {
+			showToast(TextUtils.isEmpty(message) ? getString(R.string.abnormal) : message);
+		}
 	}
 
 	public BankCardListPresenter createPresenter() {

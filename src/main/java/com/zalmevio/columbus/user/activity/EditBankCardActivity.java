@@ -15,8 +15,8 @@ import com.zalmevio.columbus.databinding.EditPersonalCenterBankCardActivityBindi
 import com.zalmevio.columbus.base.presenter.PresenterActivity;
 import com.zalmevio.columbus.cost.activity.CitySelectorActivity;
 import com.zalmevio.columbus.cost.model.CityModel;
-import com.zalmevio.columbus.user.presenter.EditBankCardPresenter;
-import com.zalmevio.columbus.user.view.EditBankCardView;
+import com.zalmevio.columbus.user.presenter.BankCardPresenter;
+import com.zalmevio.columbus.user.view.BankCardEditView;
 import com.zalmevio.columbus.user.model.BankCardModel;
 import com.zalmevio.mvp.Presenter;
 
@@ -24,7 +24,7 @@ import com.zalmevio.mvp.Presenter;
  * Activity for adding or editing one bank card; the layout is only inflated in showBankCard, so
  * binding stays null until the presenter calls it.
  */
-public class EditBankCardActivity extends PresenterActivity implements View.OnClickListener, EditBankCardView {
+public class EditBankCardActivity extends PresenterActivity implements View.OnClickListener, BankCardEditView {
 
     EditPersonalCenterBankCardActivityBinding binding;
 
@@ -37,7 +37,7 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((EditBankCardPresenter) presenter).initView();
+        ((BankCardPresenter) presenter).initView();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
             switch (data.getIntExtra("type", 1)) {
                 case 1:
                     // Keeps the chosen name in a field because submit reads selectedCityName, not
-                    // the text view; it stays null until a city is picked.
+                    // the text view; it starts as the edited card's city, null when adding.
                     selectedCityName = ((CityModel) data.getParcelableExtra("selected_city")).cityName;
                     binding.tvAccountCity.setText(selectedCityName);
                     break;
@@ -176,7 +176,7 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
                 String cardNumber = binding.etBankCardNo.getText().toString();
                 String bankName = binding.etBankName.getText().toString();
                 String subBankName = binding.etSubBankName.getText().toString();
-                ((EditBankCardPresenter) presenter).submit(cardNumber, bankName, subBankName, selectedCityName);
+                ((BankCardPresenter) presenter).submit(cardNumber, bankName, subBankName, selectedCityName);
                 break;
             case R.id.publish_address:
                 Intent i = new Intent(this, CitySelectorActivity.class);
@@ -242,7 +242,7 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
                 String cardNumber = binding.etBankCardNo.getText().toString();
                 String bankName = binding.etBankName.getText().toString();
                 String subBankName = binding.etSubBankName.getText().toString();
-                ((EditBankCardPresenter) presenter).submit(cardNumber, bankName, subBankName, selectedCityName);
+                ((BankCardPresenter) presenter).submit(cardNumber, bankName, subBankName, selectedCityName);
             }
         });
     }
@@ -252,6 +252,7 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
         // Inflates the layout here, so every other use of binding must come after this call.
         binding = DataBindingUtil.setContentView(this, R.layout.edit_personal_center_bank_card_activity);
         binding.setBankCard(bankCard);
+        selectedCityName = bankCard != null ? bankCard.accountCity : null;
         binding.setClickHandler(this);
         // Attaches the card-number formatter once per inflation; calling showBankCard again
         // inflates a fresh layout and a new watcher.
@@ -274,7 +275,7 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
         finishWithTransition(4);
     }
 
-    public EditBankCardPresenter createPresenter() {
+    public BankCardPresenter createPresenter() {
         BankCardModel bankCard = null;
         boolean isAdd = true;
         if (getIntent() != null) {
@@ -286,7 +287,7 @@ public class EditBankCardActivity extends PresenterActivity implements View.OnCl
                 bankCard = getIntent().getParcelableExtra("bankCardModel");
             }
         }
-        return new EditBankCardPresenter(getApiClient(), isAdd, bankCard);
+        return new BankCardPresenter(getApiClient(), isAdd, bankCard);
     }
     public Presenter newPresenter() {
         return createPresenter();

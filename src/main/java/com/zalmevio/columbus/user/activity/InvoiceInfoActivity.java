@@ -62,10 +62,16 @@ public class InvoiceInfoActivity extends PresenterActivity implements InvoiceInf
 	}
 
 	@Override
-	public void showEmpty(){
+	public void showEmptyView(){
 		// The empty state has no button text, so no action is offered.
 		getLoadingView().showEmpty(R.drawable.incoice_empty, getString(R.string.user_vat_empty_prompt),
 				"");
+	}
+
+	@Override
+	public void showErrorMessage(String message) {
+		// The failure takes over the page; a tap on it loads again.
+		getLoadingView().showFailed(0, message);
 	}
 
 	public InvoiceInfoPresenter createPresenter() {

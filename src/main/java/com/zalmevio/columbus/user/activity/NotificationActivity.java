@@ -149,7 +149,7 @@ public class NotificationActivity extends PresenterActivity implements AdapterVi
 
         @Override
         public long getItemId(int i) {
-            return (items != null) ? items.size() :0;
+            return i;
         }
 
         @Override
@@ -216,6 +216,22 @@ public class NotificationActivity extends PresenterActivity implements AdapterVi
             }
 
             return layoutView;
+        }
+    }
+
+    @Override
+    public void refreshView() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        // With nothing listed yet the failure takes over the page, where a tap loads again;
+        // otherwise only a toast appears and the list stays.
+        if (adapter.isEmpty()) {
+            getLoadingView().showFailed(0, message);
+        } else {
+            showToast(TextUtils.isEmpty(message) ? getString(R.string.abnormal) : message);
         }
     }
 

@@ -98,7 +98,7 @@ public class PersonalInfoActivity extends PresenterActivity implements View.OnCl
         } else if(view == binding.superiorRow) {
             // The dialog appears only when the presenter allows changing the superior.
             if(((UserProfilePresenter) presenter).canChangeSuperior()) showSuperiorDialog();
-        } else if (view == binding.bankCardRow) {
+        } else if (view == binding.departmentRow) {
             markFirstTimeDone();
             ((UserProfilePresenter) presenter).loadBankCards();
         } else if (view == binding.callbackLayout) {
@@ -108,7 +108,7 @@ public class PersonalInfoActivity extends PresenterActivity implements View.OnCl
 
     public void openVerifyPhone() {
         Intent intent = new Intent(this, VerifyPhoneActivity.class);
-        intent.putExtra("phone", binding.phoneText.getText());
+        intent.putExtra("phone", binding.phoneText.getText().toString());
         startActivity(intent);
     }
 

@@ -83,10 +83,11 @@ public class LanguageAdapter extends BaseListAdapter {
 			binding.languageSelected.setVisibility(View.INVISIBLE);
 		}
 		
-		// The line is hidden for the last row but never shown again, so a recycled view that was
-		// once last keeps its line hidden.
+		// The line is hidden for the last row and shown again on a recycled view that was last.
 		if (position == getCount() - 1) {
 			binding.languageListLine.setVisibility(View.GONE);
+		} else {
+			binding.languageListLine.setVisibility(View.VISIBLE);
 		}
 		return binding.getRoot();
 	}

@@ -38,7 +38,7 @@ public class AlertsListPresenter extends BasePresenter<ItemListView> implements 
     }
 
     public void loadAlerts() {
-        getView().showLoadingView();
+        getView().showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("channel", "1");
         request = new ApiRequest(ApiEndpoints.messageSetting, "POST");
@@ -68,7 +68,7 @@ public class AlertsListPresenter extends BasePresenter<ItemListView> implements 
     }
 
     public void handleResult(BaseRequest request, BaseResponse response) {
-        getView().hideLoadingView();
+        getView().hideLoading();
         if (this.request != request) {
             return;
         }

@@ -39,8 +39,8 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
     }
 
     public void initView() {
-        getView().setAddMode(isAddMode);
-        getView().showCard(card);
+        getView().configureTitle(isAddMode);
+        getView().showBankCard(card);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
             // On success the view is told which mode finished so it can react to an add versus an
             // edit.
             if (result.status == 0) {
-                getView().showSaveSuccess();
-                getView().onSaveComplete(isAddMode);
+                getView().focusCardNumber();
+                getView().onSaveResult(isAddMode);
             } else {
                 // On failure only a non-empty server message is shown; an empty one leaves no
                 // feedback.
@@ -157,7 +157,7 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
     private boolean validateInput(String cardNumber, String bank, String subBank, String accountCity) {
         boolean result = true;
         if (TextUtils.isEmpty(cardNumber)) {
-            getView().showCardNumberEmpty();
+            getView().showTypeInEmptyToast();
             result = false;
         } else {
             // Spaces are removed only for the length check; the caller's original string is what
@@ -166,16 +166,16 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
             // Accepts 16 to 19 characters after removing spaces, e.g. "6222 0000 0000 0000" is 19
             // long but counts as 16.
             if (cardNumber.length() < 16 || cardNumber.length() > 19) {
-                getView().showCardNumberInvalid();
+                getView().showTypeInRightToast();
                 result = false;
             } else if (TextUtils.isEmpty(bank)) {
-                getView().showBankEmpty();
+                getView().showCardBankToast();
                 result = false;
             } else if (TextUtils.isEmpty(accountCity)) {
-                getView().showCityEmpty();
+                getView().showCardToast();
                 result = false;
             } else if (TextUtils.isEmpty(subBank)) {
-                getView().showSubBankEmpty();
+                getView().showSubBankToast();
                 result = false;
             }
         }

@@ -76,13 +76,13 @@ public class FeedbackPresenter extends BasePresenter<FeedbackTypeView> implement
                     getView().showFeedbackTypes(feedbackTypeModel.list);
                 }
             } else {
-                getView().showErrorMessage(response.getErrorMessage());
+                getView().applyTransitionAnimation(response.getError());
             }
         }
     }
 
     public void handleError(BaseRequest request, BaseResponse response) {
-        getView().showFeedbackTypesFailed(response.getErrorMessage());
+        getView().applyTransitionAnimation(response.getError());
     }
 
     @Override

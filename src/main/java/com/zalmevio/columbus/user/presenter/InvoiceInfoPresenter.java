@@ -26,7 +26,7 @@ public class InvoiceInfoPresenter extends BasePresenter<InvoiceInfoView> impleme
     }
 
     public void loadInvoiceInfo() {
-        getView().showLoadingView();
+        getView().showLoading();
         request = new JsonRequest(ApiEndpoints.enterpriseInvoiceInfo, "POST");
         sender.execute(request, this);
     }
@@ -55,7 +55,7 @@ public class InvoiceInfoPresenter extends BasePresenter<InvoiceInfoView> impleme
     public void handleResult(BaseRequest request, BaseResponse response) {
         ResultModel result = response.getResult();
         if (request == this.request) {
-            getView().hideLoadingView();
+            getView().hideLoading();
             if (result.status == 0) {
                 InvoiceInfoModel model = JsonHelper.fromJson(result.data, InvoiceInfoModel.class);
                 if (model == null || TextUtils.isEmpty(model.taxPayer)) {
@@ -76,7 +76,7 @@ public class InvoiceInfoPresenter extends BasePresenter<InvoiceInfoView> impleme
 
     public void handleFailure(BaseRequest request, BaseResponse response) {
         if (request == this.request) {
-            getView().hideLoadingView();
+            getView().hideLoading();
             getView().showErrorMessage(response.getErrorMessage());
         }
     }

@@ -123,8 +123,8 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
             getView().hideLoading();
             if (result.status == 0) {
                 // The server's current language is taken from its "lang" field.
-                currentLanguage = result.data.l()
-                        .b("lang").c();
+                currentLanguage = result.data.getAsJsonObject()
+                        .get("lang").getAsString();
                 selectCurrentLanguage();
             } else {
                 getView().showErrorMessage(response.getErrorMessage());

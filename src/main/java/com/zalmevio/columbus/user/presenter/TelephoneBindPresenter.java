@@ -55,7 +55,7 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
             if (resultModel.status == 0) {
                 getView().showErrorMessage(resultModel.message);
             } else {
-                getView().showMessage(resultModel.message);
+                getView().showToast(resultModel.message);
             }
             // Cleared after handling so a later response cannot match this request again.
             sendCodeRequest = null;
@@ -70,7 +70,7 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
                 getView().hideVerifyLoading();
                 getView().showVerifyLoading();
             } else {
-                getView().showMessage(resultModel.message);
+                getView().showToast(resultModel.message);
             }
             verifyCodeRequest = null;
         }
@@ -115,7 +115,7 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
         // request fields.
         getView().reload();
         // The message shown is the page title taken from the view, not text from the response.
-        getView().showMessage(getView().getPageTitle());
+        getView().showToast(getView().getPageTitle());
     }
 
     @Override

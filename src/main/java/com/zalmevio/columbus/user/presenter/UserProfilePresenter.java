@@ -103,7 +103,7 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
     }
 
     public void changeSuperior(UserProfileModel upper) {
-        if (upper == null || !upper.userId.equals(userProfile.upper.userId)) {
+        if (upper == null || userProfile.upper == null || !upper.userId.equals(userProfile.upper.userId)) {
             superiorRequest = new ApiRequest(ApiEndpoints.userUpdate, "POST");
             HashMap<String, String> params = new HashMap<>();
             if (upper == null) {

@@ -12,4 +12,11 @@ public interface BankCardView extends PageView {
     void showBankCards(List<BankCardModel> modelList);
 
     void showBankCardsEmpty();
+
+    void showLoading();
+
+    void hideLoading();
+
+    /** The load failed: shows the message, over the page while nothing is listed yet. */
+    void showErrorMessage(String message);
 }

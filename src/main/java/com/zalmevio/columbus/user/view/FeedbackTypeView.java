@@ -11,5 +11,9 @@ import java.util.List;
 public interface FeedbackTypeView extends PageView {
     void showFeedbackTypes(List<FeedbackTypeListModel> typeList);
 
-    void applyTransitionAnimation(int direction);
+    void applyTransitionAnimation(int errorCode);
+
+    void showLoading();
+
+    void hideLoading();
 }

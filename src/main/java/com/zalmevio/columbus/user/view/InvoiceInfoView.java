@@ -8,4 +8,13 @@ import com.zalmevio.columbus.user.model.InvoiceInfoModel;
  */
 public interface InvoiceInfoView extends PageView {
     void showInvoiceInfo(InvoiceInfoModel invoiceInfoModel);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmptyView();
+
+    /** The load failed: shows the message, over the page while nothing is listed yet. */
+    void showErrorMessage(String message);
 }

@@ -8,9 +8,17 @@ import java.util.List;
  * Items are passed as plain Object so mixed row types can share one list.
  */
 public interface ItemListView extends PageView {
-    @Override
     void refreshView();
 
     void showItems(List<Object> filteredItemList);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmptyView();
+
+    /** The load failed: shows the message, over the page while nothing is listed yet. */
+    void showErrorMessage(String message);
 
 }

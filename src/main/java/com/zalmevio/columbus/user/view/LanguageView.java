@@ -26,4 +26,11 @@ public interface LanguageView extends PageView {
 
     @Override
     String getPageTitle();
+
+    void showLoading();
+
+    void hideLoading();
+
+    /** The load failed: shows the message, over the page while nothing is listed yet. */
+    void showErrorMessage(String message);
 }

@@ -1,0 +1,15 @@
+package com.zalmevio.columbus.account.view;
+
+import com.zalmevio.columbus.base.presenter.PageView;
+
+/**
+ * The reset-password page as SetPasswordPresenter drives it.
+ */
+public interface AccountLoadView extends PageView {
+
+    /** Builds the page: layout, password fields and title. */
+    void showLoading3();
+
+    /** The password was reset: the page closes with RESULT_OK. */
+    void hideLoading3();
+}

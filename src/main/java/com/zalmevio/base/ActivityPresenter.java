@@ -105,14 +105,14 @@ public class ActivityPresenter {
     }
 
     public void addLeftViewItem(String key, View view, View.OnClickListener listener) {
-        view.setTag(key);
+        view.setTag(R.id.title_bar_right_view_container, key);
         view.setOnClickListener(listener);
         leftLayout.addView(view);
     }
 
     public void addRightViewItem(String key, View view, View.OnClickListener listener) {
         removeRightViewItem(key);
-        view.setTag(key);
+        view.setTag(R.id.title_bar_right_view_container, key);
         if (listener != null) {
             view.setOnClickListener(listener);
         }
@@ -136,8 +136,15 @@ public class ActivityPresenter {
         addRightViewItem(key, item, listener);
     }
 
+    /** The item added under this key; the key is kept as the view's tag R.id.title_bar_right_view_container. */
     public View findRightViewItemByTag(String key) {
-        return rightLayout.findViewWithTag(key);
+        for (int i = 0; i < rightLayout.getChildCount(); i++) {
+            View item = rightLayout.getChildAt(i);
+            if (key.equals(item.getTag(R.id.title_bar_right_view_container))) {
+                return item;
+            }
+        }
+        return null;
     }
 
     public void removeRightViewItem(String key) {

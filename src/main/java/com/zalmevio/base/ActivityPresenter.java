@@ -40,21 +40,25 @@ public class ActivityPresenter {
         return type;
     }
 
-    /** Puts the bar above the content the activity has just set; a type 2 bar stays hidden. */
+    /**
+     * Puts the bar above the activity's content view, outside it, so that the content view holds
+     * only the page (data binding reads the page from there); a type 2 bar stays hidden.
+     */
     public void attach() {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        if (type != 1 || content == null || barView.getParent() != null || content.getChildCount() == 0) {
+        if (type != 1 || content == null || barView.getParent() != null) {
             return;
         }
-        View page = content.getChildAt(0);
-        content.removeView(page);
-        LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(LinearLayout.VERTICAL);
-        column.addView(barView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        column.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        content.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        ViewGroup parent = (ViewGroup) content.getParent();
+        if (parent instanceof LinearLayout) {
+            parent.addView(barView, parent.indexOfChild(content), new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        } else {
+            int height = barView.getResources().getDimensionPixelSize(R.dimen.title_bar_height);
+            parent.addView(barView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+            ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin = height;
+            content.requestLayout();
+        }
     }
 
     public void setTitle(CharSequence title) {

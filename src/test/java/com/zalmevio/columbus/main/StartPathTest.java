@@ -1,0 +1,110 @@
+package com.zalmevio.columbus.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalmevio.columbus.AppRun;
+import com.zalmevio.columbus.R;
+import com.zalmevio.columbus.account.activity.LoginActivity;
+import com.zalmevio.columbus.main.activity.MainTabActivity;
+import com.zalmevio.columbus.main.activity.SplashScreenActivity;
+import com.zalmevio.columbus.main.activity.WelcomeActivity;
+import com.zalmevio.columbus.util.UserSession;
+import com.zalmevio.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = AppRun.startBackend();
+        UserSession.getInstance().clearProfile();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        AppRun.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private LoginActivity login(String account, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** The rows of the home feed as a user scrolling down would see them. */
+    private static List<String> feed(Activity main) {
+        ListView list = (ListView) main.findViewById(R.id.home_feed_list_view);
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = list.getHeaderViewsCount(); adapter != null && i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            rows.addAll(AppRun.texts(adapter.getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    @Test
+    public void withoutATokenTheSplashLeadsToTheWelcomeScreen() throws Exception {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSeededAccountLogsInAndTheTabsShowWhatTheServerHolds() throws Exception {
+        LoginActivity login = login("13800000001", "123456");
+        AppRun.waitUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertFalse(UserSession.getInstance().getToken().isEmpty());
+        assertEquals("李雷", UserSession.getInstance().getFullName());
+        assertTrue(backend.state().getAsJsonObject("push_tokens").has("u1"));
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        AppRun.waitUntil(() -> feed(main).contains("办公用品"));
+        assertTrue(feed(main).toString(), feed(main).contains("办公用品"));
+        List<String> home = AppRun.texts(main.getWindow().getDecorView());
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("您有4项待办事项", "待您审批的申请单", "中午好，哥伦布 李雷")));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndAnEmptyFieldKeepsLoginOff() throws Exception {
+        LoginActivity login = login("13800000001", "654321");
+        AppRun.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && AppRun.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("用户名或密码错误"));
+        assertTrue(AppRun.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+    }
+}

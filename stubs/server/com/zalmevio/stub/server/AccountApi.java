@@ -28,7 +28,9 @@ final class AccountApi {
             if (user == null || !user.get("password").getAsString().equals(call.param("password"))) {
                 throw new BackendServer.ApiError(1001, "用户名或密码错误");
             }
-            String token = "tk-" + user.get("user_id").getAsString() + "-" + (backend.sessions.size() + 1);
+            // One session a user: signing in elsewhere ends the earlier one.
+            backend.sessions.values().removeIf(user.get("user_id").getAsString()::equals);
+            String token = "tk-" + user.get("user_id").getAsString() + "-" + (++backend.sessionCount);
             backend.sessions.put(token, user.get("user_id").getAsString());
             JsonObject profile = profile(state, user);
             profile.addProperty("token", token);

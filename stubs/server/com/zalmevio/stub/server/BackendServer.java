@@ -75,6 +75,7 @@ public class BackendServer {
     private final JsonObject state;
     /** Session token to user id. */
     final Map<String, String> sessions = new LinkedHashMap<>();
+    int sessionCount;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private HttpServer server;
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,5 +107,28 @@ public class StartPathTest {
 
         ((EditText) login.findViewById(R.id.et_password)).setText("");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void theOtherTabsShowTheBookingServicesManagerEntriesAndTheProfile() throws Exception {
+        UserSession.getInstance().login("13800000001", "123456");
+        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+
+        for (String[] tab : new String[][]{{"1", "火车票"}, {"2", "预算管理"}, {"3", "lilei@columbus.example"}}) {
+            ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(Integer.parseInt(tab[0]));
+            AppRun.waitUntil(() -> AppRun.texts(main.getWindow().getDecorView()).contains(tab[1]));
+            assertTrue(AppRun.texts(main.getWindow().getDecorView()).toString(),
+                    AppRun.texts(main.getWindow().getDecorView()).contains(tab[1]));
+        }
+    }
+
+    @Test
+    public void theUpdatePromptShowsWhenTheServerSaysAnUpdateIsNeeded() throws Exception {
+        backend.state().getAsJsonObject("update").addProperty("need_update", 1);
+        backend.state().getAsJsonObject("update").addProperty("update_info", "新版本修复了若干问题");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本修复了若干问题"));
     }
 }

@@ -1,9 +1,18 @@
 package com.zalmevio.log;
 
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.zalmevio.base.AppComponent;
+import com.zalmevio.debug.DebugConsoleView;
+import com.zalmevio.debug.DebugManager;
+
 /**
- * The app's debug log, written to logcat under the tag "Columbus" or the one given.
+ * The app's debug log, written to logcat under the tag "Columbus" or the one given, and shown on the
+ * debug console while it is on.
  */
 public class Logger {
 
@@ -11,41 +20,64 @@ public class Logger {
 
     public static void d(Object message) {
         Log.d(TAG, String.valueOf(message));
+        print(Color.LTGRAY, message);
     }
 
     public static void debug(Object message) {
         Log.d(TAG, String.valueOf(message));
+        print(Color.LTGRAY, message);
     }
 
     public static void debug(String tag, Object message) {
         Log.d(tag, String.valueOf(message));
+        print(Color.LTGRAY, message);
     }
 
     public static void log(Object message) {
         Log.i(TAG, String.valueOf(message));
+        print(Color.WHITE, message);
     }
 
     public static void log(String tag, Object message) {
         Log.i(tag, String.valueOf(message));
+        print(Color.WHITE, message);
     }
 
     public static void info(Object message) {
         Log.i(TAG, String.valueOf(message));
+        print(Color.WHITE, message);
     }
 
     public static void json(Object json) {
         Log.d(TAG, String.valueOf(json));
+        print(Color.LTGRAY, json);
     }
 
     public static void warn(Object message) {
         Log.w(TAG, String.valueOf(message));
+        print(Color.YELLOW, message);
     }
 
     public static void e(Object message) {
         Log.e(TAG, String.valueOf(message));
+        print(Color.RED, message);
     }
 
     public static void e(String tag, Object message) {
         Log.e(tag, String.valueOf(message));
+        print(Color.RED, message);
+    }
+
+    /** Adds the line to the debug console, on the main thread, when the console is on. */
+    private static void print(final int color, final Object message) {
+        final DebugConsoleView console = AppComponent.getContext() == null ? null : DebugManager.getInstance().getConsole();
+        if (console != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    console.appendLine(color, TextUtils.htmlEncode(String.valueOf(message)));
+                }
+            });
+        }
     }
 }

@@ -14,6 +14,6 @@ public class MemoryUtils {
     public static int getMemoryUsage(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] info = manager.getProcessMemoryInfo(new int[]{Process.myPid()});
-        return info.length == 0 ? 0 : info[0].getTotalPss();
+        return info == null || info.length == 0 ? 0 : info[0].getTotalPss();
     }
 }

@@ -89,6 +89,10 @@ public class BackendServer {
         BackendServer backend = new BackendServer(JsonParser.parseString(seed).getAsJsonObject());
         AccountApi.register(backend);
         HomeApi.register(backend);
+        TrainApi.register(backend);
+        BookingApi.register(backend);
+        UserApi.register(backend);
+        DebugApi.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         backend.server.createContext("/", backend::handle);
         backend.server.start();

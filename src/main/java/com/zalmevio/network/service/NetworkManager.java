@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.datamodel.ResultModel;
+import com.zalmevio.log.Logger;
 import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.request.BaseRequest;
 import com.zalmevio.network.request.RequestBodies;
@@ -91,6 +92,7 @@ public class NetworkManager {
             @Override
             public void run() {
                 final BaseResponse response = send(request, body, bytes);
+                Logger.log(request.getMethod() + " " + request.getUrl() + " " + response.getError());
                 if (response.getError() >= 200 && response.getError() < 300 && request.getCacheTime() > 0) {
                     cache.put(cacheKey, new CachedResult(response.getResult(), System.currentTimeMillis()));
                 }

@@ -94,7 +94,9 @@ public class StartPathTest {
         AppRun.waitUntil(() -> feed(main).contains("办公用品"));
         assertTrue(feed(main).toString(), feed(main).contains("办公用品"));
         List<String> home = AppRun.texts(main.getWindow().getDecorView());
-        assertTrue(home.toString(), home.containsAll(Arrays.asList("您有4项待办事项", "待您审批的申请单", "中午好，哥伦布 李雷")));
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("您有4项待办事项", "待您审批的申请单")));
+        // The greeting names the company and the user after the time of day.
+        assertTrue(home.toString(), home.stream().anyMatch(text -> text.endsWith("好，哥伦布 李雷")));
     }
 
     @Test

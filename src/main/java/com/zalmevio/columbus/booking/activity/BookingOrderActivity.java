@@ -28,9 +28,11 @@ public class BookingOrderActivity extends BaseActivity implements
     private void initView() {
         setContentView(R.layout.reserve_order_manager_layout);
         ButterKnife.inject(this);
-        // Requires the intent to carry a data URI; a missing "type" parameter makes the equals
-        // call below fail.
+        // Requires the intent to carry a data URI; a missing "type" parameter shows no help text.
         orderType=getIntent().getData().getQueryParameter("type");
+        if (orderType == null) {
+            orderType = "";
+        }
         if (orderType.equals("1")) {
             getTitleBar().setTitle((CharSequence) ("酒店订单管理"));
             reseverOrderManagerTxt1.setText("全程费用酒店预订服务由携程提供，若要查询、管理酒店订单，请登录携程账号查看。");

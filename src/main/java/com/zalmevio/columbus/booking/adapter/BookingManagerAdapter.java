@@ -40,7 +40,8 @@ public class BookingManagerAdapter extends BaseListAdapter {
 
 	@Override
 	public int getCount() {
-		return models.size();
+		// The order list is null until the configuration has loaded.
+		return models == null ? 0 : models.size();
 	}
 
 	@Override

@@ -67,14 +67,16 @@ public class FilterBar extends LinearLayout {
         if (popHeight == 0) {
             popHeight = ScreenUtils.getScreenHeight(context) - getMeasuredHeight();
         }
-        // Popups are cached per key, so contentView and height from the first call for a key are
-        // kept and ignored later.
+        // Popups are cached per key with the height of the first call; a rebuilt contentView
+        // replaces the cached one, so fresh options are shown.
         PopupWindow pw = popupWindows.get(key);
         if (pw == null) {
             pw = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, popHeight);
             pw.setOutsideTouchable(true);
             popupWindows.put(key, pw);
             pw.update();
+        } else if (pw.getContentView() != contentView) {
+            pw.setContentView(contentView);
         }
         // Calling again for the popup that is open toggles it shut; otherwise any other open popup
         // is closed first, so only one shows at a time.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalmevio.columbus.common.url.ApiEndpoints;
+import com.zalmevio.columbus.configration.ConfigurationManager;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.debug.DomainModel;
 import com.zalmevio.stub.server.BackendServer;
@@ -16,6 +17,7 @@ import com.zalmevio.util.PreferenceUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,11 @@ public final class AppRun {
         DomainModel local = new DomainModel("本机", backend.url());
         PreferenceUtil.putString(app, "custom_domain", JsonHelper.toJson(local));
         ApiEndpoints.apiDomain = local;
+        // The app's singletons outlive each test's application in the host: a configuration request
+        // left unanswered by an earlier test would keep this one from asking again.
+        Field request = ConfigurationManager.class.getDeclaredField("request");
+        request.setAccessible(true);
+        request.set(ConfigurationManager.getInstance(), null);
         return backend;
     }
 

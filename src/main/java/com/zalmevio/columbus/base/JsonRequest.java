@@ -51,9 +51,9 @@ public class JsonRequest extends RequestManager {
         // The body is built here at header time, so params or body set any time before sending are
         // used. If params is set, any body passed to setBody is ignored.
         if(params != null){
-            setBody(new RequestBodies.JsonBody(params));
+            super.setBody(new RequestBodies.JsonBody(params));
         }else{
-            setBody(new RequestBodies.JsonBody(body));
+            super.setBody(new RequestBodies.JsonBody(body));
         }
     }
 }

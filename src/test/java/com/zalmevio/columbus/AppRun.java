@@ -1,11 +1,16 @@
 package com.zalmevio.columbus;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zalmevio.columbus.common.url.ApiEndpoints;
@@ -52,6 +57,53 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** The next screen the app started. */
+    public static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The texts of the screen, with every row of its lists as a user scrolling would see them. */
+    public static List<String> shown(Activity activity) {
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        for (AdapterView<?> list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                texts.addAll(texts(row(list, i)));
+            }
+        }
+        return texts;
+    }
+
+    /** A row as the list draws it: its data bound, as the next frame would do. */
+    public static View row(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        if (DataBindingUtil.getBinding(row) != null) {
+            DataBindingUtil.getBinding(row).executePendingBindings();
+        }
+        return row;
+    }
+
+    /** The lists shown in this view. */
+    public static List<AdapterView<?>> lists(View view, List<AdapterView<?>> lists) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return lists;
+        }
+        if (view instanceof AdapterView) {
+            lists.add((AdapterView<?>) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), lists);
+        }
+        return lists;
+    }
+
+    /** Waits until the screen shows the text, and fails if it never does. */
+    public static void await(Activity activity, String text) throws InterruptedException {
+        waitUntil(() -> shown(activity).contains(text));
+        assertTrue(shown(activity).toString(), shown(activity).contains(text));
     }
 
     /** The texts a user sees in this view. */

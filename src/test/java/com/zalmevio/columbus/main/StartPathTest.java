@@ -50,11 +50,6 @@ public class StartPathTest {
         backend.stop();
     }
 
-    private Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppRun.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     private LoginActivity login(String account, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -78,7 +73,7 @@ public class StartPathTest {
     @Test
     public void withoutATokenTheSplashLeadsToTheWelcomeScreen() throws Exception {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 
     @Test

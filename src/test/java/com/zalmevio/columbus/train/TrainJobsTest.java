@@ -66,48 +66,10 @@ public class TrainJobsTest {
         backend.stop();
     }
 
-    private static Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppRun.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
-    /** The texts of the screen, with every row of its lists. */
-    private static List<String> shown(Activity activity) {
-        List<String> texts = AppRun.texts(activity.getWindow().getDecorView());
-        for (AdapterView<?> list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                texts.addAll(AppRun.texts(row(list, i)));
-            }
-        }
-        return texts;
-    }
 
-    private static View row(AdapterView<?> list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        if (android.databinding.DataBindingUtil.getBinding(row) != null) {
-            android.databinding.DataBindingUtil.getBinding(row).executePendingBindings();
-        }
-        return row;
-    }
 
-    private static List<AdapterView<?>> lists(View view, List<AdapterView<?>> lists) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return lists;
-        }
-        if (view instanceof AdapterView) {
-            lists.add((AdapterView<?>) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            lists(((ViewGroup) view).getChildAt(i), lists);
-        }
-        return lists;
-    }
 
-    private static void await(Activity activity, String text) throws InterruptedException {
-        AppRun.waitUntil(() -> shown(activity).contains(text));
-        assertTrue(shown(activity).toString(), shown(activity).contains(text));
-    }
 
     private static void awaitToast(String text) throws InterruptedException {
         AppRun.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast().toString().trim()));
@@ -116,9 +78,9 @@ public class TrainJobsTest {
 
     /** Taps the list row showing this text: its own button if it has one, else the row. */
     private static void tapRow(Activity activity, String text) {
-        for (AdapterView<?> list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (AdapterView<?> list : AppRun.lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View row = row(list, i);
+                View row = AppRun.row(list, i);
                 if (AppRun.texts(row).contains(text)) {
                     View button = button(row);
                     if (button != null) {
@@ -130,7 +92,7 @@ public class TrainJobsTest {
                 }
             }
         }
-        throw new AssertionError(text + " not in " + shown(activity));
+        throw new AssertionError(text + " not in " + AppRun.shown(activity));
     }
 
     /** Taps the view showing this text, or the nearest parent that takes clicks. */
@@ -190,15 +152,15 @@ public class TrainJobsTest {
     private TrainNumberListActivity searchDefaultRoute() throws InterruptedException {
         SearchTrainTicketsActivity search = Robolectric.buildActivity(SearchTrainTicketsActivity.class).setup().get();
         search.findViewById(R.id.search_btn).performClick();
-        Intent listed = nextStarted();
+        Intent listed = AppRun.nextStarted();
         assertEquals(TrainNumberListActivity.class.getName(), listed.getComponent().getClassName());
         TrainNumberListActivity trains = Robolectric.buildActivity(TrainNumberListActivity.class, listed).setup().get();
-        await(trains, "共3条");
+        AppRun.await(trains, "共3条");
         // Today's trains may have left already: tomorrow's can all be bought.
         trains.findViewById(R.id.date_forward_layout).performClick();
         AdapterView<?> list = trains.findViewById(R.id.train_number_listview);
         AppRun.waitUntil(() -> "Y".equals(((TrainModel) list.getAdapter().getItem(0)).canWebBuy));
-        await(trains, "共3条");
+        AppRun.await(trains, "共3条");
         return trains;
     }
 
@@ -206,10 +168,10 @@ public class TrainJobsTest {
     private BookingTrainTicketActivity bookingForG2() throws InterruptedException {
         TrainNumberListActivity trains = searchDefaultRoute();
         tapRow(trains, "G2");
-        SeatSelectActivity seats = Robolectric.buildActivity(SeatSelectActivity.class, nextStarted()).setup().get();
-        await(seats, "二等座");
+        SeatSelectActivity seats = Robolectric.buildActivity(SeatSelectActivity.class, AppRun.nextStarted()).setup().get();
+        AppRun.await(seats, "二等座");
         tapRow(seats, "二等座");
-        Intent booking = nextStarted();
+        Intent booking = AppRun.nextStarted();
         assertEquals(BookingTrainTicketActivity.class.getName(), booking.getComponent().getClassName());
         return Robolectric.buildActivity(BookingTrainTicketActivity.class, booking).setup().get();
     }
@@ -217,7 +179,7 @@ public class TrainJobsTest {
     @Test
     public void searchingARouteListsTheDaysHighSpeedTrainsAndRemembersTheRoute() throws Exception {
         TrainNumberListActivity trains = searchDefaultRoute();
-        List<String> rows = shown(trains);
+        List<String> rows = AppRun.shown(trains);
         assertTrue(rows.toString(), rows.contains("G2") && rows.contains("G102") && rows.contains("G10"));
         assertFalse(rows.contains("T110"));
         // G10's second class is sold out, so its cheapest seat left is shown.
@@ -227,16 +189,16 @@ public class TrainJobsTest {
 
         SearchTrainTicketsActivity again = Robolectric.buildActivity(SearchTrainTicketsActivity.class).setup().get();
         AppRun.waitUntil(() -> again.findViewById(R.id.list_view).getVisibility() == View.VISIBLE);
-        assertTrue(shown(again).toString(), shown(again).contains("上海") && shown(again).contains("北京"));
+        assertTrue(AppRun.shown(again).toString(), AppRun.shown(again).contains("上海") && AppRun.shown(again).contains("北京"));
     }
 
     @Test
     public void aStationIsFoundByNameAndReturnedToTheForm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectStationActivity.class).putExtra("title", "目的站");
         SelectStationActivity select = Robolectric.buildActivity(SelectStationActivity.class, intent).setup().get();
-        await(select, "南京南");
+        AppRun.await(select, "南京南");
         ((EditText) select.findViewById(R.id.search_edit_text)).setText("杭州");
-        await(select, "杭州东");
+        AppRun.await(select, "杭州东");
         tapRow(select, "杭州东");
         Intent picked = shadowOf(select).getResultIntent();
         StationModel station = picked.getParcelableExtra("station_model");
@@ -246,21 +208,21 @@ public class TrainJobsTest {
     @Test
     public void aSeatIsChosenAndPassengersAndAnApplicationAreBooked() throws Exception {
         BookingTrainTicketActivity booking = bookingForG2();
-        await(booking, "G2");
+        AppRun.await(booking, "G2");
 
         booking.findViewById(R.id.booking_ticket_add_passenger).performClick();
-        Intent choose = nextStarted();
+        Intent choose = AppRun.nextStarted();
         PassengerListActivity passengers = Robolectric.buildActivity(PassengerListActivity.class, choose).setup().get();
-        await(passengers, "李雷");
+        AppRun.await(passengers, "李雷");
         tapRow(passengers, "李雷");
         tap(passengers, "确定");
         shadowOf(booking).receiveResult(choose, Activity.RESULT_OK, shadowOf(passengers).getResultIntent());
-        await(booking, "553.0元");
+        AppRun.await(booking, "553.0元");
 
         booking.findViewById(R.id.booking_choose_relative_apply_list_btn).performClick();
-        Intent relate = nextStarted();
+        Intent relate = AppRun.nextStarted();
         RelationListActivity relations = Robolectric.buildActivity(RelationListActivity.class, relate).setup().get();
-        await(relations, "北京项目出差");
+        AppRun.await(relations, "北京项目出差");
         tapRow(relations, "北京项目出差");
         shadowOf(booking).receiveResult(relate, Activity.RESULT_OK, shadowOf(relations).getResultIntent());
 
@@ -270,7 +232,7 @@ public class TrainJobsTest {
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("a2", order.get("apply_id").getAsString());
         assertEquals("110101199003078515", order.getAsJsonArray("tickets").get(0).getAsJsonObject().get("credCode").getAsString());
-        Intent pay = nextStarted();
+        Intent pay = AppRun.nextStarted();
         assertTrue(pay.toString(), String.valueOf(pay.getData()).contains("credit-pay"));
         assertTrue(booking.isFinishing());
     }
@@ -293,7 +255,7 @@ public class TrainJobsTest {
 
         PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class,
                 new Intent().putParcelableArrayListExtra("selected_passenger", new ArrayList<>())).setup().get();
-        await(list, "韩梅梅");
+        AppRun.await(list, "韩梅梅");
         tap(list, "确定");
         awaitToast("请选择乘车人");
     }
@@ -310,13 +272,13 @@ public class TrainJobsTest {
     @Test
     public void theOrderListOpensAPaidOrdersDetailWithItsApplication() throws Exception {
         TrainOrderListActivity orders = Robolectric.buildActivity(TrainOrderListActivity.class).setup().get();
-        await(orders, "上海虹桥-北京南");
-        assertTrue(shown(orders).contains("出票成功"));
+        AppRun.await(orders, "上海虹桥-北京南");
+        assertTrue(AppRun.shown(orders).contains("出票成功"));
         tapRow(orders, "上海虹桥-北京南");
-        Intent detailIntent = nextStarted();
+        Intent detailIntent = AppRun.nextStarted();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
-        await(detail, "订单号:TO202612011");
-        await(detail, "已关联出差申请\"北京项目出差\"");
+        AppRun.await(detail, "订单号:TO202612011");
+        AppRun.await(detail, "已关联出差申请\"北京项目出差\"");
     }
 
     @Test
@@ -325,7 +287,7 @@ public class TrainJobsTest {
         paid.setClass(RuntimeEnvironment.getApplication(), PaySuccessActivity.class);
         PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
         success.findViewById(R.id.check_order_btn).performClick();
-        Intent detail = nextStarted();
+        Intent detail = AppRun.nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("TO202612011", detail.getStringExtra("orderNo"));
         assertTrue(success.isFinishing());
@@ -341,7 +303,7 @@ public class TrainJobsTest {
         backend.state().getAsJsonObject("train_service_time").addProperty("close", "00:00");
         TrainNumberListActivity trains = searchDefaultRoute();
         tapRow(trains, "G102");
-        SeatSelectActivity seats = Robolectric.buildActivity(SeatSelectActivity.class, nextStarted()).setup().get();
+        SeatSelectActivity seats = Robolectric.buildActivity(SeatSelectActivity.class, AppRun.nextStarted()).setup().get();
         tapRow(seats, "二等座");
         AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -359,9 +321,9 @@ public class TrainJobsTest {
         }
         state("train_orders").add(order);
         TrainOrderListActivity orders = Robolectric.buildActivity(TrainOrderListActivity.class).setup().get();
-        await(orders, "待支付");
-        AdapterView<?> list = lists(orders.getWindow().getDecorView(), new ArrayList<>()).get(0);
-        row(list, 1).findViewById(R.id.cancel_order_btn).performClick();
+        AppRun.await(orders, "待支付");
+        AdapterView<?> list = AppRun.lists(orders.getWindow().getDecorView(), new ArrayList<>()).get(0);
+        AppRun.row(list, 1).findViewById(R.id.cancel_order_btn).performClick();
         AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即取消");
         AppRun.waitUntil(() -> "cancel".equals(order.get("status").getAsString()));

@@ -69,49 +69,10 @@ public class UserJobsTest {
         AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
     }
 
-    private Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        AppRun.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
-    /** The texts of the screen, with every row of its lists as a user scrolling would see them. */
-    private static List<String> shown(Activity activity) {
-        List<String> texts = AppRun.texts(activity.getWindow().getDecorView());
-        for (AdapterView<?> list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                texts.addAll(AppRun.texts(row(list, i)));
-            }
-        }
-        return texts;
-    }
 
-    /** A row as the list draws it: its data bound, as the next frame would do. */
-    private static View row(AdapterView<?> list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        if (android.databinding.DataBindingUtil.getBinding(row) != null) {
-            android.databinding.DataBindingUtil.getBinding(row).executePendingBindings();
-        }
-        return row;
-    }
 
-    private static List<AdapterView<?>> lists(View view, List<AdapterView<?>> lists) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return lists;
-        }
-        if (view instanceof AdapterView) {
-            lists.add((AdapterView<?>) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            lists(((ViewGroup) view).getChildAt(i), lists);
-        }
-        return lists;
-    }
 
-    private static void await(Activity activity, String text) throws InterruptedException {
-        AppRun.waitUntil(() -> shown(activity).contains(text));
-        assertTrue(shown(activity).toString(), shown(activity).contains(text));
-    }
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString().trim();
@@ -124,9 +85,9 @@ public class UserJobsTest {
 
     /** Taps what shows this text as a user would: its row in a list, or the nearest view that takes clicks. */
     private static void tap(Activity activity, String text) {
-        for (AdapterView<?> list : lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (AdapterView<?> list : AppRun.lists(activity.getWindow().getDecorView(), new ArrayList<>())) {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View row = row(list, i);
+                View row = AppRun.row(list, i);
                 if (AppRun.texts(row).contains(text)) {
                     // A row's own button or switch takes the tap; otherwise the list does.
                     View button = clickable(find(row, text), row);
@@ -140,7 +101,7 @@ public class UserJobsTest {
             }
         }
         View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue(text + " not in " + shown(activity), view != null);
+        assertTrue(text + " not in " + AppRun.shown(activity), view != null);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -245,12 +206,12 @@ public class UserJobsTest {
         ValidationPhoneActivity check = requestCode("13800000002");
         awaitToast("验证码已发送");
         String countDown = check.getString(R.string.other_count_down, 60);
-        AppRun.waitUntil(() -> shown(check).contains(countDown));
+        AppRun.waitUntil(() -> AppRun.shown(check).contains(countDown));
         assertFalse(check.findViewById(R.id.btn_active_code).isEnabled());
 
         ((EditText) check.findViewById(R.id.et_verification)).setText(smsCode("13800000002"));
         check.findViewById(R.id.btn_next).performClick();
-        Intent resetIntent = nextStarted();
+        Intent resetIntent = AppRun.nextStarted();
         assertEquals(ResetPasswordActivity.class.getName(), resetIntent.getComponent().getClassName());
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, resetIntent).setup().get();
         ((EditText) reset.findViewById(R.id.et_password)).setText("abcdef");
@@ -272,7 +233,7 @@ public class UserJobsTest {
         signIn();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(settings, settings.getString(R.string.user_password_set_title));
-        Intent next = nextStarted();
+        Intent next = AppRun.nextStarted();
         assertEquals(PasswordSetActivity.class.getName(), next.getComponent().getClassName());
         PasswordSetActivity change = Robolectric.buildActivity(PasswordSetActivity.class, next).setup().get();
         List<EditText> fields = fields(change);
@@ -292,27 +253,27 @@ public class UserJobsTest {
     public void thePersonalInfoShowsTheProfileAndTheUserPicksASuperior() throws Exception {
         signIn();
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        await(info, "lilei@columbus.example");
-        assertTrue(shown(info).containsAll(java.util.Arrays.asList("李雷", "市场部", "13800000001",
+        AppRun.await(info, "lilei@columbus.example");
+        assertTrue(AppRun.shown(info).containsAll(java.util.Arrays.asList("李雷", "市场部", "13800000001",
                 info.getString(R.string.user_personal_info_no_superior))));
 
         tap(info, info.getString(R.string.personal_superior_label));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.superior_yes_btn).performClick();
-        Intent pick = nextStarted();
+        Intent pick = AppRun.nextStarted();
         assertEquals(AddSuperiorActivity.class.getName(), pick.getComponent().getClassName());
         AddSuperiorActivity superiors = Robolectric.buildActivity(AddSuperiorActivity.class, pick).setup().get();
-        await(superiors, "王芳");
+        AppRun.await(superiors, "王芳");
         fields(superiors).get(0).setText("韩");
-        AppRun.waitUntil(() -> !shown(superiors).contains("王芳"));
-        assertTrue(shown(superiors).toString(), shown(superiors).contains("韩梅梅"));
+        AppRun.waitUntil(() -> !AppRun.shown(superiors).contains("王芳"));
+        assertTrue(AppRun.shown(superiors).toString(), AppRun.shown(superiors).contains("韩梅梅"));
         tap(superiors, "韩梅梅");
         assertTrue(superiors.isFinishing());
 
         shadowOf(info).receiveResult(pick, shadowOf(superiors).getResultCode(), shadowOf(superiors).getResultIntent());
         AppRun.waitUntil(() -> user("u1").has("upper_id"));
         assertEquals("u2", user("u1").get("upper_id").getAsString());
-        await(info, "韩梅梅");
+        AppRun.await(info, "韩梅梅");
         AppRun.waitUntil(() -> UserSession.getInstance().getProfile().upper != null);
         assertEquals("韩梅梅", UserSession.getInstance().getProfile().upper.fullName);
     }
@@ -322,10 +283,10 @@ public class UserJobsTest {
         signIn();
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         tap(info, info.getString(R.string.my_bank_card_title));
-        Intent list = nextStarted();
+        Intent list = AppRun.nextStarted();
         assertEquals(BankCardActivity.class.getName(), list.getComponent().getClassName());
         BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class, list).setup().get();
-        await(cards, "招商银行");
+        AppRun.await(cards, "招商银行");
 
         Intent add = new Intent(RuntimeEnvironment.getApplication(), EditBankCardActivity.class).putExtra("status", "add");
         EditBankCardActivity edit = Robolectric.buildActivity(EditBankCardActivity.class, add).setup().get();
@@ -334,7 +295,7 @@ public class UserJobsTest {
         fields.get(1).setText("建设银行");
         fields.get(2).setText("徐家汇支行");
         edit.findViewById(R.id.publish_address).performClick();
-        Intent city = nextStarted();
+        Intent city = AppRun.nextStarted();
         com.zalmevio.columbus.cost.model.CityModel shanghai = new com.zalmevio.columbus.cost.model.CityModel();
         shanghai.cityName = "上海";
         shadowOf(edit).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("selected_city", shanghai));
@@ -345,18 +306,18 @@ public class UserJobsTest {
         JsonObject card = backend.state().getAsJsonArray("bank_cards").get(1).getAsJsonObject();
         assertEquals("6217000010001234567", card.get("card_no").getAsString());
         assertEquals("上海", card.get("account_city").getAsString());
-        assertEquals(BankCardActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(BankCardActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         BankCardActivity again = Robolectric.buildActivity(BankCardActivity.class).setup().get();
-        await(again, "建设银行");
-        assertTrue(shown(again).contains("招商银行"));
+        AppRun.await(again, "建设银行");
+        assertTrue(AppRun.shown(again).contains("招商银行"));
     }
 
     @Test
     public void theInvoiceInfoShowsTheCompanysTaxDetails() throws Exception {
         signIn();
         InvoiceInfoActivity invoice = Robolectric.buildActivity(InvoiceInfoActivity.class).setup().get();
-        await(invoice, "91110108MA01ABCD2X");
-        assertTrue(shown(invoice).containsAll(java.util.Arrays.asList("哥伦布商旅科技有限公司", "招商银行北京中关村支行")));
+        AppRun.await(invoice, "91110108MA01ABCD2X");
+        assertTrue(AppRun.shown(invoice).containsAll(java.util.Arrays.asList("哥伦布商旅科技有限公司", "招商银行北京中关村支行")));
     }
 
     @Test
@@ -365,7 +326,7 @@ public class UserJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppLanguageSettingActivity.class)
                 .putExtra("language_setting_type", 2);
         AppLanguageSettingActivity language = Robolectric.buildActivity(AppLanguageSettingActivity.class, intent).setup().get();
-        await(language, "English");
+        AppRun.await(language, "English");
         tap(language, "English");
         tap(language, language.getString(R.string.save));
         AppRun.waitUntil(language::isFinishing);
@@ -380,10 +341,10 @@ public class UserJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppLanguageSettingActivity.class)
                 .putExtra("language_setting_type", 1);
         AppLanguageSettingActivity language = Robolectric.buildActivity(AppLanguageSettingActivity.class, intent).setup().get();
-        await(language, "English");
+        AppRun.await(language, "English");
         tap(language, "English");
         tap(language, language.getString(R.string.save));
-        Intent tabs = nextStarted();
+        Intent tabs = AppRun.nextStarted();
 
         assertEquals(com.zalmevio.columbus.main.activity.MainTabActivity.class.getName(), tabs.getComponent().getClassName());
         assertEquals("0", tabs.getStringExtra("index"));
@@ -394,20 +355,20 @@ public class UserJobsTest {
     public void theUserVerifiesThePhoneAndChangesItWithANewCode() throws Exception {
         signIn();
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        await(info, "13800000001");
+        AppRun.await(info, "13800000001");
         tap(info, info.getString(R.string.personal_phone_label));
-        Intent next = nextStarted();
+        Intent next = AppRun.nextStarted();
         com.zalmevio.columbus.user.activity.VerifyPhoneActivity verify =
                 Robolectric.buildActivity(com.zalmevio.columbus.user.activity.VerifyPhoneActivity.class, next).setup().get();
         verify.findViewById(R.id.code_btn).performClick();
         AppRun.waitUntil(() -> smsCode("13800000001") != null);
         String countDown = verify.getString(R.string.other_count_down, 60);
-        AppRun.waitUntil(() -> shown(verify).contains(countDown));
-        assertTrue(shown(verify).toString(), shown(verify).contains(countDown));
+        AppRun.waitUntil(() -> AppRun.shown(verify).contains(countDown));
+        assertTrue(AppRun.shown(verify).toString(), AppRun.shown(verify).contains(countDown));
         ((EditText) verify.findViewById(R.id.verify_code_edit)).setText(smsCode("13800000001"));
         verify.findViewById(R.id.verify_phone_btn).performClick();
 
-        Intent editIntent = nextStarted();
+        Intent editIntent = AppRun.nextStarted();
         com.zalmevio.columbus.user.activity.EditPhoneActivity edit =
                 Robolectric.buildActivity(com.zalmevio.columbus.user.activity.EditPhoneActivity.class, editIntent).setup().get();
         ((EditText) edit.findViewById(R.id.edit_phone_edit_text)).setText("13900000009");
@@ -428,10 +389,10 @@ public class UserJobsTest {
     public void feedbackOfAChosenTypeIsSentAndLeadsBackToTheSettings() throws Exception {
         signIn();
         AdviceFeedbackActivity types = Robolectric.buildActivity(AdviceFeedbackActivity.class).setup().get();
-        await(types, "使用问题");
-        assertTrue(shown(types).containsAll(java.util.Arrays.asList("功能建议", "其他")));
+        AppRun.await(types, "使用问题");
+        assertTrue(AppRun.shown(types).containsAll(java.util.Arrays.asList("功能建议", "其他")));
         tap(types, "使用问题");
-        Intent next = nextStarted();
+        Intent next = AppRun.nextStarted();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
         fields(feedback).get(0).setText("报销单无法提交");
         tap(feedback, feedback.getString(R.string.submit));
@@ -442,17 +403,17 @@ public class UserJobsTest {
         assertEquals("报销单无法提交", sent.get("content").getAsString());
         assertTrue(sent.get("extra_info").getAsString().contains("appv="));
         awaitToast("感谢您的反馈");
-        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void aNotificationChannelIsTurnedOffAndKeptOnTheServer() throws Exception {
         signIn();
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        await(notifications, "审批结果");
-        assertTrue(shown(notifications).containsAll(java.util.Arrays.asList("审批", "待我审批", "出行提醒")));
+        AppRun.await(notifications, "审批结果");
+        assertTrue(AppRun.shown(notifications).containsAll(java.util.Arrays.asList("审批", "待我审批", "出行提醒")));
         tap(notifications, "待我审批");
-        Intent next = nextStarted();
+        Intent next = AppRun.nextStarted();
         assertEquals(NotificationModeActivity.class.getName(), next.getComponent().getClassName());
         NotificationModeActivity mode = Robolectric.buildActivity(NotificationModeActivity.class, next).setup().get();
         tap(mode, "短信");
@@ -462,7 +423,7 @@ public class UserJobsTest {
         assertEquals("0", channel("approve", 0));
         assertEquals("1", channel("approve", 1));
         shadowOf(notifications).receiveResult(next, shadowOf(mode).getResultCode(), shadowOf(mode).getResultIntent());
-        await(notifications, "待我审批");
+        AppRun.await(notifications, "待我审批");
     }
 
     /** The status of the signed-in user's channel of the item whose actions start with this key. */

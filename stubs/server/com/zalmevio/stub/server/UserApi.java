@@ -200,6 +200,18 @@ final class UserApi {
             throw new BackendServer.ApiError(0, "感谢您的反馈");
         });
 
+        backend.on("/ucenter/role/list", call -> {
+            call.user();
+            JsonArray members = state.getAsJsonObject("role_members").getAsJsonArray(String.valueOf(call.param("role")));
+            JsonArray list = new JsonArray();
+            for (int i = 0; members != null && i < members.size(); i++) {
+                list.add(AccountApi.profile(state, Records.find(state.getAsJsonArray("users"), "user_id", members.get(i).getAsString())));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return data;
+        });
+
         backend.on("/ucenter/message/setting", call -> {
             JsonObject data = new JsonObject();
             data.add("list", messageSettings(state, call.user()));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,6 +31,7 @@ import com.zalmevio.columbus.train.activity.SeatSelectActivity;
 import com.zalmevio.columbus.train.activity.SelectStationActivity;
 import com.zalmevio.columbus.train.activity.TrainNumberListActivity;
 import com.zalmevio.columbus.train.activity.TrainOrderListActivity;
+import com.zalmevio.columbus.train.model.ResponseOrderModel;
 import com.zalmevio.columbus.train.model.StationModel;
 import com.zalmevio.columbus.train.model.TrainModel;
 import com.zalmevio.columbus.util.UserSession;
@@ -328,5 +330,97 @@ public class TrainJobsTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即取消");
         AppRun.waitUntil(() -> "cancel".equals(order.get("status").getAsString()));
         assertEquals("cancel", order.get("status").getAsString());
+    }
+
+    @Test
+    public void theFilterDialogNarrowsTheListToTheChosenArrivalStation() throws Exception {
+        TrainNumberListActivity trains = searchDefaultRoute();
+        trains.findViewById(R.id.screen_click).performClick();
+        // A user's next tap comes a frame later, after the tap guard has reset.
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapRow(((AdapterView<?>) dialog.findViewById(R.id.to_station_grid_view)), "北京");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        AppRun.await(trains, "共1条");
+        assertEquals(List.of("G102"), trainCodes(trains));
+        assertEquals(View.VISIBLE, trains.findViewById(R.id.screen_red_dot).getVisibility());
+    }
+
+    @Test
+    public void theSortTabsReorderTheList() throws Exception {
+        TrainNumberListActivity trains = searchDefaultRoute();
+        assertEquals(List.of("G102", "G2", "G10"), trainCodes(trains));
+        trains.findViewById(R.id.condition_taking_click).performClick();
+        AppRun.waitUntil(() -> trainCodes(trains).equals(List.of("G2", "G10", "G102")));
+        trains.findViewById(R.id.condition_arrive_click).performClick();
+        AppRun.waitUntil(() -> trainCodes(trains).equals(List.of("G102", "G2", "G10")));
+        trains.findViewById(R.id.condition_arrive_click).performClick();
+        AppRun.waitUntil(() -> trainCodes(trains).equals(List.of("G10", "G2", "G102")));
+        assertEquals(List.of("G10", "G2", "G102"), trainCodes(trains));
+    }
+
+    private static List<String> trainCodes(TrainNumberListActivity trains) {
+        AdapterView<?> list = trains.findViewById(R.id.train_number_listview);
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TrainModel) {
+                codes.add(((TrainModel) list.getAdapter().getItem(i)).trainCode);
+            }
+        }
+        return codes;
+    }
+
+    /** Taps the row of this list showing this text. */
+    private static void tapRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = AppRun.row(list, i);
+            if (AppRun.texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in list");
+    }
+
+    @Test
+    public void theOrderListLoadsItsSecondPageWhenScrolledToItsEnd() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JsonObject order = state("train_orders").get(0).getAsJsonObject().deepCopy();
+            order.addProperty("id", "TO-more-" + i);
+            state("train_orders").add(order);
+        }
+        TrainOrderListActivity orders = Robolectric.buildActivity(TrainOrderListActivity.class).setup().get();
+        AppRun.await(orders, "上海虹桥-北京南");
+        AdapterView<?> list = AppRun.lists(orders.getWindow().getDecorView(), new ArrayList<>()).get(0);
+        int firstPage = list.getAdapter().getCount();
+        AppRun.row(list, firstPage - 1);
+        AppRun.waitUntil(() -> list.getAdapter().getCount() == firstPage + 1);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ResponseOrderModel) {
+                ids.add(((ResponseOrderModel) list.getAdapter().getItem(i)).id);
+            }
+        }
+        assertEquals(12, ids.size());
+        assertEquals("TO202612011", ids.get(11));
+    }
+
+    @Test
+    public void anEditedPassengerIsSaved() throws Exception {
+        PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class,
+                new Intent().putParcelableArrayListExtra("selected_passenger", new ArrayList<>())).setup().get();
+        AppRun.await(list, "李雷");
+        AdapterView<?> rows = AppRun.lists(list.getWindow().getDecorView(), new ArrayList<>()).get(0);
+        AppRun.row(rows, 0).findViewById(R.id.passenger_list_item_edit_btn).performClick();
+        Intent edit = AppRun.nextStarted();
+        CreatePassengerActivity editor = Robolectric.buildActivity(CreatePassengerActivity.class, edit).setup().get();
+        List<EditText> fields = new ArrayList<>();
+        collectFields(editor.getWindow().getDecorView(), fields);
+        assertEquals("李雷", fields.get(0).getText().toString());
+        fields.get(0).setText("李雷雷");
+        tap(editor, "确定");
+        awaitToast("修改成功");
+        assertEquals("李雷雷", state("train_contacts").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, state("train_contacts").size());
     }
 }

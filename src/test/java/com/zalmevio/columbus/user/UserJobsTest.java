@@ -313,6 +313,64 @@ public class UserJobsTest {
     }
 
     @Test
+    public void theAboutPageFromTheSettingsShowsTheVersion() throws Exception {
+        signIn();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings, settings.getString(R.string.user_about_title));
+        Intent next = AppRun.nextStarted();
+        assertEquals(com.zalmevio.columbus.user.activity.AboutActivity.class.getName(), next.getComponent().getClassName());
+        Activity about = Robolectric.buildActivity(com.zalmevio.columbus.user.activity.AboutActivity.class, next).setup().get();
+        AppRun.await(about, about.getString(R.string.user_about_company_name,
+                com.zalmevio.util.AppInfoUtils.getVersionName(about)));
+    }
+
+    @Test
+    public void anExistingBankCardIsEditedAndSaved() throws Exception {
+        signIn();
+        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        AppRun.await(cards, "招商银行");
+        tap(cards, "招商银行");
+        Intent next = AppRun.nextStarted();
+        assertEquals("update", next.getStringExtra("status"));
+        EditBankCardActivity edit = Robolectric.buildActivity(EditBankCardActivity.class, next).setup().get();
+        List<EditText> fields = fields(edit);
+        assertEquals("中关村支行", fields.get(2).getText().toString());
+        // The card number is not shown again: the user types it anew.
+        fields.get(0).setText("6225880100000001");
+        fields.get(2).setText("望京支行");
+        edit.findViewById(R.id.add_bank_card_btn).performClick();
+        AppRun.waitUntil(edit::isFinishing);
+
+        assertTrue(toast(), edit.isFinishing());
+        JsonObject card = backend.state().getAsJsonArray("bank_cards").get(0).getAsJsonObject();
+        assertEquals("望京支行", card.get("sub_bank").getAsString());
+        assertEquals("6225880100000001", card.get("card_no").getAsString());
+        assertEquals("北京", card.get("account_city").getAsString());
+        assertEquals(1, backend.state().getAsJsonArray("bank_cards").size());
+    }
+
+    @Test
+    public void anErrorReportGoesToCustomerService() throws Exception {
+        signIn();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        AppRun.await(info, "lilei@columbus.example");
+        tap(info, info.getString(R.string.personal_error_report_link));
+        Intent next = AppRun.nextStarted();
+        com.zalmevio.columbus.user.activity.PersonalErrorReportActivity report = Robolectric.buildActivity(
+                com.zalmevio.columbus.user.activity.PersonalErrorReportActivity.class, next).setup().get();
+        AppRun.await(report, "王芳 13800000003");
+        ((EditText) report.findViewById(R.id.et_error_content)).setText("部门应为财务部");
+        tap(report, report.getString(R.string.submit));
+        AppRun.waitUntil(report::isFinishing);
+
+        assertTrue(report.isFinishing());
+        JsonObject sent = backend.state().getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        assertEquals("2", sent.get("type").getAsString());
+        assertEquals("部门应为财务部", sent.get("content").getAsString());
+        assertEquals("u1", sent.get("user_id").getAsString());
+    }
+
+    @Test
     public void theInvoiceInfoShowsTheCompanysTaxDetails() throws Exception {
         signIn();
         InvoiceInfoActivity invoice = Robolectric.buildActivity(InvoiceInfoActivity.class).setup().get();

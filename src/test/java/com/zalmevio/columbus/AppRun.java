@@ -106,6 +106,23 @@ public final class AppRun {
         assertTrue(shown(activity).toString(), shown(activity).contains(text));
     }
 
+    /** The visible text view showing exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts a user sees in this view. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -90,7 +90,7 @@ public class UserJobsTest {
                 View row = AppRun.row(list, i);
                 if (AppRun.texts(row).contains(text)) {
                     // A row's own button or switch takes the tap; otherwise the list does.
-                    View button = clickable(find(row, text), row);
+                    View button = clickable(AppRun.find(row, text), row);
                     if (button != null) {
                         button.performClick();
                     } else {
@@ -100,7 +100,7 @@ public class UserJobsTest {
                 }
             }
         }
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppRun.find(activity.getWindow().getDecorView(), text);
         assertTrue(text + " not in " + AppRun.shown(activity), view != null);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
@@ -133,22 +133,6 @@ public class UserJobsTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = button(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

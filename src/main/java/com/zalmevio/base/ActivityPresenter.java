@@ -52,7 +52,7 @@ public class ActivityPresenter {
         ViewGroup parent = (ViewGroup) content.getParent();
         if (parent instanceof LinearLayout) {
             parent.addView(barView, parent.indexOfChild(content), new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.MATCH_PARENT, barView.getResources().getDimensionPixelSize(R.dimen.title_bar_height)));
         } else {
             int height = barView.getResources().getDimensionPixelSize(R.dimen.title_bar_height);
             parent.addView(barView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.configration.ConfigurationManager;
+import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.debug.DomainModel;
 import com.zalmevio.stub.server.BackendServer;
@@ -44,10 +45,19 @@ public final class AppRun {
         PreferenceUtil.putString(app, "custom_domain", JsonHelper.toJson(local));
         ApiEndpoints.apiDomain = local;
         // The app's singletons outlive each test's application in the host: a configuration request
-        // left unanswered by an earlier test would keep this one from asking again.
+        // left unanswered by an earlier test would keep this one from asking again, and the session
+        // would write to an earlier test's settings.
         Field request = ConfigurationManager.class.getDeclaredField("request");
         request.setAccessible(true);
         request.set(ConfigurationManager.getInstance(), null);
+        Field session = UserSession.class.getDeclaredField("application");
+        session.setAccessible(true);
+        session.set(UserSession.getInstance(), app);
+        // ButterKnife turns clicks off until the clicked view's next frame: a click on a row that was
+        // never on screen, in an earlier test, would keep them off.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         return backend;
     }
 

@@ -23,6 +23,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
@@ -45,6 +47,10 @@ public class BackendServer {
     public class Call {
         public final String path;
         public final Map<String, String> form = new LinkedHashMap<>();
+        /** The file parts of a multipart body, by field name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** Bytes to answer instead of the envelope (a stored image), or null. */
+        public byte[] image;
         public JsonObject json = new JsonObject();
         public final String token;
 
@@ -89,6 +95,14 @@ public class BackendServer {
         BackendServer backend = new BackendServer(JsonParser.parseString(seed).getAsJsonObject());
         AccountApi.register(backend);
         HomeApi.register(backend);
+        PhotoApi.register(backend);
+        CostCenterApi.register(backend);
+        ScheduleApi.register(backend);
+        ReportApi.register(backend);
+        ApplyApi.register(backend);
+        ApprovalApi.register(backend);
+        CostApi.register(backend);
+        ExpenseApi.register(backend);
         TrainApi.register(backend);
         BookingApi.register(backend);
         UserApi.register(backend);
@@ -113,7 +127,9 @@ public class BackendServer {
     }
 
     void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+        if (endpoints.put(path, endpoint) != null) {
+            throw new IllegalStateException("two areas answer " + path);
+        }
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -127,9 +143,21 @@ public class BackendServer {
             envelope.addProperty("message", "no endpoint " + path);
         } else {
             Call call = new Call(path, exchange.getRequestHeaders().getFirst("Token"));
+            // The body's parameters win over the query's.
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                readForm(query, call);
+            }
             readBody(exchange, call);
             try {
                 JsonElement data = endpoint.answer(call);
+                if (call.image != null) {
+                    exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                    exchange.sendResponseHeaders(200, call.image.length);
+                    exchange.getResponseBody().write(call.image);
+                    exchange.getResponseBody().close();
+                    return;
+                }
                 envelope.addProperty("status", 0);
                 envelope.addProperty("message", "成功");
                 if (data != null) {
@@ -156,17 +184,42 @@ public class BackendServer {
         if (text.isEmpty()) {
             return;
         }
-        if (type != null && type.startsWith("application/json")) {
+        if (type != null && type.startsWith("multipart/form-data")) {
+            readParts(body.toByteArray(), type.substring(type.indexOf("boundary=") + 9), call);
+        } else if (type != null && type.startsWith("application/json")) {
             JsonElement json = JsonParser.parseString(text);
             if (json.isJsonObject()) {
                 call.json = json.getAsJsonObject();
             }
         } else {
-            for (String pair : text.split("&")) {
-                int equals = pair.indexOf('=');
-                if (equals > 0) {
-                    call.form.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
-                }
+            readForm(text, call);
+        }
+    }
+
+    private static void readForm(String text, Call call) throws UnsupportedEncodingException {
+        for (String pair : text.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                call.form.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
+            }
+        }
+    }
+
+    /** A multipart body: text parts go to the form, parts with a file name to files. */
+    private static void readParts(byte[] body, String boundary, Call call) {
+        // ISO-8859-1 keeps one char a byte, so the file parts come back unchanged.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            if (part.substring(0, split).contains("filename=")) {
+                call.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                call.form.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }

@@ -141,7 +141,7 @@ final class HomeApi {
             card.addProperty("feed_id", host + "-" + record.get("apply_id").getAsString());
             card.addProperty("feed_type", type);
             card.add("feed_object", Records.without(record, "owner_id", "on_trip"));
-            card.addProperty("feed_scheme", "qccost://" + host + "detail?apply_id=" + record.get("apply_id").getAsString());
+            card.addProperty("feed_scheme", "qccost://" + host + "detail?id=" + record.get("apply_id").getAsString());
             feed.add(card);
         }
     }

@@ -29,6 +29,8 @@ public class SchemeActivity extends BaseActivity {
             Intent schemeIntent = new Intent();
             schemeIntent.setAction("columbus.intent.action.VIEW");
             schemeIntent.setData(this.getIntent().getData());
+            // A caller waiting for a result (the train order list after paying) gets the screen's.
+            schemeIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             startActivityWithTransition(schemeIntent, 2);
         }
         finishWithTransition(2);

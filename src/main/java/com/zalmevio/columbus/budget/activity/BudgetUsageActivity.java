@@ -23,7 +23,6 @@ import com.zalmevio.columbus.widget.view.QCScrollView;
 import com.zalmevio.mvp.Presenter;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -200,8 +199,7 @@ public class BudgetUsageActivity extends PresenterActivity implements View.OnCli
 	@Override
 	public void showEmpty() {
 		binding.calendarTitle.setText(DateUtils.formatDate(calendar.getTime(), 11));
-		// This title uses today's date, not the selected month.
-		binding.generalBudgetTitle.setText(getString(R.string.budget_total_month, DateUtils.formatMonthAbbr(new Date())));
+		binding.generalBudgetTitle.setText(getString(R.string.budget_total_month, DateUtils.formatMonthAbbr(calendar.getTime())));
 		binding.expenditureBudgetTitle.setText(getString(R.string.budget_actual_spending_total, calendar.get(Calendar.MONTH) + 1));
 		binding.surplusBudgetTitle.setText(getString(R.string.budget_balances_month, calendar.get(Calendar.MONTH) + 1));
 	}

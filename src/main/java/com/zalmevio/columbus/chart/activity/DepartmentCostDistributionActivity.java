@@ -26,7 +26,8 @@ import com.zalmevio.columbus.chart.model.SeriesDetailModel;
 import com.zalmevio.columbus.chart.widget.ChartCostTypeView;
 import com.zalmevio.columbus.chart.widget.QCPieChart;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
-import com.zalmevio.columbus.cost.model.CostTypeListModel;
+import com.zalmevio.columbus.cost.model.CostTypeSubjectListModel;
+import com.zalmevio.columbus.cost.model.CostTypeSubjectModel;
 import com.zalmevio.columbus.cost.model.CostTypeModel;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.network.core.Request;
@@ -252,9 +253,13 @@ public class DepartmentCostDistributionActivity extends BaseActivity
 				return;
 			}
 		} else if (request == costTypeRequest && response.getResult().status == 0) {
-			CostTypeListModel typeListModel = JsonHelper.fromJson(response.getResult().data, CostTypeListModel.class);
-			if (typeListModel != null && typeListModel.list != null) {
-				costTypes = typeListModel.list;
+			// The answer lists the subjects, each with its cost types.
+			CostTypeSubjectListModel subjectListModel = JsonHelper.fromJson(response.getResult().data, CostTypeSubjectListModel.class);
+			if (subjectListModel != null && subjectListModel.list != null) {
+				costTypes = new ArrayList<CostTypeModel>();
+				for (CostTypeSubjectModel subject : subjectListModel.list) {
+					costTypes.addAll(subject.list);
+				}
 			}
 		}
 	}

@@ -47,6 +47,7 @@ public class CostCenterActivity extends PresenterActivity<CostCenterPresenter> i
         binding = DataBindingUtil.setContentView(this, R.layout.cost_center_activity);
         binding.setClickListener(this);
         getTitleBar().setTitle(getString(R.string.cost_center_title));
+        getTitleBar().addRightViewItem("report", getString(R.string.manager_detail_pagetype_cost_center_title), v -> startActivity(new Intent(this, com.zalmevio.columbus.main.activity.ManagerDetailActivity.class).putExtra("page_type", "cost_center")));
         binding.subjectTypeText.setText(getString(R.string.cost_center_all_subject));
         binding.loadingView.setLoadingViewClickListener(new LoadingView.LoadingViewClickListener() {
             @Override

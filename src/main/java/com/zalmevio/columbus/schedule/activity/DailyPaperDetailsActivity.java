@@ -46,7 +46,7 @@ public class DailyPaperDetailsActivity extends PresenterActivity implements Sche
         binding.mlvCheckin.setFocusableInTouchMode(false);
 
         // Unlike the block above, this dereferences userProfileModel without a null check.
-        CostListAdapter costListAdapter = new CostListAdapter(this, model.createdAt, model.userProfileModel.userId);
+        CostListAdapter costListAdapter = new CostListAdapter(this, DateUtils.convertDateFormat(model.createdAt, 5, 2), model.userProfileModel.userId);
         // The previous callback shows the list and the next callback shows the empty placeholder.
         // The check-in list below follows the same pattern.
         costListAdapter.setListener(new CostListAdapter.CostListener() {
@@ -63,7 +63,7 @@ public class DailyPaperDetailsActivity extends PresenterActivity implements Sche
             }
         });
         binding.mlvCost.setAdapter(costListAdapter);
-        CheckinListAdapter checkinListAdapter = new CheckinListAdapter(this, model.createdAt, model.userProfileModel.userId);
+        CheckinListAdapter checkinListAdapter = new CheckinListAdapter(this, DateUtils.convertDateFormat(model.createdAt, 5, 2), model.userProfileModel.userId);
         checkinListAdapter.setListener(new CheckinListAdapter.CheckinListener() {
             @Override
             public void onPrevClicked() {

@@ -100,8 +100,7 @@ public class CostListAdapter extends BaseListAdapter implements ObjectPageView {
         // Reset before the check because convertView reuse can carry over a visible booking icon.
         binding.itemBookingImage.setVisibility(View.GONE);
 
-        // Throws if source is null.
-        if (costModel.source.equals("hotel") || costModel.source.equals("flight")) {
+        if ("hotel".equals(costModel.source) || "flight".equals(costModel.source)) {
             binding.itemBookingImage.setVisibility(View.VISIBLE);
         }
     }

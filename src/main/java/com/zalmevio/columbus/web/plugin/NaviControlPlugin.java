@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.cost.model.PhotoModel;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.picture.activity.AlbumBrowseActivity;
@@ -219,7 +220,7 @@ public class NaviControlPlugin extends BasePlugin {
         @Override
         public void onClick(View v) {
             webView.sendJavascript("nativeCallback('didNavigationItemClick',"
-                    + JSONObject.quote(String.valueOf(v.getTag())) + ")");
+                    + JSONObject.quote(String.valueOf(v.getTag(R.id.title_bar_right_view_container))) + ")");
         }
     };
 

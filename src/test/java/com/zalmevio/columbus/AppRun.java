@@ -23,10 +23,17 @@ import com.zalmevio.util.PreferenceUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,6 +66,43 @@ public final class AppRun {
         clicks.setAccessible(true);
         clicks.set(null, true);
         return backend;
+    }
+
+    /**
+     * Moves every date of the stand-in's records ("yyyy-MM-dd", with or without a time) by the
+     * whole months that take the seed's newest month to this one: what the seed has "this month",
+     * "last month" and so on it then has whatever today is.
+     */
+    public static void seedUpToThisMonth(BackendServer backend) {
+        List<Map.Entry<String, JsonElement>> dates = new ArrayList<>();
+        collectDates(backend.state(), dates);
+        YearMonth newest = null;
+        for (Map.Entry<String, JsonElement> date : dates) {
+            YearMonth month = YearMonth.parse(date.getValue().getAsString().substring(0, 7));
+            newest = newest == null || month.isAfter(newest) ? month : newest;
+        }
+        long months = newest == null ? 0 : ChronoUnit.MONTHS.between(newest, YearMonth.now());
+        for (Map.Entry<String, JsonElement> date : dates) {
+            String text = date.getValue().getAsString();
+            date.setValue(new JsonPrimitive(LocalDate.parse(text.substring(0, 10)).plusMonths(months) + text.substring(10)));
+        }
+    }
+
+    private static void collectDates(JsonElement element, List<Map.Entry<String, JsonElement>> dates) {
+        if (element.isJsonArray()) {
+            for (JsonElement each : element.getAsJsonArray()) {
+                collectDates(each, dates);
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                if (entry.getValue().isJsonPrimitive()
+                        && entry.getValue().getAsString().matches("\\d{4}-\\d{2}-\\d{2}( \\d{2}:\\d{2}(:\\d{2})?)?")) {
+                    dates.add(entry);
+                } else {
+                    collectDates(entry.getValue(), dates);
+                }
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (at most about ten seconds). */

@@ -20,6 +20,11 @@ final class PhotoApi {
     private PhotoApi() {
     }
 
+    /** A stored photo as the app's PhotoModel reads it. */
+    static JsonObject shown(JsonObject record) {
+        return Records.without(record, "owner_id", "orientation", "data");
+    }
+
     static void register(final BackendServer backend) {
         final JsonObject state = backend.state();
 
@@ -45,10 +50,9 @@ final class PhotoApi {
             record.addProperty("pic_h", image.getHeight());
             record.addProperty("orientation", call.param("orientation") == null ? "0" : call.param("orientation"));
             record.addProperty("data", Base64.getEncoder().encodeToString(file));
+            record.addProperty("pic_domain", backend.url() + "/photo/get?filename=");
             photos.add(record);
-            JsonObject photo = Records.without(record, "owner_id", "orientation", "data");
-            photo.addProperty("pic_domain", backend.url() + "/photo/get?filename=");
-            return photo;
+            return shown(record);
         });
 
         // The bytes of a stored photo; a size suffix after the name ("@!q150") is ignored.

@@ -285,7 +285,7 @@ final class ScheduleApi {
         for (String id : photoIds.split(",")) {
             JsonObject photo = id.isEmpty() ? null : Records.find(AccountApi.array(state, "photos"), "photo_id", id);
             if (photo != null) {
-                photos.add(photo);
+                photos.add(PhotoApi.shown(photo));
             }
         }
         shown.add("photos", photos);

@@ -68,6 +68,7 @@ public class ApplyJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
+        AppRun.seedUpToThisMonth(backend);
         UserSession.getInstance().clearProfile();
         UserSession.getInstance().login("13800000001", "123456");
         AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
@@ -416,7 +417,7 @@ public class ApplyJobsTest {
         ((EditText) field(budget, "出租车")).setText("1300");
         tap(budget, "保存");
         deliver(create, budget);
-        // This month the centre has spent 780 on transport (expense e1) of its 2000.
+        // This month (the seed's newest) the centre has spent 780 on transport (expense e1) of its 2000.
         AppRun.await(create, "交通费本月预算2000.00元，已用780.00元，本次预算1300.00元，将超出预算");
     }
 }

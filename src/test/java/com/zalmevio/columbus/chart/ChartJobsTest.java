@@ -62,6 +62,7 @@ public class ChartJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
+        AppRun.seedUpToThisMonth(backend);
         UserSession.getInstance().clearProfile();
         UserSession.getInstance().login("13800000001", "123456");
         AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
@@ -158,7 +159,8 @@ public class ChartJobsTest {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         AppRun.waitUntil(() -> main.findViewById(R.id.my_report_layout) != null);
         ManagerDetailActivity report = open(ManagerDetailActivity.class, tap(main, R.id.my_report_layout));
-        AppRun.await(report, NumberFormatUtils.formatCompact(total(costs(ChartJobsTest::own))));
+        // The report covers the year so far.
+        AppRun.await(report, NumberFormatUtils.formatCompact(total(costs(c -> own(c) && date(c).startsWith(THIS_YEAR)))));
         return report;
     }
 
@@ -178,10 +180,10 @@ public class ChartJobsTest {
     @Test
     public void personalReportShowsOwnFigures() throws Exception {
         ManagerDetailActivity report = personalReport();
-        List<JsonObject> own = costs(ChartJobsTest::own);
+        List<JsonObject> own = costs(c -> own(c) && date(c).startsWith(THIS_YEAR));
         List<String> shown = AppRun.shown(report);
         assertTrue(shown.toString(), shown.contains(String.valueOf(own.size())));
-        assertTrue(shown.toString(), shown.contains(subject(own.get(0))));
+        AppRun.await(report, subject(own.get(0)));
     }
 
     @Test

@@ -36,9 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.YearMonth;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CostCenterJobsTest {
@@ -48,6 +51,7 @@ public class CostCenterJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
+        AppRun.seedUpToThisMonth(backend);
         UserSession.getInstance().clearProfile();
         UserSession.getInstance().login("13800000001", "123456");
         AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
@@ -123,12 +127,29 @@ public class CostCenterJobsTest {
             }
             int status = expense == null ? 0 : expense.get("status").getAsInt();
             if ((status == 1 || status == 3 || status == 4) && cost.get("cost_center_id").getAsInt() == centre
-                    && expense.get("create_time").getAsString().startsWith("2026")
+                    && expense.get("create_time").getAsString().startsWith(String.valueOf(YearMonth.now().getYear()))
                     && (subject == null || !"1".equals(cost.get("cost_type_id").getAsString()))) {
                 amount += cost.get("money").getAsDouble();
             }
         }
         return amount;
+    }
+
+    /** The budget screens' name of a month, as "2026年12月". */
+    private static String label(YearMonth month) {
+        return month.getYear() + "年" + month.getMonthValue() + "月";
+    }
+
+    /** Moves these expenses to the first days of this month, in this order, so the year so far holds them. */
+    private void createdThisMonth(String... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            for (JsonElement expense : backend.state().getAsJsonArray("expenses")) {
+                if (ids[i].equals(expense.getAsJsonObject().get("apply_id").getAsString())) {
+                    String time = expense.getAsJsonObject().get("create_time").getAsString().substring(10);
+                    expense.getAsJsonObject().addProperty("create_time", YearMonth.now().atDay(i + 1) + time);
+                }
+            }
+        }
     }
 
     private String spent(int centre) {
@@ -164,6 +185,7 @@ public class CostCenterJobsTest {
 
     @Test
     public void aCentresDetailListsItsApprovingAndApprovedExpensesAndOpensOne() throws Exception {
+        createdThisMonth("e5", "e4");
         CostCenterActivity list = openedList();
         inRow(list, "市场部成本中心", R.id.linearLayout_go_next).performClick();
         Intent next = AppRun.nextStarted();
@@ -184,8 +206,8 @@ public class CostCenterJobsTest {
         BudgetCostCenterActivity budget = fromManagerTab(R.id.cost_center_layout, BudgetCostCenterActivity.class);
         AppRun.await(budget, "市场部成本中心");
         List<String> shown = AppRun.shown(budget);
-        // December: 市场部 has 780 approving of its 2,000 + 500 budget.
-        assertTrue(shown.toString(), shown.contains("2026年12月") && shown.contains("¥1.72K") && shown.contains("剩余：69%"));
+        // This month: 市场部 has 780 approving of its 2,000 + 500 budget.
+        assertTrue(shown.toString(), shown.contains(label(YearMonth.now())) && shown.contains("¥1.72K") && shown.contains("剩余：69%"));
         inRow(budget, "市场部成本中心", R.id.linearLayout_go_next).performClick();
         Intent next = AppRun.nextStarted();
         assertEquals(BudgetUsageActivity.class.getName(), next.getComponent().getClassName());
@@ -219,23 +241,23 @@ public class CostCenterJobsTest {
         inRow(budget, "华东市场组", R.id.linearLayout_go_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(budget.getApplication()).getNextStartedActivity());
-        // Two months back, October: 市场部's 420 of 招待费.
+        // Two months back (October in the seed): 市场部's 420 of 招待费.
         budget.findViewById(R.id.prev_button).performClick();
         AppRun.await(budget, "剩余：100%");
         budget.findViewById(R.id.prev_button).performClick();
         AppRun.await(budget, "¥2.08K");
-        assertTrue(AppRun.shown(budget).contains("2026年10月"));
+        assertTrue(AppRun.shown(budget).contains(label(YearMonth.now().minusMonths(2))));
 
         // Usage stays within its year: January goes no further back.
         Calendar january = Calendar.getInstance();
-        january.set(2026, Calendar.JANUARY, 10);
+        january.set(january.get(Calendar.YEAR), Calendar.JANUARY, 10);
         Intent intent = new Intent(budget, BudgetUsageActivity.class).putExtra("cost_center_id", "1")
                 .putExtra("cost_center_name", "市场部成本中心").putExtra("calendar", january);
         BudgetUsageActivity usage = Robolectric.buildActivity(BudgetUsageActivity.class, intent).setup().get();
         AppRun.await(usage, "业务招待费");
         usage.findViewById(R.id.prev_button).performClick();
         AppRun.await(usage, "业务招待费");
-        assertTrue(AppRun.shown(usage).toString(), AppRun.shown(usage).contains("2026年1月") && AppRun.shown(usage).contains("Jan预算总额"));
+        assertTrue(AppRun.shown(usage).toString(), AppRun.shown(usage).contains(label(YearMonth.of(january.get(Calendar.YEAR), 1))) && AppRun.shown(usage).contains("Jan预算总额"));
     }
 
     /** The view with this id in the detail's list: its header, column titles or rows. */
@@ -250,13 +272,13 @@ public class CostCenterJobsTest {
         throw new AssertionError("no view " + id);
     }
 
-    /** Picks a month range (months from 0) in the detail's picker and confirms it. */
-    private static void pickMonths(CostCenterDetailActivity detail, int start, int end) {
+    /** Picks a month range in the detail's picker and confirms it. */
+    private static void pickMonths(CostCenterDetailActivity detail, YearMonth start, YearMonth end) {
         inDetail(detail, R.id.ll_time).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.select_roller_start_date).getRootView();
-        ((DatePicker) picker.findViewById(R.id.select_roller_start_date)).updateDate(2026, start, 1);
-        ((DatePicker) picker.findViewById(R.id.select_roller_end_date)).updateDate(2026, end, 1);
+        ((DatePicker) picker.findViewById(R.id.select_roller_start_date)).updateDate(start.getYear(), start.getMonthValue() - 1, 1);
+        ((DatePicker) picker.findViewById(R.id.select_roller_end_date)).updateDate(end.getYear(), end.getMonthValue() - 1, 1);
         picker.findViewById(R.id.select_roller_time_btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -266,21 +288,25 @@ public class CostCenterJobsTest {
         CostCenterActivity list = openedList();
         inRow(list, "市场部成本中心", R.id.linearLayout_go_next).performClick();
         CostCenterDetailActivity detail = Robolectric.buildActivity(CostCenterDetailActivity.class, AppRun.nextStarted()).setup().get();
-        AppRun.await(detail, "九月差旅报销");
+        AppRun.await(detail, "十一月差旅报销");
+        // In the seed: e1 this month, e4 (十月招待费) two months back, e5 (九月差旅报销) three.
+        YearMonth october = YearMonth.now().minusMonths(2);
 
-        pickMonths(detail, Calendar.NOVEMBER, Calendar.OCTOBER);
+        pickMonths(detail, october.plusMonths(1), october);
         assertEquals("结束月份不能早于开始月份", ShadowToast.getTextOfLatestToast().toString().trim());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        pickMonths(detail, Calendar.OCTOBER, Calendar.OCTOBER);
-        AppRun.waitUntil(() -> !AppRun.shown(detail).contains("九月差旅报销"));
+        pickMonths(detail, october, october);
+        AppRun.waitUntil(() -> !AppRun.shown(detail).contains("十一月差旅报销"));
         AppRun.await(detail, "十月招待费");
         assertFalse(AppRun.shown(detail).contains("十一月差旅报销"));
-        assertEquals("Oct", ((TextView) inDetail(detail, R.id.tv_start_month)).getText().toString());
+        assertFalse(AppRun.shown(detail).contains("九月差旅报销"));
+        assertEquals(october.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), ((TextView) inDetail(detail, R.id.tv_start_month)).getText().toString());
     }
 
     @Test
     public void theApprovedExpensesSortByAmountOnATapOfItsColumn() throws Exception {
+        createdThisMonth("e5", "e4");
         CostCenterActivity list = openedList();
         inRow(list, "市场部成本中心", R.id.linearLayout_go_next).performClick();
         CostCenterDetailActivity detail = Robolectric.buildActivity(CostCenterDetailActivity.class, AppRun.nextStarted()).setup().get();

@@ -187,6 +187,7 @@ public class ExpenseJobsTest {
         assertEquals("k9", cost.getStringExtra("apply_id"));
         assertTrue(cost.getBooleanExtra("editable", false));
         assertFalse(own.findViewById(R.id.approval_btn).isShown());
+        AppRun.waitUntil(() -> own.getTitleBar().findRightViewItemByTag("delete") != null);
         own.getTitleBar().findRightViewItemByTag("delete").performClick();
         tap(((Dialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "查看费用报表");
         assertEquals("e2", started(ExpenseCostDistributionActivity.class).getStringExtra("expense_id"));

@@ -12,11 +12,14 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -25,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.zalmevio.columbus.AppRun;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.common.SchemeActivity;
+import com.zalmevio.columbus.cost.model.PhotoModel;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.map.activity.PoiMapActivity;
 import com.zalmevio.columbus.schedule.activity.AddCheckinActivity;
@@ -53,6 +57,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,6 +67,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScheduleJobsTest.ZhongguancunGeocoder.class)
@@ -374,5 +382,40 @@ public class ScheduleJobsTest {
         tap(paper, R.id.btn_submit);
         assertEquals(paper.getString(R.string.add_daily_paper_daily_report_content), toast());
         assertFalse(paper.isFinishing());
+    }
+
+    @Test
+    public void theUserChecksInWithTwoPhotosTakenWithTheCamera() throws Exception {
+        locatedAtZhongguancun();
+        MyScheduleActivity schedule = myScheduleFromTheMeTab();
+        tap(schedule, R.id.check_in_btn);
+        AddCheckinActivity checkin = open(AddCheckinActivity.class);
+        AppRun.await(checkin, "北京市海淀区中关村大街27号");
+        for (int i = 0; i < 2; i++) {
+            // The add cell follows the photos taken so far; the camera writes where the app asks.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            ViewGroup row = (ViewGroup) ((ViewGroup) checkin.findViewById(R.id.photo_grid_layout)).getChildAt(0);
+            row.getChildAt(i).findViewById(R.id.show_photo_img).performClick();
+            Intent camera = AppRun.nextStarted();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            photo.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            shadowOf(checkin).receiveResult(camera, Activity.RESULT_OK, null);
+        }
+        ((EditText) checkin.findViewById(R.id.et_content)).setText("拜访客户并拍照");
+        tap(checkin, R.id.btn_checkin);
+        CheckinDetailActivity detail = open(CheckinDetailActivity.class);
+
+        JsonArray photos = backend.state().getAsJsonArray("photos");
+        assertEquals(2, photos.size());
+        assertEquals(41, photos.get(1).getAsJsonObject().get("pic_w").getAsInt());
+        assertEquals(photos.get(0).getAsJsonObject().get("photo_id").getAsString() + ","
+                + photos.get(1).getAsJsonObject().get("photo_id").getAsString() + ",", last("checkins").get("photo_id").getAsString());
+        AppRun.await(detail, "拜访客户并拍照");
+        GridView grid = (GridView) detail.findViewById(R.id.gv_photo_grid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(photos.get(0).getAsJsonObject().get("filename").getAsString(), ((PhotoModel) grid.getAdapter().getItem(0)).fileName);
     }
 }

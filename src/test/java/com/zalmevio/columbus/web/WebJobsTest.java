@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,9 +33,11 @@ import com.zalmevio.columbus.cost.activity.UnclassCostListActivity;
 import com.zalmevio.columbus.databinding.ItemUnclassedCostBinding;
 import com.zalmevio.columbus.main.activity.WelcomeActivity;
 import com.zalmevio.columbus.push.PushReceiver;
+import com.zalmevio.columbus.schedule.ScheduleJobsTest;
 import com.zalmevio.columbus.train.activity.OrderDetailActivity;
 import com.zalmevio.columbus.train.activity.PaySuccessActivity;
 import com.zalmevio.columbus.train.activity.TrainOrderListActivity;
+import com.zalmevio.columbus.util.LocationHelper;
 import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.stub.server.BackendServer;
 
@@ -47,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -344,5 +350,30 @@ public class WebJobsTest {
         AppRun.waitUntil(() -> "cid-new".equals(UserSession.getInstance().getPushToken()) && "cid-new".equals(backend.state().getAsJsonObject("push_tokens").get("u1").getAsString()));
         assertEquals("cid-new", backend.state().getAsJsonObject("push_tokens").get("u1").getAsString());
         assertEquals("cid-new", UserSession.getInstance().getPushToken());
+    }
+
+    @Test
+    @Config(shadows = ScheduleJobsTest.ZhongguancunGeocoder.class)
+    public void theDidiPageOpensItsAddressWithTheCityAndPointOfTheLastFix() throws Exception {
+        // The location helper outlives each test's application: this test starts and leaves a new one.
+        Field helper = LocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9830);
+        fix.setLongitude(116.3150);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        LocationHelper.getInstance(RuntimeEnvironment.getApplication()).startLocation();
+        AppRun.waitUntil(() -> LocationHelper.getInstance(RuntimeEnvironment.getApplication()).getLocationStatus() == 2);
+
+        DidiWebActivity page = follow(link("qccost://didiweb?url=" + Uri.encode(backend.url() + "/didi")), DidiWebActivity.class);
+        WebView web = webView(page.getWindow().getDecorView());
+        assertEquals(backend.url() + "/didi?city=北京市&maptype=baidu&fromlat=39.983&fromlng=116.315", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "滴滴出行");
+        AppRun.await(page, "滴滴出行");
+        helper.set(null, null);
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zalmevio.base.AppComponent;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.configration.ConfigurationManager;
 import com.zalmevio.columbus.util.UserSession;
@@ -66,6 +67,15 @@ public final class AppRun {
         clicks.setAccessible(true);
         clicks.set(null, true);
         return backend;
+    }
+
+    /**
+     * Ends a test's run: requests still on their way are dropped first, so that no answer reaches a
+     * screen after the test (the host would run its frame while the next test starts).
+     */
+    public static void stop(BackendServer backend) {
+        ((AppComponent) RuntimeEnvironment.getApplication()).getNetworkManager().cancelAll();
+        backend.stop();
     }
 
     /**

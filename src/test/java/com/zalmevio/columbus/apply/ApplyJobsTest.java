@@ -76,7 +76,7 @@ public class ApplyJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class ApprovalJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     private JsonArray state(String key) {

@@ -67,9 +67,7 @@ public class BookingJobsTest {
 
     @After
     public void stop() {
-        // Lets the layouts' debounced clicks turn on again for the next test.
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     private Intent nextStarted() throws InterruptedException {

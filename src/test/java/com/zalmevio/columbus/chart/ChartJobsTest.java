@@ -70,7 +70,7 @@ public class ChartJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     /** Opens a screen from an intent the app started. */

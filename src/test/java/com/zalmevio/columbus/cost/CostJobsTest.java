@@ -65,7 +65,7 @@ public class CostJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     private static void idle() {

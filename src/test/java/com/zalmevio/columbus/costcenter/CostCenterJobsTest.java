@@ -59,7 +59,7 @@ public class CostCenterJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     /** The manager tab's entry with this id, tapped, and the screen it starts. */

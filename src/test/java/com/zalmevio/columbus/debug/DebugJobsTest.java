@@ -81,7 +81,7 @@ public class DebugJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     private void plugHeadset(int state) {

@@ -64,7 +64,7 @@ public class ExpenseJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class SessionEndTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     /** The next screen the app starts, started as the system would. */

@@ -47,7 +47,7 @@ public class StartPathTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
 

@@ -91,7 +91,7 @@ public class ScheduleJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     /** Puts the device at Zhongguancun, with the address the geocoder finds there. */

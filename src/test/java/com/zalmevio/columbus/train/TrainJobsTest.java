@@ -65,7 +65,7 @@ public class TrainJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
 

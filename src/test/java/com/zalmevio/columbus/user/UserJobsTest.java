@@ -61,7 +61,7 @@ public class UserJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     private void signIn() throws InterruptedException {

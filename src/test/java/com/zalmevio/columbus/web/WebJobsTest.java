@@ -84,7 +84,7 @@ public class WebJobsTest {
 
     @After
     public void stop() {
-        backend.stop();
+        AppRun.stop(backend);
     }
 
     /** Follows a qccost:// link as Android would: to SchemeActivity, then to the screen for its host. */

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,12 +34,15 @@ import com.zalmevio.columbus.apply.activity.ApplyListActivity;
 import com.zalmevio.columbus.apply.activity.CreateApplyActivity;
 import com.zalmevio.columbus.apply.activity.RelationListActivity;
 import com.zalmevio.columbus.apply.model.ApplyListItemModel;
+import com.zalmevio.columbus.approval.activity.ApprovalOpinionActivity;
 import com.zalmevio.columbus.configration.ConfigurationManager;
+import com.zalmevio.columbus.cost.activity.CitySelectorActivity;
 import com.zalmevio.columbus.lego.activity.LegoAddBudgetActivity;
 import com.zalmevio.columbus.lego.activity.LegoAddScheduleActivity;
 import com.zalmevio.columbus.lego.activity.LegoMultiListActivity;
 import com.zalmevio.columbus.lego.activity.LegoSingleSelectListActivity;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
+import com.zalmevio.columbus.picture.activity.AlbumBrowseActivity;
 import com.zalmevio.columbus.picture.activity.PhotoAlbumActivity;
 import com.zalmevio.columbus.picture.activity.PhotoWallActivity;
 import com.zalmevio.columbus.util.UserSession;
@@ -214,6 +220,7 @@ public class ApplyJobsTest {
         Intent edit = shadowOf(detail).peekNextStartedActivityForResult().intent;
         assertEquals("a3", edit.getStringExtra("apply_id"));
         CreateApplyActivity create = Robolectric.buildActivity(CreateApplyActivity.class, edit).setup().get();
+        AppRun.await(create, "申请名称");
         AppRun.waitUntil(() -> "广州培训".equals(((EditText) field(create, "申请名称")).getText().toString()));
         ((EditText) field(create, "申请名称")).setText("广州培训（改）");
         ((EditText) field(create, "出差事由")).setText("参加销售培训");
@@ -334,45 +341,11 @@ public class ApplyJobsTest {
 
     @Test
     public void twoPhotosPickedFromAnAlbumAreUploadedAndTheRequestRefersToThem() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Three photos in the camera album, as the media store lists them and the files they name.
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        for (int i = 0; i < 3; i++) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "IMG_" + i + ".jpg");
-            values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "DCIM/Camera");
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-            Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values), new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
-            row.moveToFirst();
-            File photo = new File(row.getString(0));
-            photo.getParentFile().mkdirs();
-            ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        }
-
         CreateApplyActivity create = openForm();
         AppRun.await(create, "单据照片");
         ((EditText) field(create, "申请名称")).setText("杭州展会");
         ((EditText) field(create, "出差事由")).setText("参加杭州秋季展会");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        create.findViewById(R.id.show_photo_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_item_photo_text).performClick();
-        Intent toWall = AppRun.nextStarted();
-        PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class, toWall).setup().get();
-        AppRun.waitUntil(() -> ((GridView) wall.findViewById(R.id.photo_wall_grid)).getAdapter().getCount() == 3);
-        tap(wall, "相册");
-        Intent toAlbums = AppRun.nextStarted();
-        PhotoAlbumActivity albums = Robolectric.buildActivity(PhotoAlbumActivity.class, toAlbums).setup().get();
-        tapRow(albums, "Camera");
-        // Two screens wait for a result here: each gets its own.
-        shadowOf(wall).receiveResult(toAlbums, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
-        AppRun.await(wall, "Camera");
-        GridView grid = (GridView) wall.findViewById(R.id.photo_wall_grid);
-        for (int i = 0; i < 2; i++) {
-            AppRun.row(grid, i).findViewById(R.id.photo_wall_item_check_layout).performClick();
-        }
-        tap(wall, "完成(2/8)");
-        shadowOf(create).receiveResult(toWall, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        pickTwoPhotos(create);
         // The two photos and the add cell.
         assertEquals(3, ((ViewGroup) ((ViewGroup) create.findViewById(R.id.photo_grid_layout)).getChildAt(0)).getChildCount());
 
@@ -395,16 +368,71 @@ public class ApplyJobsTest {
         AppRun.await(create, "行程");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         create.findViewById(R.id.trip_schedule_create_button).performClick();
-        LegoAddScheduleActivity schedule = Robolectric.buildActivity(LegoAddScheduleActivity.class, AppRun.nextStarted()).setup().get();
+        Intent toSchedule = AppRun.nextStarted();
+        LegoAddScheduleActivity schedule = Robolectric.buildActivity(LegoAddScheduleActivity.class, toSchedule).setup().get();
         tap(schedule, "确定");
         awaitToast("请选择出差结束时间");
 
         tap(schedule, "出差结束时间");
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_roller_time_btn_ok).performClick();
+        confirm(R.id.select_roller_time_btn_ok);
         tap(schedule, "确定");
         awaitToast("请选择行程1的出发城市");
         assertFalse(schedule.isFinishing());
+
+        // The first leg: from 上海 to 广州, its date and vehicle; the way back takes 广州 to 上海.
+        ListView legs = (ListView) schedule.findViewById(R.id.add_trip_schedule_list_view);
+        pickCity(schedule, AppRun.row(legs, 0).findViewById(R.id.trip_schedule_item_start_city_layout), "上海");
+        pickCity(schedule, AppRun.row(legs, 0).findViewById(R.id.trip_schedule_item_end_city_layout), "广州");
+        AppRun.row(legs, 0).findViewById(R.id.trip_schedule_item_start_time_layout).performClick();
+        confirm(R.id.select_roller_time_btn_ok);
+        AppRun.row(legs, 0).findViewById(R.id.trip_schedule_item_vehicle_layout).performClick();
+        confirm(R.id.select_wheel_view_btn_ok);
+        tap(schedule, "确定");
+        awaitToast("请选择行程2的交通工具");
+        schedule.findViewById(R.id.add_trip_schedule_vehicle_layout).performClick();
+        confirm(R.id.select_wheel_view_btn_ok);
+        tap(schedule, "确定");
+        assertTrue(schedule.isFinishing());
+        // The city pickers started since: the schedule's own request gets its answer.
+        shadowOf(create).receiveResult(toSchedule, shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = AppRun.shown(create);
+        assertTrue(shown.toString(), shown.indexOf("上海") < shown.indexOf("广州") && shown.lastIndexOf("上海") > shown.indexOf("广州"));
+
+        tap(create, "出行方式");
+        LegoSingleSelectListActivity single = Robolectric.buildActivity(LegoSingleSelectListActivity.class, AppRun.nextStarted()).setup().get();
+        AppRun.await(single, "公共交通");
+        tap(single, "公共交通");
+        tap(single, "火车");
+        deliver(create, single);
+        relate(create);
+        tap(create, "提交申请");
+        AppRun.waitUntil(create::isFinishing);
+        JsonArray applications = backend.state().getAsJsonArray("applications");
+        JsonObject sent = applications.get(applications.size() - 1).getAsJsonObject().getAsJsonArray("custom").get(3).getAsJsonObject();
+        assertEquals("schedule", sent.get("key").getAsString());
+        JsonArray list = sent.getAsJsonObject("value").getAsJsonArray("schedule_list");
+        assertEquals(2, list.size());
+        assertEquals("上海", list.get(0).getAsJsonObject().getAsJsonObject("start_city").get("city_name").getAsString());
+        assertEquals("广州", list.get(1).getAsJsonObject().getAsJsonObject("start_city").get("city_name").getAsString());
+        assertEquals("飞机", list.get(1).getAsJsonObject().get("transport").getAsString());
+    }
+
+    /** Confirms the picker dialog shown last, after the debounce of the tap that opened it. */
+    private static void confirm(int button) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    /** Taps the city row, picks the city in the selector and hands it back. */
+    private static void pickCity(Activity schedule, View row, String city) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        row.performClick();
+        CitySelectorActivity cities = Robolectric.buildActivity(CitySelectorActivity.class, AppRun.nextStarted()).setup().get();
+        AppRun.await(cities, city);
+        tapRow(cities, city);
+        deliver(schedule, cities);
     }
 
     @Test
@@ -419,5 +447,114 @@ public class ApplyJobsTest {
         deliver(create, budget);
         // This month (the seed's newest) the centre has spent 780 on transport (expense e1) of its 2000.
         AppRun.await(create, "交通费本月预算2000.00元，已用780.00元，本次预算1300.00元，将超出预算");
+    }
+
+    @Test
+    public void aPhotoOfTheFormOpensInTheAlbumBrowserAndIsDeletedThere() throws Exception {
+        CreateApplyActivity create = openForm();
+        AppRun.await(create, "单据照片");
+        pickTwoPhotos(create);
+        ViewGroup cells = (ViewGroup) ((ViewGroup) create.findViewById(R.id.photo_grid_layout)).getChildAt(0);
+        cells.getChildAt(1).findViewById(R.id.show_photo_img).performClick();
+        Intent toBrowse = AppRun.nextStarted();
+        AlbumBrowseActivity browse = Robolectric.buildActivity(AlbumBrowseActivity.class, toBrowse).setup().get();
+        assertTrue(AppRun.shown(browse).toString(), AppRun.shown(browse).contains("2/2"));
+        assertEquals(1, ((ViewPager) browse.findViewById(R.id.pager)).getCurrentItem());
+        browse.getTitleBar().findRightViewItemByTag("edit").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(browse.isFinishing());
+        shadowOf(create).receiveResult(toBrowse, shadowOf(browse).getResultCode(), shadowOf(browse).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // One photo and the add cell.
+        assertEquals(2, ((ViewGroup) ((ViewGroup) create.findViewById(R.id.photo_grid_layout)).getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void theOwnerWithdrawsAPendingRequestGivingAReason() throws Exception {
+        UserSession.getInstance().clearProfile();
+        UserSession.getInstance().login("13800000002", "123456");
+        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        ApplyDetailActivity detail = openMine("上海客户拜访");
+        AppRun.waitUntil(() -> detail.findViewById(R.id.withdraw_btn).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        detail.findViewById(R.id.withdraw_btn).performClick();
+        ApprovalOpinionActivity opinion = Robolectric.buildActivity(ApprovalOpinionActivity.class, AppRun.nextStarted()).setup().get();
+        tap(opinion, "撤回");
+        awaitToast("请填写撤回原因");
+        ((EditText) opinion.findViewById(R.id.et_approval_opinion)).setText("行程取消");
+        tap(opinion, "撤回");
+        JsonObject form = backend.state().getAsJsonArray("applications").get(0).getAsJsonObject();
+        AppRun.waitUntil(() -> form.get("status").getAsInt() == 6);
+        assertEquals(6, form.get("status").getAsInt());
+        JsonArray logs = backend.state().getAsJsonArray("approval_logs");
+        assertEquals("行程取消", logs.get(logs.size() - 1).getAsJsonObject().get("explain").getAsString());
+    }
+
+    @Test
+    public void theOwnerDeletesAReturnedRequestFromItsDetail() throws Exception {
+        ApplyDetailActivity detail = openMine("广州培训");
+        AppRun.waitUntil(() -> detail.getTitleBar().findRightViewItemByTag("delete") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        detail.getTitleBar().findRightViewItemByTag("delete").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitUntil(detail::isFinishing);
+        assertTrue(detail.isFinishing());
+        for (com.google.gson.JsonElement form : backend.state().getAsJsonArray("applications")) {
+            assertFalse(form.getAsJsonObject().get("apply_id").getAsString().equals("a3"));
+        }
+    }
+
+    /** Three photos in the camera album; the user picks the first two from the form's photo field. */
+    private static void pickTwoPhotos(CreateApplyActivity create) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Three photos in the camera album, as the media store lists them and the files they name.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (int i = 0; i < 3; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "IMG_" + i + ".jpg");
+            values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "DCIM/Camera");
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+            Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values), new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+            row.moveToFirst();
+            File photo = new File(row.getString(0));
+            photo.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        create.findViewById(R.id.show_photo_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_item_photo_text).performClick();
+        Intent toWall = AppRun.nextStarted();
+        PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class, toWall).setup().get();
+        AppRun.waitUntil(() -> ((GridView) wall.findViewById(R.id.photo_wall_grid)).getAdapter().getCount() == 3);
+        tap(wall, "相册");
+        Intent toAlbums = AppRun.nextStarted();
+        PhotoAlbumActivity albums = Robolectric.buildActivity(PhotoAlbumActivity.class, toAlbums).setup().get();
+        tapRow(albums, "Camera");
+        // Two screens wait for a result here: each gets its own.
+        shadowOf(wall).receiveResult(toAlbums, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
+        AppRun.await(wall, "Camera");
+        GridView grid = (GridView) wall.findViewById(R.id.photo_wall_grid);
+        for (int i = 0; i < 2; i++) {
+            AppRun.row(grid, i).findViewById(R.id.photo_wall_item_check_layout).performClick();
+        }
+        tap(wall, "完成(2/8)");
+        shadowOf(create).receiveResult(toWall, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the me tab: the user's requests, then the row of this one. */
+    private static ApplyDetailActivity openMine(String title) throws Exception {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        AppRun.waitUntil(() -> main.findViewById(R.id.my_apply_layout) != null);
+        main.findViewById(R.id.my_apply_layout).performClick();
+        ApplyListActivity list = Robolectric.buildActivity(ApplyListActivity.class, AppRun.nextStarted()).setup().get();
+        AppRun.await(list, title);
+        tapRow(list, title);
+        ApplyDetailActivity detail = Robolectric.buildActivity(ApplyDetailActivity.class, AppRun.nextStarted()).setup().get();
+        AppRun.await(detail, title);
+        return detail;
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.google.gson.JsonElement;
@@ -191,8 +192,12 @@ public class ChartJobsTest {
         PersonalCostTrendActivity trend = open(PersonalCostTrendActivity.class, tap(personalReport(), R.id.personal_chart_cost_trend_more));
         String month = THIS_MONTH.replace('-', '.');
         AppRun.await(trend, month);
-        CostTrendMonthDetailActivity detail = open(CostTrendMonthDetailActivity.class, tapRow(trend, month));
         List<JsonObject> costs = costs(c -> own(c) && date(c).startsWith(THIS_MONTH));
+        // The month's bar splits it by subject.
+        tapLastBar(((com.zalmevio.columbus.chart.widget.ScrollViewBarChar) trend.findViewById(R.id.chart_scollview_barchart)).getBarChart());
+        List<JsonObject> subject = costs(c -> own(c) && date(c).startsWith(THIS_MONTH) && subject(c).equals(subject(costs.get(0))));
+        assertTrue(popupTexts().toString(), popupTexts().contains("\uffe5 " + NumberFormatUtils.formatCompact(total(subject))));
+        CostTrendMonthDetailActivity detail = open(CostTrendMonthDetailActivity.class, tapRow(trend, month));
         for (JsonObject cost : costs) {
             AppRun.await(detail, cost.get("content").getAsString());
         }
@@ -265,8 +270,9 @@ public class ChartJobsTest {
     public void departmentSplitNarrowsToOneCostType() throws Exception {
         DepartmentCostDistributionActivity split = open(DepartmentCostDistributionActivity.class, tap(centreReport(), R.id.company_chart_cost_distribution_more));
         AppRun.await(split, "财务部");
-        split.findViewById(R.id.company_chart_cost_distribution_costtype_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The picker lists the types once they have come.
+        AppRun.waitUntil(() -> split.findViewById(R.id.company_chart_cost_distribution_costtype_layout).performClick()
+                && AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "住宿费") != null);
         View type = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "住宿费");
         while (!type.hasOnClickListeners()) {
             type = (View) type.getParent();
@@ -308,8 +314,8 @@ public class ChartJobsTest {
         AppRun.waitUntil(() -> main.findViewById(R.id.home_my_subordinate) != null && main.findViewById(R.id.home_my_subordinate).isShown());
         CostRankingActivity ranking = open(CostRankingActivity.class, tap(main, R.id.home_my_subordinate));
         AppRun.await(ranking, "1.28K");
-        ranking.findViewById(R.id.ll_cost_subject).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The picker opens once the subjects have come.
+        AppRun.waitUntil(() -> ranking.findViewById(R.id.ll_cost_subject).performClick() && ShadowDialog.getLatestDialog() != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         android.widget.NumberPicker wheel = picker.findViewById(R.id.txt_title);
         int index = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf("业务招待费");
@@ -338,5 +344,105 @@ public class ChartJobsTest {
         assertEquals("--", ((android.widget.TextView) report.findViewById(R.id.personal_chart_cost_total_text)).getText().toString());
         assertNull(((com.zalmevio.columbus.chart.widget.QCPieChart) report.findViewById(R.id.personal_chart_cost_summary_pie_chart)).getData());
         backend = AppRun.startBackend();
+    }
+
+    /** Picks a value on the screen's wheel picker and confirms it. */
+    private static void pick(String value) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.NumberPicker wheel = picker.findViewById(R.id.txt_title);
+        int index = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(value);
+        wheel.setValue(index);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, index);
+        picker.findViewById(R.id.select_wheel_view_btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the popup last shown, with its list's rows. */
+    private static List<String> popupTexts() {
+        View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> texts = new ArrayList<>(AppRun.texts(popup));
+        ListView rows = popup.findViewById(R.id.list_view);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            texts.addAll(AppRun.texts(AppRun.row(rows, i)));
+        }
+        return texts;
+    }
+
+    /** Taps the bar of the chart's last month, as a finger would. */
+    private static void tapLastBar(com.zalmevio.columbus.chart.widget.QCBarChart chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 600);
+        com.github.mikephil.charting.utils.ViewPortHandler port = chart.getViewPortHandler();
+        int count = chart.getData().getXValCount();
+        float[] point = {port.getContentRect().left + port.getTransX() + port.contentWidth() * port.getScaleX() * (count - 0.5f) / count,
+                port.getContentRect().bottom - 2};
+        long now = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, point[0], point[1] - 2, 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, point[0], point[1] - 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void centreTrendShowsAMonthsSplitAndNarrowsToOneCentreAndRange() throws Exception {
+        CostTrendActivity trend = open(CostTrendActivity.class, tap(centreReport(), R.id.company_chart_cost_trend_more));
+        String month = THIS_MONTH.replace('-', '.');
+        AppRun.await(trend, month);
+        List<JsonObject> all = costs(c -> centre(c) && date(c).startsWith(THIS_MONTH));
+        AppRun.await(trend, "¥" + NumberFormatUtils.formatCompact(total(all)));
+        // The bar's popup splits the month by subject.
+        tapLastBar(((com.zalmevio.columbus.chart.widget.ScrollViewBarChar) trend.findViewById(R.id.chart_scollview_barchart)).getBarChart());
+        JsonObject first = all.get(0);
+        List<JsonObject> subject = costs(c -> centre(c) && date(c).startsWith(THIS_MONTH) && subject(c).equals(subject(first)));
+        List<String> split = popupTexts();
+        assertTrue(split.toString(), split.contains(subject(first)));
+        assertTrue(split.toString(), split.contains("\uffe5 " + NumberFormatUtils.formatCompact(total(subject))));
+
+        // One centre: 华东市场组 (2) alone.
+        trend.findViewById(R.id.company_chart_trend_item_department_layout).performClick();
+        pick("华东市场组");
+        String narrowed = "¥" + NumberFormatUtils.formatCompact(total(costs(c -> "2".equals(c.get("cost_center_id").getAsString()) && date(c).startsWith(THIS_MONTH))));
+        AppRun.await(trend, narrowed);
+        assertFalse(AppRun.shown(trend).contains("¥" + NumberFormatUtils.formatCompact(total(all))));
+
+        // An end before the start is refused; a three-month range lists three months.
+        shadowOf(Looper.getMainLooper()).idle();
+        trend.findViewById(R.id.company_chart_select_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.DatePicker start = range.findViewById(R.id.select_roller_start_date);
+        android.widget.DatePicker end = range.findViewById(R.id.select_roller_end_date);
+        YearMonth now = YearMonth.now();
+        start.updateDate(now.getYear(), now.getMonthValue() - 1, 1);
+        end.updateDate(now.minusMonths(1).getYear(), now.minusMonths(1).getMonthValue() - 1, 1);
+        range.findViewById(R.id.select_roller_time_btn_ok).performClick();
+        assertEquals(trend.getString(R.string.char_month_interval), org.robolectric.shadows.ShadowToast.getTextOfLatestToast().trim());
+        start.updateDate(now.minusMonths(2).getYear(), now.minusMonths(2).getMonthValue() - 1, 1);
+        end.updateDate(now.getYear(), now.getMonthValue() - 1, 1);
+        range.findViewById(R.id.select_roller_time_btn_ok).performClick();
+        String oldest = now.minusMonths(5).toString().replace('-', '.');
+        AppRun.waitUntil(() -> !AppRun.shown(trend).contains(oldest));
+        assertFalse(AppRun.shown(trend).contains(oldest));
+        assertTrue(AppRun.shown(trend).contains(now.minusMonths(2).toString().replace('-', '.')));
+        AppRun.await(trend, narrowed);
+    }
+
+    @Test
+    public void centreCostTypeSplitNarrowsToOneCentre() throws Exception {
+        CostTypeDistributionActivity split = open(CostTypeDistributionActivity.class, tap(centreReport(), R.id.company_chart_cost_type_distribution_more));
+        AppRun.await(split, subject(costs(c -> centre(c) && date(c).startsWith(THIS_MONTH) && "1".equals(c.get("cost_center_id").getAsString())).get(0)));
+        split.findViewById(R.id.company_chart_cost_distribution_department_layout).performClick();
+        pick("华东市场组");
+        // This month 华东市场组 holds only 王芳's 88.00 meal.
+        JsonObject meal = costs(c -> "2".equals(c.get("cost_center_id").getAsString()) && date(c).startsWith(THIS_MONTH)).get(0);
+        List<String> others = new ArrayList<>();
+        for (JsonObject cost : costs(c -> centre(c) && date(c).startsWith(THIS_MONTH))) {
+            if (!subject(cost).equals(subject(meal))) {
+                others.add(subject(cost));
+            }
+        }
+        AppRun.waitUntil(() -> !AppRun.shown(split).contains(others.get(0)));
+        assertFalse(AppRun.shown(split).toString(), AppRun.shown(split).contains(others.get(0)));
+        assertTrue(AppRun.shown(split).contains(subject(meal)));
     }
 }

@@ -176,8 +176,7 @@ public class CostCenterJobsTest {
         assertFalse(shown.contains("财务部成本中心"));
 
         // The subject picker opens at its first subject, 交通费 (cost types 2 and 3): 招待费 drops out.
-        list.findViewById(R.id.ll_costcenter_subject).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.waitUntil(() -> list.findViewById(R.id.ll_costcenter_subject).performClick() && ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.select_wheel_view_btn_ok).performClick();
         AppRun.await(list, NumberFormatUtils.formatCompact(amount(1, "1") + amount(2, "1")));
         assertEquals("交通费", ((TextView) list.findViewById(R.id.tv_costcenter_subject_type)).getText().toString());

@@ -261,7 +261,7 @@ public class ScheduleJobsTest {
 
         tap(team, R.id.calendar_title_bar);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.trip_people_txt).performClick();
-        AppRun.waitUntil(() -> !AppRun.shown(team).contains("王芳"));
+        AppRun.waitUntil(() -> !AppRun.shown(team).contains("王芳") && AppRun.shown(team).contains("韩梅梅"));
         assertTrue(AppRun.shown(team).toString(), AppRun.shown(team).containsAll(java.util.Arrays.asList(
                 team.getString(R.string.schedule_person_on_business), "韩梅梅", "在 上海 出差")));
         assertFalse(AppRun.shown(team).contains("王芳"));
@@ -417,5 +417,36 @@ public class ScheduleJobsTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(photos.get(0).getAsJsonObject().get("filename").getAsString(), ((PhotoModel) grid.getAdapter().getItem(0)).fileName);
+    }
+
+    /**
+     * Taps a home tab entry as a user back from the last one would: ButterKnife takes taps again
+     * only on the header's next frame, which the host never draws for a list header.
+     */
+    private static void homeEntry(Activity main, int id) throws ReflectiveOperationException {
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        tap(main, id);
+    }
+
+    @Test
+    public void theHomeTabsScheduleEntriesOpenTheirScreens() throws Exception {
+        userDay("trips", "trip_id", "t9", "user_id", "u2", "apply_id", "a1", "start_date", today, "end_date", today,
+                "address", "上海", "content", "上海客户拜访");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        AppRun.waitUntil(() -> main.findViewById(R.id.home_manage_calendar) != null && main.findViewById(R.id.home_manage_calendar).isShown());
+        homeEntry(main, R.id.home_schedule_layout);
+        open(MyScheduleActivity.class);
+        homeEntry(main, R.id.home_checkin_btn);
+        open(AddCheckinActivity.class);
+        homeEntry(main, R.id.home_daily_btn);
+        open(AddDailyPaperActivity.class);
+        // The manager's count of people on a trip opens the team calendar on those people alone.
+        homeEntry(main, R.id.home_manage_calendar);
+        CalendarManageActivity team = open(CalendarManageActivity.class);
+        AppRun.await(team, "在 上海 出差");
+        assertTrue(AppRun.shown(team).toString(), AppRun.shown(team).contains("韩梅梅"));
+        assertFalse(AppRun.shown(team).contains("王芳"));
     }
 }

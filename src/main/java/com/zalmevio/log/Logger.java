@@ -19,13 +19,11 @@ public class Logger {
     private static final String TAG = "Columbus";
 
     public static void d(Object message) {
-        Log.d(TAG, String.valueOf(message));
-        print(Color.LTGRAY, message);
+        debug(TAG, message);
     }
 
     public static void debug(Object message) {
-        Log.d(TAG, String.valueOf(message));
-        print(Color.LTGRAY, message);
+        debug(TAG, message);
     }
 
     public static void debug(String tag, Object message) {
@@ -34,8 +32,7 @@ public class Logger {
     }
 
     public static void log(Object message) {
-        Log.i(TAG, String.valueOf(message));
-        print(Color.WHITE, message);
+        log(TAG, message);
     }
 
     public static void log(String tag, Object message) {
@@ -44,13 +41,11 @@ public class Logger {
     }
 
     public static void info(Object message) {
-        Log.i(TAG, String.valueOf(message));
-        print(Color.WHITE, message);
+        log(TAG, message);
     }
 
     public static void json(Object json) {
-        Log.d(TAG, String.valueOf(json));
-        print(Color.LTGRAY, json);
+        debug(TAG, json);
     }
 
     public static void warn(Object message) {
@@ -59,8 +54,7 @@ public class Logger {
     }
 
     public static void e(Object message) {
-        Log.e(TAG, String.valueOf(message));
-        print(Color.RED, message);
+        e(TAG, message);
     }
 
     public static void e(String tag, Object message) {

@@ -69,12 +69,21 @@ public final class AppRun {
         return backend;
     }
 
+    /** Signs in afresh with the given account and waits for the session's token. */
+    public static void logIn(String account, String password) throws InterruptedException {
+        UserSession.getInstance().clearProfile();
+        UserSession.getInstance().login(account, password);
+        waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+    }
+
     /**
-     * Ends a test's run: requests still on their way are dropped first, so that no answer reaches a
-     * screen after the test (the host would run its frame while the next test starts).
+     * Ends a test's run: requests still on their way are dropped and the frames already asked for are
+     * drawn, so that nothing reaches a screen after the test (the host would run it while the next
+     * test starts, without an application).
      */
     public static void stop(BackendServer backend) {
         ((AppComponent) RuntimeEnvironment.getApplication()).getNetworkManager().cancelAll();
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 

@@ -199,21 +199,7 @@ final class ApplyApi {
         // The cost subjects and their cost types, with nothing budgeted yet.
         backend.on("/apply/budget/subject", call -> {
             call.user();
-            JsonArray subjects = new JsonArray();
-            for (JsonElement candidate : AccountApi.array(state, "cost_subjects")) {
-                JsonObject subject = candidate.getAsJsonObject().deepCopy();
-                JsonArray types = new JsonArray();
-                for (JsonElement type : AccountApi.array(state, "cost_types")) {
-                    if (type.getAsJsonObject().get("subject_id").equals(subject.get("subject_id"))) {
-                        types.add(type);
-                    }
-                }
-                subject.add("list", types);
-                subjects.add(subject);
-            }
-            JsonObject list = new JsonObject();
-            list.add("list", subjects);
-            return list;
+            return CostApi.subjects(state);
         });
     }
 

@@ -27,21 +27,7 @@ final class CostApi {
 
         backend.on("/cost/type", call -> {
             call.user();
-            JsonArray subjects = new JsonArray();
-            for (JsonElement candidate : AccountApi.array(state, "cost_subjects")) {
-                JsonObject subject = candidate.getAsJsonObject().deepCopy();
-                JsonArray types = new JsonArray();
-                for (JsonElement type : AccountApi.array(state, "cost_types")) {
-                    if (type.getAsJsonObject().get("subject_id").equals(subject.get("subject_id"))) {
-                        types.add(costType(state, type.getAsJsonObject().get("type_id").getAsString()));
-                    }
-                }
-                subject.add("list", types);
-                subjects.add(subject);
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("list", subjects);
-            return answer;
+            return subjects(state);
         });
 
         backend.on("/budget/standards/cost", call -> {
@@ -276,6 +262,25 @@ final class CostApi {
     }
 
     /** A cost type as the app's CostTypeModel reads it, or null. */
+    /** The cost subjects, each with its cost types. */
+    static JsonObject subjects(JsonObject state) {
+        JsonArray subjects = new JsonArray();
+        for (JsonElement candidate : AccountApi.array(state, "cost_subjects")) {
+            JsonObject subject = candidate.getAsJsonObject().deepCopy();
+            JsonArray types = new JsonArray();
+            for (JsonElement type : AccountApi.array(state, "cost_types")) {
+                if (type.getAsJsonObject().get("subject_id").equals(subject.get("subject_id"))) {
+                    types.add(costType(state, type.getAsJsonObject().get("type_id").getAsString()));
+                }
+            }
+            subject.add("list", types);
+            subjects.add(subject);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", subjects);
+        return answer;
+    }
+
     private static JsonObject costType(JsonObject state, String typeId) {
         JsonObject type = typeId == null ? null : Records.find(AccountApi.array(state, "cost_types"), "type_id", typeId);
         if (type == null) {

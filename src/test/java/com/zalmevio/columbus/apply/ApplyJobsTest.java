@@ -45,7 +45,6 @@ import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.picture.activity.AlbumBrowseActivity;
 import com.zalmevio.columbus.picture.activity.PhotoAlbumActivity;
 import com.zalmevio.columbus.picture.activity.PhotoWallActivity;
-import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.stub.server.BackendServer;
 
 import org.junit.After;
@@ -75,9 +74,7 @@ public class ApplyJobsTest {
     public void start() throws Exception {
         backend = AppRun.startBackend();
         AppRun.seedUpToThisMonth(backend);
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After
@@ -472,9 +469,7 @@ public class ApplyJobsTest {
 
     @Test
     public void theOwnerWithdrawsAPendingRequestGivingAReason() throws Exception {
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000002", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000002", "123456");
         ApplyDetailActivity detail = openMine("上海客户拜访");
         AppRun.waitUntil(() -> detail.findViewById(R.id.withdraw_btn).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -33,7 +33,6 @@ import com.zalmevio.columbus.approval.activity.ExpenseApprovalActivity;
 import com.zalmevio.columbus.approval.model.ApprovalModel;
 import com.zalmevio.columbus.approval.widget.ApprovalBtnView;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
-import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.stub.server.BackendServer;
 
@@ -68,9 +67,7 @@ public class ApprovalJobsTest {
                 + "\"title\":\"展会物料\",\"status\":3,\"status_hint\":\"审批中\",\"create_time\":\"2026-12-11 16:00\","
                 + "\"serial_no\":\"BX20261211001\",\"cost_money\":\"300.00\",\"cost_num\":1,"
                 + "\"apply_type\":{\"apply_type\":2,\"title\":\"差旅报销\"},\"approval_messages\":[]}"));
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After

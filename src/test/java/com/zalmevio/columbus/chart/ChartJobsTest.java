@@ -36,7 +36,6 @@ import com.zalmevio.columbus.expense.activity.ExpenseDetailActivity;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.main.activity.ManagerDetailActivity;
 import com.zalmevio.columbus.util.NumberFormatUtils;
-import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.stub.server.BackendServer;
 
 import org.junit.After;
@@ -64,9 +63,7 @@ public class ChartJobsTest {
     public void start() throws Exception {
         backend = AppRun.startBackend();
         AppRun.seedUpToThisMonth(backend);
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After

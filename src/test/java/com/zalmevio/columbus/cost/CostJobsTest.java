@@ -30,7 +30,6 @@ import com.zalmevio.columbus.cost.activity.UnclassCostListActivity;
 import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.user.model.UserProfileModel;
-import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.stub.server.BackendServer;
 import com.zalmevio.widget.calendar.CalendarDay;
 import com.zalmevio.widget.calendar.MonthlyCalendarView;
@@ -58,9 +57,7 @@ public class CostJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After

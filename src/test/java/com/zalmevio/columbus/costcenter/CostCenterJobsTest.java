@@ -24,7 +24,6 @@ import com.zalmevio.columbus.costcenter.activity.CostCenterActivity;
 import com.zalmevio.columbus.costcenter.activity.CostCenterDetailActivity;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.util.NumberFormatUtils;
-import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.stub.server.BackendServer;
 
 import org.junit.After;
@@ -52,9 +51,7 @@ public class CostCenterJobsTest {
     public void start() throws Exception {
         backend = AppRun.startBackend();
         AppRun.seedUpToThisMonth(backend);
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After
@@ -219,9 +216,7 @@ public class CostCenterJobsTest {
 
     @Test
     public void theCostCentreAndBudgetEntriesAreForOwnersOnly() throws Exception {
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000002", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000002", "123456");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         AppRun.waitUntil(() -> main.findViewById(R.id.approval_layout) != null && main.findViewById(R.id.approval_layout).isShown());

@@ -32,7 +32,6 @@ import com.zalmevio.columbus.expense.activity.ExpenseListActivity;
 import com.zalmevio.columbus.expense.activity.SelectExpenseActivity;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.user.activity.PersonalInfoActivity;
-import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.columbus.widget.view.LoadMoreView;
 import com.zalmevio.stub.server.BackendServer;
 
@@ -57,9 +56,7 @@ public class ExpenseJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After

@@ -41,7 +41,6 @@ import com.zalmevio.columbus.schedule.activity.MyScheduleActivity;
 import com.zalmevio.columbus.schedule.activity.PoiSearchActivity;
 import com.zalmevio.columbus.schedule.view.CalendarDayView;
 import com.zalmevio.columbus.util.LocationHelper;
-import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.stub.server.BackendServer;
 import com.zalmevio.widget.calendar.CalendarDay;
 
@@ -84,9 +83,7 @@ public class ScheduleJobsTest {
         Field helper = LocationHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After

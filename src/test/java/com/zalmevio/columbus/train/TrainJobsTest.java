@@ -34,7 +34,6 @@ import com.zalmevio.columbus.train.activity.TrainOrderListActivity;
 import com.zalmevio.columbus.train.model.ResponseOrderModel;
 import com.zalmevio.columbus.train.model.StationModel;
 import com.zalmevio.columbus.train.model.TrainModel;
-import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.stub.server.BackendServer;
 
 import org.junit.After;
@@ -58,9 +57,7 @@ public class TrainJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After

@@ -77,9 +77,7 @@ public class WebJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
-        UserSession.getInstance().clearProfile();
-        UserSession.getInstance().login("13800000001", "123456");
-        AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty());
+        AppRun.logIn("13800000001", "123456");
     }
 
     @After

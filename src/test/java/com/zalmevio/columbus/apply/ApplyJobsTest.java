@@ -103,7 +103,7 @@ public class ApplyJobsTest {
         JsonArray applications = backend.state().getAsJsonArray("applications");
         JsonObject saved = applications.get(applications.size() - 1).getAsJsonObject();
         assertEquals("杭州展会", saved.get("title").getAsString());
-        assertEquals("u1", saved.get("owner_id").getAsString());
+        assertEquals("101", saved.get("owner_id").getAsString());
         assertEquals("参加杭州秋季展会", saved.getAsJsonArray("custom").get(0).getAsJsonObject().get("value").getAsString());
         assertEquals("市场部成本中心", saved.getAsJsonObject("cost_center").get("title").getAsString());
         Intent detail = AppRun.nextStarted();

@@ -59,11 +59,11 @@ public class ApprovalJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
-        // A second form of each kind waits for 李雷 (u1), from 王芳 (u3).
-        state("applications").add(JsonParser.parseString("{\"apply_id\":\"a30\",\"owner_id\":\"u3\",\"approve_user_id\":\"u1\","
+        // A second form of each kind waits for 李雷 (101), from 王芳 (103).
+        state("applications").add(JsonParser.parseString("{\"apply_id\":\"a30\",\"owner_id\":\"103\",\"approve_user_id\":\"101\","
                 + "\"title\":\"广州展会\",\"status\":3,\"status_hint\":\"审批中\",\"create_time\":\"2026-12-11 14:00\","
                 + "\"serial_no\":\"SQ20261211001\",\"apply_type\":{\"apply_type\":1,\"title\":\"出差申请\"},\"approval_messages\":[]}"));
-        state("expenses").add(JsonParser.parseString("{\"apply_id\":\"e30\",\"owner_id\":\"u3\",\"approve_user_id\":\"u1\","
+        state("expenses").add(JsonParser.parseString("{\"apply_id\":\"e30\",\"owner_id\":\"103\",\"approve_user_id\":\"101\","
                 + "\"title\":\"展会物料\",\"status\":3,\"status_hint\":\"审批中\",\"create_time\":\"2026-12-11 16:00\","
                 + "\"serial_no\":\"BX20261211001\",\"cost_money\":\"300.00\",\"cost_num\":1,"
                 + "\"apply_type\":{\"apply_type\":2,\"title\":\"差旅报销\"},\"approval_messages\":[]}"));
@@ -301,11 +301,11 @@ public class ApprovalJobsTest {
         tap(countersign.findViewById(R.id.btn_forward));
         AppRun.waitUntil(countersign::isFinishing);
         JsonObject a1 = form("applications", "a1");
-        assertEquals("u3", a1.get("approve_user_id").getAsString());
+        assertEquals("103", a1.get("approve_user_id").getAsString());
         assertEquals(3, a1.get("status").getAsInt());
         JsonObject entry = state("approval_logs").get(0).getAsJsonObject();
         assertEquals("请王芳先看预算", entry.get("explain").getAsString());
-        assertEquals("u3", entry.get("extra_user").getAsString());
+        assertEquals("103", entry.get("extra_user").getAsString());
     }
 
     @Test

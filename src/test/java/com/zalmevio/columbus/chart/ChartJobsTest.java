@@ -114,10 +114,10 @@ public class ChartJobsTest {
     }
 
     private static boolean own(JsonObject cost) {
-        return "u1".equals(cost.get("owner_id").getAsString());
+        return "101".equals(cost.get("owner_id").getAsString());
     }
 
-    /** Costs of cost centres u1 owns (1 and 2). */
+    /** Costs of cost centres 101 owns (1 and 2). */
     private static boolean centre(JsonObject cost) {
         return cost.has("cost_center_id") && !"3".equals(cost.get("cost_center_id").getAsString());
     }
@@ -258,7 +258,7 @@ public class ChartJobsTest {
         DepartmentCostDistributionActivity split = open(DepartmentCostDistributionActivity.class, tap(centreReport(), R.id.company_chart_cost_distribution_more));
         AppRun.await(split, "财务部");
         DepartmentCostDistributionDetailActivity detail = open(DepartmentCostDistributionDetailActivity.class, tapRow(split, "财务部"));
-        // 王芳 (u3) is the one member of 财务部 with costs this month.
+        // 王芳 (103) is the one member of 财务部 with costs this month.
         AppRun.await(detail, "王芳");
         assertFalse(AppRun.shown(detail).contains("李雷"));
     }

@@ -172,7 +172,7 @@ public class CostJobsTest {
         assertEquals("105.00", kept.get("money").getAsString());
         assertEquals("1", kept.get("cost_type_id").getAsString());
         assertEquals("2", kept.get("invoice_count").getAsString());
-        assertEquals("u1", kept.get("owner_id").getAsString());
+        assertEquals("101", kept.get("owner_id").getAsString());
 
         UnclassCostListActivity list = next(UnclassCostListActivity.class);
         AppRun.await(list, "客户晚餐");
@@ -341,8 +341,8 @@ public class CostJobsTest {
         assertTrue(add.isFinishing());
         ArrayList<UserProfileModel> picked = shadowOf(add).getResultIntent().getParcelableArrayListExtra("user_list");
         assertEquals(2, picked.size());
-        assertEquals("u2", picked.get(0).userId);
-        assertEquals("u3", picked.get(1).userId);
+        assertEquals("102", picked.get(0).userId);
+        assertEquals("103", picked.get(1).userId);
     }
 
     @Test

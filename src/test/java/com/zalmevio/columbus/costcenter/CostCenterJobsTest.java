@@ -166,7 +166,7 @@ public class CostCenterJobsTest {
     public void theCostCentreListShowsTheOwnedCentresTheirExpensesAndASubjectsShare() throws Exception {
         CostCenterActivity list = openedList();
         List<String> shown = AppRun.shown(list);
-        // 市场部 and 华东市场组 are u1's, 财务部 is u3's.
+        // 市场部 and 华东市场组 are 101's, 财务部 is 103's.
         assertTrue(shown.toString(), shown.contains("¥" + spent(1)) && shown.contains("¥" + spent(2))
                 && shown.contains(NumberFormatUtils.formatCompact(amount(1, null) + amount(2, null))));
         assertEquals("2", ((TextView) list.findViewById(R.id.tv_costcenter_size)).getText().toString());

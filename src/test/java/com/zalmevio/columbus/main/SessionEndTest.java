@@ -43,7 +43,7 @@ public class SessionEndTest {
         UserSession.getInstance().clearProfile();
         UserSession.getInstance().login("13800000001", "123456");
         AppRun.waitUntil(() -> !UserSession.getInstance().getToken().isEmpty()
-                && backend.state().has("push_tokens") && backend.state().getAsJsonObject("push_tokens").has("u1"));
+                && backend.state().has("push_tokens") && backend.state().getAsJsonObject("push_tokens").has("101"));
         assertFalse(UserSession.getInstance().getToken().isEmpty());
     }
 
@@ -72,8 +72,8 @@ public class SessionEndTest {
 
         followToWelcome();
         assertTrue(UserSession.getInstance().getToken().isEmpty());
-        AppRun.waitUntil(() -> !backend.state().getAsJsonObject("push_tokens").has("u1"));
-        assertFalse(backend.state().getAsJsonObject("push_tokens").has("u1"));
+        AppRun.waitUntil(() -> !backend.state().getAsJsonObject("push_tokens").has("101"));
+        assertFalse(backend.state().getAsJsonObject("push_tokens").has("101"));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class StartPathTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertFalse(UserSession.getInstance().getToken().isEmpty());
         assertEquals("李雷", UserSession.getInstance().getFullName());
-        assertTrue(backend.state().getAsJsonObject("push_tokens").has("u1"));
+        assertTrue(backend.state().getAsJsonObject("push_tokens").has("101"));
 
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         AppRun.waitUntil(() -> feed(main).contains("办公用品"));

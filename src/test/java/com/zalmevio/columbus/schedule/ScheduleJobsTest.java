@@ -219,9 +219,9 @@ public class ScheduleJobsTest {
 
     @Test
     public void myScheduleShowsTheDaysCheckInsAndReportAndMarksTheDays() throws Exception {
-        userDay("checkins", "checkin_id", "9", "user_id", "u1", "created_at", today + " 09:15", "content", "拜访客户",
+        userDay("checkins", "checkin_id", "9", "user_id", "101", "created_at", today + " 09:15", "content", "拜访客户",
                 "lat", "39.98", "lng", "116.31", "address", "中关村大厦", "photo_id", "");
-        userDay("dailies", "daily_id", "9", "user_id", "u1", "created_at", today + " 18:00", "content", "今日完成客户拜访");
+        userDay("dailies", "daily_id", "9", "user_id", "101", "created_at", today + " 18:00", "content", "今日完成客户拜访");
         MyScheduleActivity schedule = myScheduleFromTheMeTab();
         AppRun.await(schedule, "09:15 签到");
         assertTrue(AppRun.shown(schedule).toString(), AppRun.shown(schedule).containsAll(java.util.Arrays.asList(
@@ -243,9 +243,9 @@ public class ScheduleJobsTest {
 
     @Test
     public void theTeamCalendarShowsEachSubordinatesDayAndFiltersThoseOnATrip() throws Exception {
-        userDay("trips", "trip_id", "t9", "user_id", "u2", "apply_id", "a1", "start_date", today, "end_date", today,
+        userDay("trips", "trip_id", "t9", "user_id", "102", "apply_id", "a1", "start_date", today, "end_date", today,
                 "address", "上海", "content", "上海客户拜访");
-        userDay("checkins", "checkin_id", "9", "user_id", "u3", "created_at", today + " 11:00", "content", "银行对账",
+        userDay("checkins", "checkin_id", "9", "user_id", "103", "created_at", today + " 11:00", "content", "银行对账",
                 "lat", "39.9", "lng", "116.4", "address", "国贸大厦", "photo_id", "");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
@@ -323,9 +323,9 @@ public class ScheduleJobsTest {
 
     @Test
     public void theUserWritesTheDailyReportOverTheDaysCostsAndCheckIns() throws Exception {
-        userDay("costs", "cost_id", "k9", "owner_id", "u1", "money", "88.00", "cost_type_id", "1", "date", today,
+        userDay("costs", "cost_id", "k9", "owner_id", "101", "money", "88.00", "cost_type_id", "1", "date", today,
                 "content", "客户午餐", "invoice_count", "1");
-        userDay("checkins", "checkin_id", "9", "user_id", "u1", "created_at", today + " 09:15", "content", "拜访客户",
+        userDay("checkins", "checkin_id", "9", "user_id", "101", "created_at", today + " 09:15", "content", "拜访客户",
                 "lat", "39.98", "lng", "116.31", "address", "中关村大厦", "photo_id", "");
         MyScheduleActivity schedule = myScheduleFromTheMeTab();
         tap(schedule, R.id.daily_btn);
@@ -429,7 +429,7 @@ public class ScheduleJobsTest {
 
     @Test
     public void theHomeTabsScheduleEntriesOpenTheirScreens() throws Exception {
-        userDay("trips", "trip_id", "t9", "user_id", "u2", "apply_id", "a1", "start_date", today, "end_date", today,
+        userDay("trips", "trip_id", "t9", "user_id", "102", "apply_id", "a1", "start_date", today, "end_date", today,
                 "address", "上海", "content", "上海客户拜访");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         AppRun.waitUntil(() -> main.findViewById(R.id.home_manage_calendar) != null && main.findViewById(R.id.home_manage_calendar).isShown());

@@ -204,7 +204,7 @@ public class UserJobsTest {
         AppRun.waitUntil(reset::isFinishing);
 
         assertTrue(reset.isFinishing());
-        assertEquals("abcdef", user("u2").get("password").getAsString());
+        assertEquals("abcdef", user("102").get("password").getAsString());
         shadowOf(check).receiveResult(resetIntent, Activity.RESULT_OK, null);
         assertTrue(check.isFinishing());
         UserSession.getInstance().login("13800000002", "abcdef");
@@ -228,7 +228,7 @@ public class UserJobsTest {
         AppRun.waitUntil(change::isFinishing);
 
         assertTrue(change.isFinishing());
-        assertEquals("654321", user("u1").get("password").getAsString());
+        assertEquals("654321", user("101").get("password").getAsString());
         AppRun.waitUntil(() -> UserSession.getInstance().getToken().isEmpty());
         assertTrue(UserSession.getInstance().getToken().isEmpty());
     }
@@ -255,8 +255,8 @@ public class UserJobsTest {
         assertTrue(superiors.isFinishing());
 
         shadowOf(info).receiveResult(pick, shadowOf(superiors).getResultCode(), shadowOf(superiors).getResultIntent());
-        AppRun.waitUntil(() -> user("u1").has("upper_id"));
-        assertEquals("u2", user("u1").get("upper_id").getAsString());
+        AppRun.waitUntil(() -> user("101").has("upper_id"));
+        assertEquals("102", user("101").get("upper_id").getAsString());
         AppRun.await(info, "韩梅梅");
         AppRun.waitUntil(() -> UserSession.getInstance().getProfile().upper != null);
         assertEquals("韩梅梅", UserSession.getInstance().getProfile().upper.fullName);
@@ -351,7 +351,7 @@ public class UserJobsTest {
         JsonObject sent = backend.state().getAsJsonArray("feedbacks").get(0).getAsJsonObject();
         assertEquals("2", sent.get("type").getAsString());
         assertEquals("部门应为财务部", sent.get("content").getAsString());
-        assertEquals("u1", sent.get("user_id").getAsString());
+        assertEquals("101", sent.get("user_id").getAsString());
     }
 
     @Test
@@ -373,7 +373,7 @@ public class UserJobsTest {
         tap(language, language.getString(R.string.save));
         AppRun.waitUntil(language::isFinishing);
 
-        assertEquals("en", user("u1").get("lang").getAsString());
+        assertEquals("en", user("101").get("lang").getAsString());
         assertEquals(language.getString(R.string.user_save_success_toast), toast());
     }
 
@@ -420,7 +420,7 @@ public class UserJobsTest {
         edit.findViewById(R.id.verify_phone_btn).performClick();
         AppRun.waitUntil(edit::isFinishing);
 
-        assertEquals("13900000009", user("u1").get("telephone").getAsString());
+        assertEquals("13900000009", user("101").get("telephone").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("13900000009", UserSession.getInstance().getProfile().telephone);
         shadowOf(verify).receiveResult(editIntent, Activity.RESULT_OK, null);
@@ -474,7 +474,7 @@ public class UserJobsTest {
         if (settings == null) {
             return null;
         }
-        for (JsonElement section : settings.getAsJsonArray("u1")) {
+        for (JsonElement section : settings.getAsJsonArray("101")) {
             for (JsonElement item : section.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject channel = item.getAsJsonObject().getAsJsonArray("channel").get(index).getAsJsonObject();
                 if (channel.get("action").getAsString().startsWith(key + "_")) {
@@ -515,7 +515,7 @@ public class UserJobsTest {
         fields.get(2).setText("654321");
         tap(change, change.getString(R.string.complete));
         awaitToast("原密码错误");
-        assertEquals("123456", user("u1").get("password").getAsString());
+        assertEquals("123456", user("101").get("password").getAsString());
 
         Intent add = new Intent(RuntimeEnvironment.getApplication(), EditBankCardActivity.class).putExtra("status", "add");
         EditBankCardActivity edit = Robolectric.buildActivity(EditBankCardActivity.class, add).setup().get();

@@ -340,13 +340,13 @@ public class WebJobsTest {
         // The push service hands its client id over as the splash screen starts it.
         PushManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         AppRun.waitUntil(() -> !UserSession.getInstance().getPushToken().isEmpty() && backend.state().has("push_tokens")
-                && UserSession.getInstance().getPushToken().equals(backend.state().getAsJsonObject("push_tokens").get("u1").getAsString()));
+                && UserSession.getInstance().getPushToken().equals(backend.state().getAsJsonObject("push_tokens").get("101").getAsString()));
         assertFalse(UserSession.getInstance().getPushToken().isEmpty());
-        assertEquals(UserSession.getInstance().getPushToken(), backend.state().getAsJsonObject("push_tokens").get("u1").getAsString());
+        assertEquals(UserSession.getInstance().getPushToken(), backend.state().getAsJsonObject("push_tokens").get("101").getAsString());
         Intent clientId = new Intent("com.igexin.sdk.action.CLIENT_ID").putExtra("action", 10002).putExtra("clientid", "cid-new");
         new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), clientId);
-        AppRun.waitUntil(() -> "cid-new".equals(UserSession.getInstance().getPushToken()) && "cid-new".equals(backend.state().getAsJsonObject("push_tokens").get("u1").getAsString()));
-        assertEquals("cid-new", backend.state().getAsJsonObject("push_tokens").get("u1").getAsString());
+        AppRun.waitUntil(() -> "cid-new".equals(UserSession.getInstance().getPushToken()) && "cid-new".equals(backend.state().getAsJsonObject("push_tokens").get("101").getAsString()));
+        assertEquals("cid-new", backend.state().getAsJsonObject("push_tokens").get("101").getAsString());
         assertEquals("cid-new", UserSession.getInstance().getPushToken());
     }
 

@@ -117,7 +117,7 @@
             post('apply/cost/form', {apply_id: params.apply_id}).then(function (cost) {
                 exec('ColumbusPlugin', 'dismissLoading');
                 var date = cost.date.start_date + (cost.date.end_date ? ' 至 ' + cost.date.end_date : '');
-                var city = cost.city && cost.city.start_city ? cost.city.start_city.name : '';
+                var city = cost.city && cost.city.start_city ? cost.city.start_city.city_name : '';
                 page.innerHTML = row('费用类型', cost.cost_type ? cost.cost_type.title : '')
                     + row('金额', '¥' + cost.money) + row('日期', date) + (city ? row('城市', city) : '')
                     + row('事由', cost.content) + row('发票张数', cost.invoice_count)

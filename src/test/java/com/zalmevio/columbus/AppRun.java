@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalmevio.base.AppComponent;
 import com.zalmevio.columbus.common.url.ApiEndpoints;
 import com.zalmevio.columbus.configration.ConfigurationManager;
+import com.zalmevio.columbus.util.LocaleUtils;
 import com.zalmevio.columbus.util.UserSession;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.debug.DomainModel;
@@ -61,6 +62,9 @@ public final class AppRun {
         Field session = UserSession.class.getDeclaredField("application");
         session.setAccessible(true);
         session.set(UserSession.getInstance(), app);
+        Field locale = LocaleUtils.class.getDeclaredField("appContext");
+        locale.setAccessible(true);
+        locale.set(null, app);
         // ButterKnife turns clicks off until the clicked view's next frame: a click on a row that was
         // never on screen, in an earlier test, would keep them off.
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");

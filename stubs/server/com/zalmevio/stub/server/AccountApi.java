@@ -60,7 +60,7 @@ final class AccountApi {
         });
     }
 
-    /** The user as the app sees it: no password, with the company, department and superior filled in. */
+    /** The user as the app sees it: no password, with the company, department and superior (user id "0": none) filled in. */
     static JsonObject profile(JsonObject state, JsonObject user) {
         JsonObject profile = Records.without(user, "password", "company_id", "department_id", "upper_id");
         profile.add("company", state.get("company"));
@@ -70,6 +70,10 @@ final class AccountApi {
         if (user.has("upper_id")) {
             JsonObject upper = Records.find(state.getAsJsonArray("users"), "user_id", user.get("upper_id").getAsString());
             profile.add("upper", Records.without(upper, "password", "company_id", "department_id", "upper_id"));
+        } else {
+            JsonObject none = new JsonObject();
+            none.addProperty("user_id", "0");
+            profile.add("upper", none);
         }
         return profile;
     }

@@ -84,7 +84,7 @@ final class ApplyApi {
                 }
                 record.addProperty("apply_id", "a" + number);
                 record.addProperty("owner_id", user.get("user_id").getAsString());
-                record.addProperty("serial_no", "SQ" + date + String.format("%03d", applications.size() + 1));
+                record.addProperty("serial_no", "SQ" + date + String.format("%03d", number));
                 record.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 record.addProperty("on_trip", false);
                 record.add("approval_messages", new JsonArray());
@@ -94,7 +94,10 @@ final class ApplyApi {
             JsonObject type = applyType(state, call.param("apply_type"));
             record.add("apply_type", type);
             record.addProperty("title", title.trim());
-            record.add("cost_center", json(call.param("cost_center")));
+            // The request keeps the centre as the centre list has it, with its enable.
+            JsonElement sent = json(call.param("cost_center"));
+            JsonObject centre = sent == null ? null : Records.find(AccountApi.array(state, "cost_centers"), "cost_center_id", sent.getAsJsonObject().get("cost_center_id").getAsString());
+            record.add("cost_center", centre == null ? sent : costCenter(centre));
             record.add("relation", json(call.param("relation")));
             JsonArray custom = template(state, type);
             for (JsonElement field : custom) {
@@ -245,6 +248,7 @@ final class ApplyApi {
         centre.add("cost_center_id", record.get("cost_center_id"));
         centre.addProperty("title", record.get("name").getAsString());
         centre.add("serial_no", record.get("serial_no"));
+        centre.addProperty("enable", record.has("enable") ? record.get("enable").getAsInt() : 1);
         return centre;
     }
 
@@ -260,12 +264,13 @@ final class ApplyApi {
         }
     }
 
-    /** The application as the app shows it: its applicant, and the viewer's role in it. */
+    /** The application as the app shows it: its applicant, the viewer's role in it and its approval flow. */
     private static JsonObject shown(JsonObject state, JsonObject user, JsonObject record) {
         JsonObject apply = Records.without(record, "owner_id", "on_trip");
         JsonObject owner = Records.find(state.getAsJsonArray("users"), "user_id", record.get("owner_id").getAsString());
         apply.add("user", AccountApi.profile(state, owner));
         apply.addProperty("role", owner == user ? 2 : 1);
+        apply.add("approve_node", ApprovalApi.nodes(state, record));
         return apply;
     }
 

@@ -295,6 +295,40 @@ final class ApprovalApi {
             entry.addProperty("extra_user", extra.get("user_id").getAsString());
         }
         AccountApi.array(state, "approval_logs").add(entry);
+        if (action != WITHDRAW) {
+            // The form's messages, newest first, as its detail shows them.
+            JsonArray messages = new JsonArray();
+            messages.add(Records.without(entry, "apply_id", "user_id", "extra_user"));
+            messages.addAll(AccountApi.array(form, "approval_messages"));
+            form.add("approval_messages", messages);
+        }
+    }
+
+    /**
+     * The form's approval flow: from its log, who agreed or countersigned (2) and who returned it (3),
+     * then the approver it waits for (1); none before anyone was asked.
+     */
+    static JsonArray nodes(JsonObject state, JsonObject form) {
+        JsonArray nodes = new JsonArray();
+        for (JsonElement candidate : AccountApi.array(state, "approval_logs")) {
+            JsonObject entry = candidate.getAsJsonObject();
+            int action = entry.get("action").getAsInt();
+            if (entry.get("apply_id").getAsString().equals(form.get("apply_id").getAsString()) && action != WITHDRAW) {
+                nodes.add(node(state, entry.get("user_id").getAsString(), action == RETURN ? 3 : 2));
+            }
+        }
+        if (form.get("status").getAsInt() == HomeApi.STATUS_APPROVING && form.has("approve_user_id")) {
+            nodes.add(node(state, form.get("approve_user_id").getAsString(), 1));
+        }
+        return nodes.size() == 0 ? null : nodes;
+    }
+
+    private static JsonObject node(JsonObject state, String userId, int status) {
+        JsonObject node = new JsonObject();
+        node.addProperty("status", status);
+        node.addProperty("user_id", Integer.parseInt(userId));
+        node.add("fullname", Records.find(state.getAsJsonArray("users"), "user_id", userId).get("fullname"));
+        return node;
     }
 
     private static void status(JsonObject form, int status, String hint) {

@@ -104,6 +104,15 @@ final class CostApi {
             if (call.param("photo") != null) {
                 cost.add("photo", JsonParser.parseString(call.param("photo")));
             }
+            // The type's own fields come under their keys; a cost centre is kept as the cost's cost_center_id.
+            for (JsonElement field : type.has("custom") ? type.getAsJsonArray("custom") : new JsonArray()) {
+                String key = field.getAsJsonObject().get("key").getAsString();
+                if (call.param(key) != null && field.getAsJsonObject().get("type").getAsInt() == 4) {
+                    cost.add("cost_center_id", JsonParser.parseString(call.param(key)).getAsJsonObject().get("cost_center_id"));
+                } else if (call.param(key) != null) {
+                    cost.add(key, JsonParser.parseString(call.param(key)));
+                }
+            }
             return shown(state, cost);
         });
 
@@ -310,6 +319,19 @@ final class CostApi {
         JsonObject shown = new JsonObject();
         shown.add("apply_id", cost.get("cost_id"));
         shown.add("cost_type", costType(state, cost.get("cost_type_id").getAsString()));
+        // The type's own fields with the cost's values: its cost centre is its cost_center_id.
+        JsonObject type = costType(state, cost.get("cost_type_id").getAsString());
+        if (type.has("custom")) {
+            for (JsonElement field : type.getAsJsonArray("custom")) {
+                JsonObject shownField = field.getAsJsonObject();
+                if (shownField.get("type").getAsInt() == 4 && cost.has("cost_center_id")) {
+                    shownField.add("value", costCentre(state, Records.find(AccountApi.array(state, "cost_centers"), "cost_center_id", cost.get("cost_center_id").getAsString()), false));
+                } else if (cost.has(shownField.get("key").getAsString())) {
+                    shownField.add("value", cost.get(shownField.get("key").getAsString()));
+                }
+            }
+            shown.add("custom", type.get("custom"));
+        }
         shown.add("money", cost.get("money"));
         shown.add("content", cost.get("content"));
         shown.add("invoice_count", cost.get("invoice_count"));

@@ -1,9 +1,10 @@
 /*
  * Part of the backend stand-in (see BackendServer): the cost centres a manager owns and their
- * budgets. A centre's amount is the money of its costs that belong to expenses approving (status 3
- * or 4) or approved (status 1), in the months of those expenses' create_time; a subject narrows it
- * to the costs whose type is of that subject ("0" or absent: all). A centre's monthly budget is the
- * sum of its "budgets" (subject id to amount); a centre without them has none (-1).
+ * budgets. A centre's amount is the money of its costs (a cost's centre is its own, else its
+ * expense's) that belong to expenses approving (status 3 or 4) or approved (status 1), in the months
+ * of those expenses' create_time; a subject narrows it to the costs whose type is of that subject
+ * ("0" or absent: all). A centre's monthly budget is the sum of its "budgets" (subject id to
+ * amount); a centre without them has none (-1).
  */
 package com.zalmevio.stub.server;
 
@@ -247,13 +248,20 @@ final class CostCenterApi {
         for (JsonElement candidate : AccountApi.array(state, "costs")) {
             JsonObject cost = candidate.getAsJsonObject();
             if (cost.has("expense_id") && cost.get("expense_id").getAsString().equals(expense.get("apply_id").getAsString())
-                    && cost.has("cost_center_id") && cost.get("cost_center_id").getAsString().equals(centre.get("cost_center_id").getAsString())
+                    && centre.get("cost_center_id").getAsString().equals(centreOf(state, cost))
                     && (subjectId == null || subjectId.isEmpty() || "0".equals(subjectId) || subjectId.equals(Records.find(
                     state.getAsJsonArray("cost_types"), "type_id", cost.get("cost_type_id").getAsString()).get("subject_id").getAsString()))) {
                 amount += Double.parseDouble(cost.get("money").getAsString());
             }
         }
         return amount;
+    }
+
+    /** The id of a cost's centre: its own, else its expense's; null without either. */
+    static String centreOf(JsonObject state, JsonObject cost) {
+        JsonObject expense = cost.has("expense_id") ? Records.find(AccountApi.array(state, "expenses"), "apply_id", cost.get("expense_id").getAsString()) : null;
+        JsonObject holder = cost.has("cost_center_id") ? cost : expense;
+        return holder != null && holder.has("cost_center_id") ? holder.get("cost_center_id").getAsString() : null;
     }
 
     private static boolean inMonths(JsonObject expense, YearMonth start, YearMonth end) {

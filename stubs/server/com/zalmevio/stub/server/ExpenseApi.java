@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): expense reports: the form, create and edit, the
- * user's list, the detail with its costs grouped by type, delete, and the reports costs can be filed to.
+ * user's list, the detail with its costs and approval flow, delete, and the reports costs can be filed to.
  */
 package com.zalmevio.stub.server;
 
@@ -74,7 +74,7 @@ final class ExpenseApi {
                 expense.addProperty("status", HomeApi.STATUS_UNSUBMITTED);
                 expense.addProperty("status_hint", "未提交");
                 expense.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now));
-                expense.addProperty("serial_no", "BX" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", expenses.size() + 1));
+                expense.addProperty("serial_no", "BX" + new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", number));
                 expense.addProperty("cost_money", "0.00");
                 expense.addProperty("cost_num", 0);
                 expense.add("apply_type", formType(state, call.param("apply_type")));
@@ -188,11 +188,14 @@ final class ExpenseApi {
         shown.add("cost_center_id", centre.get("cost_center_id"));
         shown.add("title", centre.get("name"));
         shown.add("serial_no", centre.get("serial_no"));
-        shown.addProperty("enable", 1);
+        shown.addProperty("enable", centre.has("enable") ? centre.get("enable").getAsInt() : 1);
         return shown;
     }
 
-    /** A report as the app reads it: its owner, and its costs grouped by type with their sums. */
+    /**
+     * A report as the app reads it: its owner, its approval flow, and its costs with their sums, in one
+     * group on a normal form and grouped by type on a special one.
+     */
     static JsonObject view(JsonObject state, JsonObject expense) {
         JsonObject shown = Records.without(expense, "owner_id", "cost_center_id");
         if (expense.has("cost_center_id")) {
@@ -200,6 +203,8 @@ final class ExpenseApi {
         }
         JsonObject owner = Records.find(state.getAsJsonArray("users"), "user_id", expense.get("owner_id").getAsString());
         shown.add("user", AccountApi.profile(state, owner));
+        shown.add("approve_node", ApprovalApi.nodes(state, expense));
+        boolean special = formType(state, expense.getAsJsonObject("apply_type").get("apply_type").getAsString()).get("is_special").getAsInt() > 0;
         JsonArray groups = new JsonArray();
         double total = 0;
         int count = 0;
@@ -210,11 +215,11 @@ final class ExpenseApi {
             }
             String typeId = cost.get("cost_type_id").getAsString();
             JsonObject type = Records.find(AccountApi.array(state, "cost_types"), "type_id", typeId);
-            JsonObject group = Records.find(groups, "cost_type_id", typeId);
+            JsonObject group = Records.find(groups, "cost_type_id", special ? typeId : "0");
             if (group == null) {
                 group = new JsonObject();
-                group.addProperty("cost_type_id", Integer.parseInt(typeId));
-                group.addProperty("cost_type_name", type == null ? "" : type.get("title").getAsString());
+                group.addProperty("cost_type_id", special ? Integer.parseInt(typeId) : 0);
+                group.addProperty("cost_type_name", !special || type == null ? "" : type.get("title").getAsString());
                 group.addProperty("total_money", 0);
                 group.add("cost_list", new JsonArray());
                 groups.add(group);

@@ -78,7 +78,7 @@ final class HomeApi {
                     for (JsonElement expense : AccountApi.array(state, "expenses")) {
                         JsonObject record = expense.getAsJsonObject();
                         if (user.get("user_id").getAsString().equals(record.get("owner_id").getAsString())) {
-                            total += Double.parseDouble(record.get("cost_money").getAsString());
+                            total += Records.expenseMoney(state, record);
                         }
                     }
                 }

@@ -23,6 +23,18 @@ final class Records {
         return null;
     }
 
+    /** A report's amount: the money of the costs filed on it. */
+    static double expenseMoney(JsonObject state, JsonObject expense) {
+        double money = 0;
+        for (JsonElement cost : AccountApi.array(state, "costs")) {
+            JsonElement filed = cost.getAsJsonObject().get("expense_id");
+            if (filed != null && filed.getAsString().equals(expense.get("apply_id").getAsString())) {
+                money += Double.parseDouble(cost.getAsJsonObject().get("money").getAsString());
+            }
+        }
+        return money;
+    }
+
     /** A copy of the record without the given fields. */
     static JsonObject without(JsonObject record, String... fields) {
         JsonObject copy = record.deepCopy();

@@ -40,7 +40,7 @@ final class ReportApi {
             for (JsonObject expense : records(state, "expenses")) {
                 if (userId.equals(expense.get("owner_id").getAsString())) {
                     expenseCount++;
-                    double amount = Double.parseDouble(expense.get("cost_money").getAsString());
+                    double amount = Records.expenseMoney(state, expense);
                     if (expense.get("status").getAsInt() == HomeApi.STATUS_UNSUBMITTED) {
                         unapproved += amount;
                     } else if (expense.get("status").getAsInt() == HomeApi.STATUS_APPROVING) {
@@ -337,8 +337,7 @@ final class ReportApi {
                 }
                 continue;
             }
-            JsonObject centre = cost.has("cost_center_id")
-                    ? Records.find(state.getAsJsonArray("cost_centers"), "cost_center_id", cost.get("cost_center_id").getAsString()) : null;
+            JsonObject centre = Records.find(state.getAsJsonArray("cost_centers"), "cost_center_id", CostCenterApi.centreOf(state, cost));
             if (centre != null && userId.equals(centre.get("owner_id").getAsString())
                     && (centreId == null || centreId.isEmpty() || "0".equals(centreId) || centreId.equals(centre.get("cost_center_id").getAsString()))) {
                 costs.add(cost);
@@ -524,7 +523,7 @@ final class ReportApi {
     /** The expense's amount, or with a subject only its costs of that subject. */
     private static double expenseAmount(JsonObject state, JsonObject expense, String subjectId) {
         if (subjectId == null || subjectId.isEmpty() || "0".equals(subjectId)) {
-            return Double.parseDouble(expense.get("cost_money").getAsString());
+            return Records.expenseMoney(state, expense);
         }
         double amount = 0;
         for (JsonObject cost : records(state, "costs")) {

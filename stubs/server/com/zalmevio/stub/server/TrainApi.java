@@ -19,8 +19,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 final class TrainApi {
+
+    /** The credential type codes of the names a booking sends as its tickets' credType; tickets keep the code. */
+    private static final Map<String, String> CRED_TYPES = Map.of("身份证", "IDCARD", "护照", "PASSPORT", "军官证", "OFFICERPASS",
+            "港澳通行证", "HM_VISITORPASS", "台湾通行证", "T_VISITORPASS", "其他", "OTHER");
 
     private TrainApi() {
     }
@@ -246,6 +251,8 @@ final class TrainApi {
                     throw new BackendServer.ApiError(3007, "证件号码有误");
                 }
                 JsonObject kept = ticket.deepCopy();
+                String credType = ticket.get("credType").getAsString();
+                kept.addProperty("credType", CRED_TYPES.getOrDefault(credType, credType));
                 kept.addProperty("id", orderId + "-" + (orderTickets.size() + 1));
                 kept.addProperty("trainOrderId", orderId);
                 kept.addProperty("price", seat.get("price").getAsString());

@@ -196,9 +196,13 @@ public class ApplyJobsTest {
 
         relate(create);
         tap(create, "提交申请");
+        awaitToast("请填写预计费用");
+        ((EditText) field(create, "预计费用")).setText("1200");
+        tap(create, "提交申请");
         AppRun.waitUntil(create::isFinishing);
         JsonArray applications = backend.state().getAsJsonArray("applications");
         JsonArray custom = applications.get(applications.size() - 1).getAsJsonObject().getAsJsonArray("custom");
+        assertEquals("1200", custom.get(4).getAsJsonObject().get("value").getAsString());
         assertEquals("火车", custom.get(0).getAsJsonObject().getAsJsonObject("value").get("title").getAsString());
         assertEquals(2, custom.get(1).getAsJsonObject().getAsJsonArray("value").size());
         JsonArray subjects = custom.get(2).getAsJsonObject().getAsJsonObject("value").getAsJsonArray("list");
@@ -404,6 +408,7 @@ public class ApplyJobsTest {
         tap(single, "火车");
         deliver(create, single);
         relate(create);
+        ((EditText) field(create, "预计费用")).setText("800");
         tap(create, "提交申请");
         AppRun.waitUntil(create::isFinishing);
         JsonArray applications = backend.state().getAsJsonArray("applications");

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalmevio.columbus.AppRun;
 import com.zalmevio.columbus.R;
+import com.zalmevio.columbus.apply.activity.ApplyDetailActivity;
 import com.zalmevio.columbus.approval.activity.AddCountersignActivity;
 import com.zalmevio.columbus.approval.activity.ApplyApprovalActivity;
 import com.zalmevio.columbus.approval.activity.ApprovalErrorReportActivity;
@@ -32,6 +33,7 @@ import com.zalmevio.columbus.approval.activity.ChooseCounterSignActivity;
 import com.zalmevio.columbus.approval.activity.ExpenseApprovalActivity;
 import com.zalmevio.columbus.approval.model.ApprovalModel;
 import com.zalmevio.columbus.approval.widget.ApprovalBtnView;
+import com.zalmevio.columbus.approval.widget.ApprovalFlowView;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.datamodel.JsonHelper;
 import com.zalmevio.stub.server.BackendServer;
@@ -242,6 +244,10 @@ public class ApprovalJobsTest {
         AppRun.waitUntil(opinion::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(opinion).getResultCode());
         assertEquals(1, form("applications", "a1").get("status").getAsInt());
+        // The request's detail shows the approval as its flow's one node and as its message.
+        ApplyDetailActivity detail = open(ApplyDetailActivity.class, new Intent(opinion, ApplyDetailActivity.class).putExtra("id", "a1"));
+        AppRun.await(detail, "李雷 审批通过");
+        assertEquals(1, ((ApprovalFlowView) ((ViewGroup) detail.findViewById(R.id.approval_flow_scroll_view)).getChildAt(0)).getApproveNodeCount());
 
         Intent intent = new Intent(opinion, ApprovalLogActivity.class);
         intent.putExtra("id", "a1");

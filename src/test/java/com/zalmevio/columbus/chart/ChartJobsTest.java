@@ -151,6 +151,12 @@ public class ChartJobsTest {
         throw new AssertionError(typeId);
     }
 
+    /** 李雷's 300 meal as the app records it on his report e2 (办公用品): it names no centre, e2 names 市场部. */
+    private void mealOnE2() {
+        backend.state().getAsJsonArray("costs").add(com.google.gson.JsonParser.parseString("{\"cost_id\":\"k20\",\"owner_id\":\"101\",\"money\":\"300.00\","
+                + "\"cost_type_id\":\"1\",\"date\":\"" + THIS_MONTH + "-01\",\"content\":\"团队午餐\",\"invoice_count\":\"1\",\"expense_id\":\"e2\"}"));
+    }
+
     /** The personal report from the me tab. */
     private ManagerDetailActivity personalReport() throws InterruptedException {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -177,7 +183,10 @@ public class ChartJobsTest {
 
     @Test
     public void personalReportShowsOwnFigures() throws Exception {
+        mealOnE2();
         ManagerDetailActivity report = personalReport();
+        // Not yet approved: e2's costs, 96.50 + 300.
+        AppRun.await(report, "396.5");
         List<JsonObject> own = costs(c -> own(c) && date(c).startsWith(THIS_YEAR));
         List<String> shown = AppRun.shown(report);
         assertTrue(shown.toString(), shown.contains(String.valueOf(own.size())));
@@ -235,10 +244,12 @@ public class ChartJobsTest {
         CostTrendActivity trend = open(CostTrendActivity.class, tap(centreReport(), R.id.company_chart_cost_trend_more));
         String month = THIS_MONTH.replace('-', '.');
         AppRun.await(trend, month);
+        mealOnE2();
         CostTrendMonthDetailActivity detail = open(CostTrendMonthDetailActivity.class, tapRow(trend, month));
         for (JsonObject cost : costs(c -> centre(c) && date(c).startsWith(THIS_MONTH))) {
             AppRun.await(detail, cost.get("content").getAsString());
         }
+        AppRun.await(detail, "团队午餐");
     }
 
     @Test
@@ -300,6 +311,8 @@ public class ChartJobsTest {
         AppRun.waitUntil(() -> main.findViewById(R.id.home_my_subordinate) != null && main.findViewById(R.id.home_my_subordinate).isShown());
         CostRankingActivity ranking = open(CostRankingActivity.class, tap(main, R.id.home_my_subordinate));
         AppRun.await(ranking, "王芳");
+        // 韩梅梅's claim e1 ranks with its costs, 260 + 520.
+        AppRun.await(ranking, "780");
         CostRankingDetailActivity detail = open(CostRankingDetailActivity.class, tapRow(ranking, "韩梅梅"));
         // e1 is 韩梅梅's claim waiting for approval.
         AppRun.await(detail, "十一月差旅报销");
@@ -310,7 +323,7 @@ public class ChartJobsTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         AppRun.waitUntil(() -> main.findViewById(R.id.home_my_subordinate) != null && main.findViewById(R.id.home_my_subordinate).isShown());
         CostRankingActivity ranking = open(CostRankingActivity.class, tap(main, R.id.home_my_subordinate));
-        AppRun.await(ranking, "1.28K");
+        AppRun.await(ranking, "780");
         // The picker opens once the subjects have come.
         AppRun.waitUntil(() -> ranking.findViewById(R.id.ll_cost_subject).performClick() && ShadowDialog.getLatestDialog() != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -321,9 +334,9 @@ public class ChartJobsTest {
         picker.findViewById(R.id.select_wheel_view_btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // 韩梅梅's claim e1 holds only 交通费 costs.
-        AppRun.waitUntil(() -> !AppRun.shown(ranking).contains("1.28K"));
+        AppRun.waitUntil(() -> !AppRun.shown(ranking).contains("780"));
         assertTrue(AppRun.shown(ranking).toString(), AppRun.shown(ranking).contains("业务招待费"));
-        assertFalse(AppRun.shown(ranking).contains("1.28K"));
+        assertFalse(AppRun.shown(ranking).contains("780"));
     }
 
     @Test
@@ -395,8 +408,9 @@ public class ChartJobsTest {
         assertTrue(split.toString(), split.contains(subject(first)));
         assertTrue(split.toString(), split.contains("\uffe5 " + NumberFormatUtils.formatCompact(total(subject))));
 
-        // One centre: 华东市场组 (2) alone.
-        trend.findViewById(R.id.company_chart_trend_item_department_layout).performClick();
+        // One centre: 华东市场组 (2) alone; the picker opens once the centres have come.
+        AppRun.waitUntil(() -> trend.findViewById(R.id.company_chart_trend_item_department_layout).performClick()
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_title) != null);
         pick("华东市场组");
         String narrowed = "¥" + NumberFormatUtils.formatCompact(total(costs(c -> "2".equals(c.get("cost_center_id").getAsString()) && date(c).startsWith(THIS_MONTH))));
         AppRun.await(trend, narrowed);
@@ -428,7 +442,8 @@ public class ChartJobsTest {
     public void centreCostTypeSplitNarrowsToOneCentre() throws Exception {
         CostTypeDistributionActivity split = open(CostTypeDistributionActivity.class, tap(centreReport(), R.id.company_chart_cost_type_distribution_more));
         AppRun.await(split, subject(costs(c -> centre(c) && date(c).startsWith(THIS_MONTH) && "1".equals(c.get("cost_center_id").getAsString())).get(0)));
-        split.findViewById(R.id.company_chart_cost_distribution_department_layout).performClick();
+        AppRun.waitUntil(() -> split.findViewById(R.id.company_chart_cost_distribution_department_layout).performClick()
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_title) != null);
         pick("华东市场组");
         // This month 华东市场组 holds only 王芳's 88.00 meal.
         JsonObject meal = costs(c -> "2".equals(c.get("cost_center_id").getAsString()) && date(c).startsWith(THIS_MONTH)).get(0);

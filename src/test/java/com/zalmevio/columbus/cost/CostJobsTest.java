@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,9 +28,7 @@ import com.zalmevio.columbus.cost.activity.CostTypeActivity;
 import com.zalmevio.columbus.cost.activity.CreateCostActivity;
 import com.zalmevio.columbus.cost.activity.SelectCostListActivity;
 import com.zalmevio.columbus.cost.activity.UnclassCostListActivity;
-import com.zalmevio.columbus.costcenter.model.CostCenterModel;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
-import com.zalmevio.columbus.user.model.UserProfileModel;
 import com.zalmevio.stub.server.BackendServer;
 import com.zalmevio.widget.calendar.CalendarDay;
 import com.zalmevio.widget.calendar.MonthlyCalendarView;
@@ -325,41 +324,48 @@ public class CostJobsTest {
     }
 
     @Test
-    public void colleaguesArePickedFromTheIndexedListOrTheSearch() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddColleagueActivity.class);
-        intent.putParcelableArrayListExtra("user_list", new ArrayList<UserProfileModel>());
-        AddColleagueActivity add = Robolectric.buildActivity(AddColleagueActivity.class, intent).setup().get();
-        AppRun.await(add, "韩梅梅");
-        tapText(add, add.getString(R.string.save));
-        awaitToast(add.getString(R.string.colleague_add_toast));
+    public void colleaguesAndACostCentrePickedOnAMealCostAreKeptWithIt() throws Exception {
+        CreateCostActivity create = recordFromHome();
+        keyIn(create, R.id.calculator_number_6, R.id.calculator_number_0);
+        click(create, R.id.ll_cost_type);
+        CostTypeActivity types = next(CostTypeActivity.class);
+        AppRun.await(types, "餐费");
+        tapRow(types, "餐费");
+        returnResult(create, types);
 
+        // The meal type's rows: colleagues, the user to begin with, from the indexed list or the search.
+        tapText(create, "同行同事");
+        AddColleagueActivity add = next(AddColleagueActivity.class);
+        AppRun.await(add, "韩梅梅");
         tapRow(add, "韩梅梅");
         ((EditText) add.findViewById(R.id.colleague_edit_search)).setText("王");
-        AppRun.waitUntil(() -> !AppRun.shown(add).contains("李雷"));
+        AppRun.waitUntil(() -> !AppRun.shown(add).contains("lilei@columbus.example"));
         tapRow(add, "王芳");
         tapText(add, add.getString(R.string.save));
-        assertTrue(add.isFinishing());
-        ArrayList<UserProfileModel> picked = shadowOf(add).getResultIntent().getParcelableArrayListExtra("user_list");
-        assertEquals(2, picked.size());
-        assertEquals("102", picked.get(0).userId);
-        assertEquals("103", picked.get(1).userId);
-    }
+        returnResult(create, add);
 
-    @Test
-    public void aCostCentreIsPickedFromTheTreeWithRecentOnesOrFromTheSearch() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostOwnershipActivity.class);
-        intent.putExtra("title", "成本中心");
-        CostOwnershipActivity owner = Robolectric.buildActivity(CostOwnershipActivity.class, intent).setup().get();
+        // A cost centre from the tree with the recent ones, or from the search.
+        click(create, R.id.cost_center_layout);
+        CostOwnershipActivity owner = next(CostOwnershipActivity.class);
         AppRun.await(owner, "市场部成本中心");
         AppRun.await(owner, "华东市场组");
-
         ((EditText) owner.findViewById(R.id.search_edit_text)).setText("财务");
         AppRun.waitUntil(() -> !AppRun.shown(owner).contains("市场部成本中心"));
         AppRun.await(owner, "财务部成本中心");
         tapText(owner, "财务部成本中心");
-        assertTrue(owner.isFinishing());
-        CostCenterModel centre = shadowOf(owner).getResultIntent().getParcelableExtra("tree_node_model");
-        assertEquals(3, centre.costCenterId);
+        returnResult(create, owner);
+        ((EditText) create.findViewById(R.id.et_cost_desc)).setText("部门聚餐");
+        click(create, R.id.btn_create_cost);
+        AppRun.waitUntil(create::isFinishing);
+        JsonObject kept = cost("部门聚餐");
+        assertEquals(3, kept.get("cost_center_id").getAsInt());
+        assertEquals("王芳", kept.getAsJsonArray("colleagues").get(2).getAsJsonObject().get("fullname").getAsString());
+
+        // Opened again for edit, as its detail page's edit link opens it, the form shows them.
+        CreateCostActivity again = Robolectric.buildActivity(CreateCostActivity.class, new Intent(create, CreateCostActivity.class)
+                .setData(Uri.parse("qccost://createcost?mode=0&cost_type=1&cost_id=" + kept.get("cost_id").getAsString()))).setup().get();
+        AppRun.await(again, "财务部成本中心");
+        assertTrue(AppRun.shown(again).contains("李雷  韩梅梅  王芳  "));
     }
 
     /** Taps the view showing this text, or the nearest parent that takes clicks. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalmevio.columbus.AppRun;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.budget.activity.BudgetCostCenterActivity;
@@ -208,10 +209,15 @@ public class CostCenterJobsTest {
         Intent next = AppRun.nextStarted();
         assertEquals(BudgetUsageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("cost_center_id"));
+        // 韩梅梅's 300 meal, recorded in the app on her e1, names no centre: it counts for e1's 市场部.
+        backend.state().getAsJsonArray("costs").add(JsonParser.parseString("{\"cost_id\":\"k20\",\"owner_id\":\"102\",\"money\":\"300.00\","
+                + "\"cost_type_id\":\"1\",\"date\":\"" + YearMonth.now().atDay(1) + "\",\"content\":\"客户午餐\",\"invoice_count\":\"1\",\"expense_id\":\"e1\"}"));
         BudgetUsageActivity usage = Robolectric.buildActivity(BudgetUsageActivity.class, next).setup().get();
         AppRun.await(usage, "业务招待费");
         shown = AppRun.shown(usage);
-        assertTrue(shown.toString(), shown.contains("市场部成本中心预算使用") && shown.contains("780") && shown.contains("交通费") && shown.contains("¥2K"));
+        // Spent 780 + 300; 招待费 has 200 of its 500 left.
+        assertTrue(shown.toString(), shown.contains("市场部成本中心预算使用") && shown.contains("1.08") && shown.contains("交通费") && shown.contains("¥2K")
+                && shown.contains("¥200"));
     }
 
     @Test
@@ -251,7 +257,7 @@ public class CostCenterJobsTest {
         AppRun.await(usage, "业务招待费");
         usage.findViewById(R.id.prev_button).performClick();
         AppRun.await(usage, "业务招待费");
-        assertTrue(AppRun.shown(usage).toString(), AppRun.shown(usage).contains(label(YearMonth.of(january.get(Calendar.YEAR), 1))) && AppRun.shown(usage).contains("Jan预算总额"));
+        assertTrue(AppRun.shown(usage).toString(), AppRun.shown(usage).contains(label(YearMonth.of(january.get(Calendar.YEAR), 1))) && AppRun.shown(usage).contains("1月预算总额"));
     }
 
     /** The view with this id in the detail's list: its header, column titles or rows. */
@@ -295,7 +301,7 @@ public class CostCenterJobsTest {
         AppRun.await(detail, "十月招待费");
         assertFalse(AppRun.shown(detail).contains("十一月差旅报销"));
         assertFalse(AppRun.shown(detail).contains("九月差旅报销"));
-        assertEquals(october.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), ((TextView) inDetail(detail, R.id.tv_start_month)).getText().toString());
+        assertEquals(october.getMonth().getDisplayName(TextStyle.SHORT, Locale.CHINA), ((TextView) inDetail(detail, R.id.tv_start_month)).getText().toString());
     }
 
     @Test

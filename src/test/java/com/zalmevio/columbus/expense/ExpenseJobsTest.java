@@ -143,7 +143,8 @@ public class ExpenseJobsTest {
         AppRun.await(detail, "打车采购办公用品");
         assertTrue(AppRun.shown(detail).toString(), AppRun.shown(detail).contains("出租车"));
 
-        // More costs come from the unclassified ones.
+        // More costs come from the unclassified ones, once the report has loaded.
+        AppRun.waitUntil(() -> detail.getTitleBar().findRightViewItemByTag("delete") != null);
         detail.findViewById(R.id.btn_add_cost).performClick();
         Intent add = started(SelectCostListActivity.class);
         assertEquals("e2", add.getStringExtra("expense_id"));
@@ -160,6 +161,7 @@ public class ExpenseJobsTest {
     public void theOwnerEditsAnOpenReportFromTheDetailsMenu() throws Exception {
         ExpenseDetailActivity detail = detailFromList("办公用品");
         AppRun.await(detail, "打车采购办公用品");
+        AppRun.waitUntil(() -> detail.getTitleBar().findRightViewItemByTag("delete") != null);
         detail.getTitleBar().findRightViewItemByTag("delete").performClick();
         tap(((Dialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "编辑");
         Intent intent = started(CreateExpenseActivity.class);
@@ -193,6 +195,8 @@ public class ExpenseJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseDetailActivity.class).putExtra("id", "e1");
         ExpenseDetailActivity waiting = Robolectric.buildActivity(ExpenseDetailActivity.class, intent).setup().get();
         AppRun.await(waiting, "拜访客户打车");
+        // A normal report lists every cost, whatever its type.
+        AppRun.await(waiting, "北京出差住宿");
         assertTrue(waiting.findViewById(R.id.approval_btn).isShown());
         assertTrue(AppRun.shown(waiting).contains("韩梅梅"));
     }
@@ -239,6 +243,7 @@ public class ExpenseJobsTest {
     public void aReportIsDeletedOnlyWhileItsOwnerMayChangeIt() throws Exception {
         ExpenseDetailActivity detail = detailFromList("办公用品");
         AppRun.await(detail, "打车采购办公用品");
+        AppRun.waitUntil(() -> detail.getTitleBar().findRightViewItemByTag("delete") != null);
         detail.getTitleBar().findRightViewItemByTag("delete").performClick();
         tap(((Dialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "删除");
         confirm();
@@ -249,6 +254,7 @@ public class ExpenseJobsTest {
         // An approved report offers no delete.
         ExpenseDetailActivity approved = detailFromList("十月差旅报销");
         AppRun.await(approved, "已通过");
+        AppRun.waitUntil(() -> approved.getTitleBar().findRightViewItemByTag("delete") != null);
         approved.getTitleBar().findRightViewItemByTag("delete").performClick();
         assertEquals(null, AppRun.find(((Dialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "删除"));
     }

@@ -92,6 +92,10 @@ public class StartPathTest {
         assertTrue(home.toString(), home.containsAll(Arrays.asList("您有4项待办事项", "待您审批的申请单")));
         // The greeting names the company and the user after the time of day.
         assertTrue(home.toString(), home.stream().anyMatch(text -> text.endsWith("好，哥伦布 李雷")));
+        // 管理的费用: the subordinates' claims, each the sum of its costs (韩梅梅's e1: 260 + 520).
+        TextView managed = main.findViewById(R.id.home_manage_expense_total_text);
+        AppRun.waitUntil(() -> "780".equals(managed.getText().toString()));
+        assertEquals("780", managed.getText().toString());
     }
 
     @Test

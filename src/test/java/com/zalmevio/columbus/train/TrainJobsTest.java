@@ -201,6 +201,17 @@ public class TrainJobsTest {
         tap(passengers, "确定");
         shadowOf(booking).receiveResult(choose, Activity.RESULT_OK, shadowOf(passengers).getResultIntent());
         AppRun.await(booking, "553.0元");
+        // Renamed from the passenger list during the booking: the booking takes the new name.
+        booking.findViewById(R.id.booking_ticket_add_passenger).performClick();
+        PassengerListActivity again = Robolectric.buildActivity(PassengerListActivity.class, AppRun.nextStarted()).setup().get();
+        AppRun.await(again, "李雷");
+        AppRun.row(AppRun.lists(again.getWindow().getDecorView(), new ArrayList<>()).get(0), 0).findViewById(R.id.passenger_list_item_edit_btn).performClick();
+        CreatePassengerActivity editor = Robolectric.buildActivity(CreatePassengerActivity.class, AppRun.nextStarted()).setup().get();
+        List<EditText> fields = new ArrayList<>();
+        collectFields(editor.getWindow().getDecorView(), fields);
+        fields.get(0).setText("李小雷");
+        tap(editor, "确定");
+        AppRun.await(booking, "李小雷");
 
         booking.findViewById(R.id.booking_choose_relative_apply_list_btn).performClick();
         Intent relate = AppRun.nextStarted();
@@ -215,6 +226,7 @@ public class TrainJobsTest {
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("a2", order.get("apply_id").getAsString());
         assertEquals("110101199003078515", order.getAsJsonArray("tickets").get(0).getAsJsonObject().get("credCode").getAsString());
+        assertEquals("李小雷", order.getAsJsonArray("tickets").get(0).getAsJsonObject().get("passengerName").getAsString());
         Intent pay = AppRun.nextStarted();
         assertTrue(pay.toString(), String.valueOf(pay.getData()).contains("credit-pay"));
         assertTrue(booking.isFinishing());
@@ -262,6 +274,7 @@ public class TrainJobsTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
         AppRun.await(detail, "订单号:TO202612011");
         AppRun.await(detail, "已关联出差申请\"北京项目出差\"");
+        AppRun.await(detail, "110101**********15");
     }
 
     @Test

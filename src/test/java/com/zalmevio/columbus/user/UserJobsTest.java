@@ -240,6 +240,8 @@ public class UserJobsTest {
         AppRun.await(info, "lilei@columbus.example");
         assertTrue(AppRun.shown(info).containsAll(java.util.Arrays.asList("李雷", "市场部", "13800000001",
                 info.getString(R.string.user_personal_info_no_superior))));
+        View level = (View) AppRun.find(info.getWindow().getDecorView(), info.getString(R.string.personal_level_label)).getParent();
+        assertEquals(java.util.Arrays.asList(info.getString(R.string.personal_level_label), "经理"), AppRun.texts(level));
 
         tap(info, info.getString(R.string.personal_superior_label));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -258,8 +260,14 @@ public class UserJobsTest {
         AppRun.waitUntil(() -> user("101").has("upper_id"));
         assertEquals("102", user("101").get("upper_id").getAsString());
         AppRun.await(info, "韩梅梅");
-        AppRun.waitUntil(() -> UserSession.getInstance().getProfile().upper != null);
+        AppRun.waitUntil(() -> "102".equals(UserSession.getInstance().getProfile().upper.userId));
         assertEquals("韩梅梅", UserSession.getInstance().getProfile().upper.fullName);
+
+        tap(info, info.getString(R.string.personal_superior_label));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.superior_no_btn).performClick();
+        AppRun.waitUntil(() -> "0".equals(UserSession.getInstance().getProfile().upper.userId));
+        assertFalse(user("101").has("upper_id"));
+        assertEquals(info.getString(R.string.user_personal_info_no_superior), ((TextView) info.findViewById(R.id.superiorTxt)).getText().toString());
     }
 
     @Test
@@ -304,8 +312,7 @@ public class UserJobsTest {
         Intent next = AppRun.nextStarted();
         assertEquals(com.zalmevio.columbus.user.activity.AboutActivity.class.getName(), next.getComponent().getClassName());
         Activity about = Robolectric.buildActivity(com.zalmevio.columbus.user.activity.AboutActivity.class, next).setup().get();
-        AppRun.await(about, about.getString(R.string.user_about_company_name,
-                com.zalmevio.util.AppInfoUtils.getVersionName(about)));
+        AppRun.await(about, "Columbus 版本 1.0.0");
     }
 
     @Test
@@ -390,6 +397,7 @@ public class UserJobsTest {
 
         assertEquals(com.zalmevio.columbus.main.activity.MainTabActivity.class.getName(), tabs.getComponent().getClassName());
         assertEquals("0", tabs.getStringExtra("index"));
+        AppRun.await(Robolectric.buildActivity(com.zalmevio.columbus.main.activity.MainTabActivity.class, tabs).setup().get(), "Me");
         assertEquals("en", com.zalmevio.columbus.util.LocaleUtils.getAppLanguage());
     }
 
@@ -443,7 +451,7 @@ public class UserJobsTest {
         JsonObject sent = backend.state().getAsJsonArray("feedbacks").get(0).getAsJsonObject();
         assertEquals("3", sent.get("type").getAsString());
         assertEquals("报销单无法提交", sent.get("content").getAsString());
-        assertTrue(sent.get("extra_info").getAsString().contains("appv="));
+        assertTrue(sent.get("extra_info").getAsString().contains("appv=1.0.0"));
         awaitToast("感谢您的反馈");
         assertEquals(SettingActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }

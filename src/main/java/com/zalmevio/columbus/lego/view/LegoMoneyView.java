@@ -152,9 +152,8 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
 
     @Override
     public boolean isValid() {
-        // getPhotos never returns empty text, so this required-field toast is not reached for this
-        // view.
-        if (TextUtils.isEmpty(getPhotos())) {
+        // A cleared field shows "0", so a zero amount counts as not filled in.
+        if ("0".equals(getPhotos())) {
             if (isRequired()) {
                 showToast(context.getString(R.string.lego_no_input_toast, getLabel()));
                 return false;

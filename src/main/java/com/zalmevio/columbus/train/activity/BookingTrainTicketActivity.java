@@ -72,8 +72,8 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
     private JsonRequest bookingRequest;
 
     /**
-     * Another screen deletes a passenger and broadcasts it, so the same passenger is dropped from
-     * this booking's list.
+     * Another screen deletes or edits a passenger and broadcasts it, so the same passenger is
+     * dropped from this booking's list or replaced there by the edited one.
      */
     protected BroadcastReceiver passengerRemovedReceiver = new BroadcastReceiver() {
 
@@ -86,6 +86,14 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
                 passengers.remove(passenger);
                 BookingTrainTicketActivity.this.passengerAdapter.notifyDataSetChanged();
                 refreshTotalPrice();
+            } else if ("com.zalmevio.columbus.action.EDIT_PASSENGER_ACTION".equals(intent.getAction())) {
+                PassengerModel passenger = intent.getParcelableExtra("edit_passenger_model");
+                int index = passengers.indexOf(passenger);
+                if (index > -1) {
+                    passengers.set(index, passenger);
+                    BookingTrainTicketActivity.this.passengerAdapter.notifyDataSetChanged();
+                    refreshTotalPrice();
+                }
             }
         }
     };
@@ -216,6 +224,7 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
         // 注册receiver
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zalmevio.columbus.action.DELETE_PASSENGER_ACTION");
+        filter.addAction("com.zalmevio.columbus.action.EDIT_PASSENGER_ACTION");
         // Must be paired with the unregisterReceiver in onDestroy. Registering twice or never
         // unregistering leaks this activity.
         registerReceiver(passengerRemovedReceiver, filter);

@@ -172,7 +172,7 @@ public class PersonalInfoActivity extends PresenterActivity implements View.OnCl
 
 
     public void showSuperior(UserProfileModel superior) {
-        if(superior == null) {
+        if(superior == null || "0".equals(superior.userId)) {
             binding.superiorText.setText(R.string.user_personal_info_no_superior);
         } else {
             binding.superiorText.setText(superior.fullName);

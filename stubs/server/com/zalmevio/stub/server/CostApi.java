@@ -270,7 +270,6 @@ final class CostApi {
         });
     }
 
-    /** A cost type as the app's CostTypeModel reads it, or null. */
     /** The cost subjects, each with its cost types. */
     static JsonObject subjects(JsonObject state) {
         JsonArray subjects = new JsonArray();
@@ -290,6 +289,7 @@ final class CostApi {
         return answer;
     }
 
+    /** A cost type as the app's CostTypeModel reads it, or null. */
     private static JsonObject costType(JsonObject state, String typeId) {
         JsonObject type = typeId == null ? null : Records.find(AccountApi.array(state, "cost_types"), "type_id", typeId);
         if (type == null) {

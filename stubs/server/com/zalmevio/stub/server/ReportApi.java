@@ -538,8 +538,8 @@ final class ReportApi {
     /** The cost centre of the user's first cost that names one. */
     private static String centreName(JsonObject state, String userId) {
         for (JsonObject cost : records(state, "costs")) {
-            if (userId.equals(cost.get("owner_id").getAsString()) && cost.has("cost_center_id")) {
-                return Records.find(state.getAsJsonArray("cost_centers"), "cost_center_id", cost.get("cost_center_id").getAsString())
+            if (userId.equals(cost.get("owner_id").getAsString()) && CostCenterApi.centreOf(state, cost) != null) {
+                return Records.find(state.getAsJsonArray("cost_centers"), "cost_center_id", CostCenterApi.centreOf(state, cost))
                         .get("name").getAsString();
             }
         }

@@ -240,10 +240,15 @@ final class ApprovalApi {
         return form != null ? form : Records.find(AccountApi.array(state, "expenses"), "apply_id", String.valueOf(applyId));
     }
 
-    /** The form as the app reads it: with its applicant. */
+    /** The form as the app reads it: with its applicant, and a report with its costs' sum and count. */
     private static JsonObject shown(JsonObject state, JsonObject form) {
         JsonObject shown = Records.without(form, "owner_id", "on_trip", "next_approve_user_id");
         shown.add("user", AccountApi.profile(state, Records.find(state.getAsJsonArray("users"), "user_id", form.get("owner_id").getAsString())));
+        if (AccountApi.array(state, "expenses").contains(form)) {
+            JsonObject report = ExpenseApi.view(state, form);
+            shown.add("cost_money", report.get("cost_money"));
+            shown.add("cost_num", report.get("cost_num"));
+        }
         return shown;
     }
 
@@ -288,9 +293,7 @@ final class ApprovalApi {
         entry.addProperty("log_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         entry.addProperty("action", action);
         entry.addProperty("content", content);
-        if (explain != null) {
-            entry.addProperty("explain", explain);
-        }
+        entry.addProperty("explain", explain == null ? "" : explain);
         if (extra != null) {
             entry.addProperty("extra_user", extra.get("user_id").getAsString());
         }

@@ -235,7 +235,7 @@ final class ReportApi {
             return list;
         });
 
-        // Subordinates ranked by their expenses' amounts in the month range.
+        // Subordinates ranked by their approving (status 3) and approved (status 1) expenses' amounts in the month range.
         backend.on("/morpheus/fk/staff/list", call -> {
             String userId = call.user().get("user_id").getAsString();
             List<JsonObject> ranking = new ArrayList<>();
@@ -243,7 +243,10 @@ final class ReportApi {
                 if (isBelow(state, user, userId, "direct".equals(call.param("type")))) {
                     double total = 0;
                     for (JsonObject expense : staffExpenses(state, call, user.get("user_id").getAsString())) {
-                        total += expenseAmount(state, expense, call.param("subjectId"));
+                        int status = expense.get("status").getAsInt();
+                        if (status == HomeApi.STATUS_APPROVING || status == 1) {
+                            total += expenseAmount(state, expense, call.param("subjectId"));
+                        }
                     }
                     JsonObject row = new JsonObject();
                     row.addProperty("userId", user.get("user_id").getAsString());
@@ -325,7 +328,10 @@ final class ReportApi {
         return text == null || text.isEmpty() ? otherwise : YearMonth.parse(text);
     }
 
-    /** The costs the call may see: the user's own (item_type 13) or those of the user's cost centres. */
+    /**
+     * The costs the call may see: the user's own (item_type 13), or those of the user's cost centres that
+     * are on approving or approved expenses (status 1, 3 or 4), as the centres count them.
+     */
     private static List<JsonObject> scope(JsonObject state, BackendServer.Call call) throws BackendServer.ApiError {
         String userId = call.user().get("user_id").getAsString();
         String centreId = call.param("cost_center_id");
@@ -338,7 +344,9 @@ final class ReportApi {
                 continue;
             }
             JsonObject centre = Records.find(state.getAsJsonArray("cost_centers"), "cost_center_id", CostCenterApi.centreOf(state, cost));
-            if (centre != null && userId.equals(centre.get("owner_id").getAsString())
+            JsonObject expense = cost.has("expense_id") ? Records.find(AccountApi.array(state, "expenses"), "apply_id", cost.get("expense_id").getAsString()) : null;
+            int status = expense == null ? -1 : expense.get("status").getAsInt();
+            if ((status == 1 || status == 3 || status == 4) && centre != null && userId.equals(centre.get("owner_id").getAsString())
                     && (centreId == null || centreId.isEmpty() || "0".equals(centreId) || centreId.equals(centre.get("cost_center_id").getAsString()))) {
                 costs.add(cost);
             }

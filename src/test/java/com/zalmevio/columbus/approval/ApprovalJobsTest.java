@@ -69,6 +69,8 @@ public class ApprovalJobsTest {
                 + "\"title\":\"展会物料\",\"status\":3,\"status_hint\":\"审批中\",\"create_time\":\"2026-12-11 16:00\","
                 + "\"serial_no\":\"BX20261211001\",\"cost_money\":\"300.00\",\"cost_num\":1,"
                 + "\"apply_type\":{\"apply_type\":2,\"title\":\"差旅报销\"},\"approval_messages\":[]}"));
+        state("costs").add(JsonParser.parseString("{\"cost_id\":\"k30\",\"owner_id\":\"103\",\"money\":\"300.00\",\"cost_type_id\":\"2\","
+                + "\"date\":\"2026-12-11\",\"content\":\"物料运输\",\"invoice_count\":\"1\",\"expense_id\":\"e30\"}"));
         AppRun.logIn("13800000001", "123456");
     }
 
@@ -213,6 +215,8 @@ public class ApprovalJobsTest {
         ExpenseApprovalActivity list = open(ExpenseApprovalActivity.class, AppRun.nextStarted());
         AppRun.await(list, "十一月差旅报销");
         AppRun.await(list, "展会物料");
+        // e1 is listed at its costs' sum (260 + 520).
+        assertTrue(AppRun.shown(list).toString(), AppRun.shown(list).contains("¥780"));
 
         tap(list, "批量审批");
         tickRow(list, "展会物料");

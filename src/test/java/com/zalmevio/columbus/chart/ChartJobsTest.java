@@ -62,6 +62,11 @@ public class ChartJobsTest {
     @Before
     public void start() throws Exception {
         backend = AppRun.startBackend();
+        // 王芳's 88 meal (k5) filed on her approved report, so the centres count it.
+        backend.state().getAsJsonArray("expenses").add(com.google.gson.JsonParser.parseString("{\"apply_id\":\"e31\",\"owner_id\":\"103\","
+                + "\"title\":\"部门餐费\",\"status\":1,\"status_hint\":\"已通过\",\"create_time\":\"2026-12-09 18:00\",\"serial_no\":\"BX20261209001\","
+                + "\"apply_type\":{\"apply_type\":2,\"title\":\"差旅报销\"},\"approval_messages\":[]}"));
+        costs(c -> "k5".equals(c.get("cost_id").getAsString())).get(0).addProperty("expense_id", "e31");
         AppRun.seedUpToThisMonth(backend);
         AppRun.logIn("13800000001", "123456");
     }
@@ -117,9 +122,19 @@ public class ChartJobsTest {
         return "101".equals(cost.get("owner_id").getAsString());
     }
 
-    /** Costs of cost centres 101 owns (1 and 2). */
-    private static boolean centre(JsonObject cost) {
-        return cost.has("cost_center_id") && !"3".equals(cost.get("cost_center_id").getAsString());
+    /** Costs of cost centres 101 owns (1 and 2) on approving or approved reports (status 1, 3 or 4). */
+    private boolean centre(JsonObject cost) {
+        return cost.has("cost_center_id") && !"3".equals(cost.get("cost_center_id").getAsString())
+                && cost.has("expense_id") && "134".contains(expense(cost.get("expense_id").getAsString()).get("status").getAsString());
+    }
+
+    private JsonObject expense(String applyId) {
+        for (JsonElement expense : backend.state().getAsJsonArray("expenses")) {
+            if (applyId.equals(expense.getAsJsonObject().get("apply_id").getAsString())) {
+                return expense.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(applyId);
     }
 
     private static String date(JsonObject cost) {
@@ -245,6 +260,8 @@ public class ChartJobsTest {
         String month = THIS_MONTH.replace('-', '.');
         AppRun.await(trend, month);
         mealOnE2();
+        // Counted once e2 is submitted.
+        expense("e2").addProperty("status", 3);
         CostTrendMonthDetailActivity detail = open(CostTrendMonthDetailActivity.class, tapRow(trend, month));
         for (JsonObject cost : costs(c -> centre(c) && date(c).startsWith(THIS_MONTH))) {
             AppRun.await(detail, cost.get("content").getAsString());
@@ -280,14 +297,14 @@ public class ChartJobsTest {
         AppRun.await(split, "财务部");
         // The picker lists the types once they have come.
         AppRun.waitUntil(() -> split.findViewById(R.id.company_chart_cost_distribution_costtype_layout).performClick()
-                && AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "住宿费") != null);
-        View type = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "住宿费");
+                && AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "出租车") != null);
+        View type = AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "出租车");
         while (!type.hasOnClickListeners()) {
             type = (View) type.getParent();
         }
         type.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // This month's 住宿费 is 韩梅梅's (市场部) alone.
+        // This month's counted 出租车 is 韩梅梅's (市场部, on e1) alone.
         AppRun.waitUntil(() -> !AppRun.shown(split).contains("财务部"));
         assertFalse(AppRun.shown(split).contains("财务部"));
         assertTrue(AppRun.shown(split).contains("市场部"));

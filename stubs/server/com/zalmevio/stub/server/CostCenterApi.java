@@ -234,12 +234,17 @@ final class CostCenterApi {
         double amount = 0;
         for (JsonElement candidate : AccountApi.array(state, "expenses")) {
             JsonObject expense = candidate.getAsJsonObject();
-            int status = expense.get("status").getAsInt();
-            if ((status == 1 || status == 3 || status == 4) && inMonths(expense, start, end)) {
+            if (counts(expense) && inMonths(expense, start, end)) {
                 amount += expenseAmount(state, expense, centre, subjectId);
             }
         }
         return amount;
+    }
+
+    /** Whether the centres count the expense: approving or approved (status 1, 3 or 4); not without one. */
+    static boolean counts(JsonObject expense) {
+        int status = expense == null ? -1 : expense.get("status").getAsInt();
+        return status == 1 || status == 3 || status == 4;
     }
 
     /** The money of the expense's costs in this centre, of the subject if one is given. */
@@ -259,8 +264,7 @@ final class CostCenterApi {
 
     /** The id of a cost's centre: its own, else its expense's; null without either. */
     static String centreOf(JsonObject state, JsonObject cost) {
-        JsonObject expense = cost.has("expense_id") ? Records.find(AccountApi.array(state, "expenses"), "apply_id", cost.get("expense_id").getAsString()) : null;
-        JsonObject holder = cost.has("cost_center_id") ? cost : expense;
+        JsonObject holder = cost.has("cost_center_id") ? cost : Records.expenseOf(state, cost);
         return holder != null && holder.has("cost_center_id") ? holder.get("cost_center_id").getAsString() : null;
     }
 

@@ -23,6 +23,11 @@ final class Records {
         return null;
     }
 
+    /** The report the cost is filed on, or null. */
+    static JsonObject expenseOf(JsonObject state, JsonObject cost) {
+        return cost.has("expense_id") ? find(AccountApi.array(state, "expenses"), "apply_id", cost.get("expense_id").getAsString()) : null;
+    }
+
     /** A report's amount: the money of the costs filed on it. */
     static double expenseMoney(JsonObject state, JsonObject expense) {
         double money = 0;

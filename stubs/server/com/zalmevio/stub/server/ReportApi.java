@@ -344,9 +344,7 @@ final class ReportApi {
                 continue;
             }
             JsonObject centre = Records.find(state.getAsJsonArray("cost_centers"), "cost_center_id", CostCenterApi.centreOf(state, cost));
-            JsonObject expense = cost.has("expense_id") ? Records.find(AccountApi.array(state, "expenses"), "apply_id", cost.get("expense_id").getAsString()) : null;
-            int status = expense == null ? -1 : expense.get("status").getAsInt();
-            if ((status == 1 || status == 3 || status == 4) && centre != null && userId.equals(centre.get("owner_id").getAsString())
+            if (CostCenterApi.counts(Records.expenseOf(state, cost)) && centre != null && userId.equals(centre.get("owner_id").getAsString())
                     && (centreId == null || centreId.isEmpty() || "0".equals(centreId) || centreId.equals(centre.get("cost_center_id").getAsString()))) {
                 costs.add(cost);
             }

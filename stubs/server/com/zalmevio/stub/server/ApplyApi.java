@@ -86,7 +86,6 @@ final class ApplyApi {
                 record.addProperty("owner_id", user.get("user_id").getAsString());
                 record.addProperty("serial_no", "SQ" + date + String.format("%03d", number));
                 record.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-                record.addProperty("on_trip", false);
                 record.add("approval_messages", new JsonArray());
                 record.addProperty("book_status", 3);
                 applications.add(record);
@@ -266,7 +265,7 @@ final class ApplyApi {
 
     /** The application as the app shows it: its applicant, the viewer's role in it and its approval flow. */
     private static JsonObject shown(JsonObject state, JsonObject user, JsonObject record) {
-        JsonObject apply = Records.without(record, "owner_id", "on_trip");
+        JsonObject apply = Records.without(record, "owner_id");
         JsonObject owner = Records.find(state.getAsJsonArray("users"), "user_id", record.get("owner_id").getAsString());
         apply.add("user", AccountApi.profile(state, owner));
         apply.addProperty("role", owner == user ? 2 : 1);

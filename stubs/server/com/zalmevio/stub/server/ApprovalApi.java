@@ -242,7 +242,7 @@ final class ApprovalApi {
 
     /** The form as the app reads it: with its applicant, and a report with its costs' sum and count. */
     private static JsonObject shown(JsonObject state, JsonObject form) {
-        JsonObject shown = Records.without(form, "owner_id", "on_trip", "next_approve_user_id");
+        JsonObject shown = Records.without(form, "owner_id", "next_approve_user_id");
         shown.add("user", AccountApi.profile(state, Records.find(state.getAsJsonArray("users"), "user_id", form.get("owner_id").getAsString())));
         if (AccountApi.array(state, "expenses").contains(form)) {
             JsonObject report = ExpenseApi.view(state, form);

@@ -8,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.YearMonth;
+
 final class HomeApi {
 
     /** Application and expense statuses as the stand-in keeps them. */
@@ -68,32 +71,30 @@ final class HomeApi {
         });
 
         backend.on("/home/manage", call -> {
-            String userId = call.user().get("user_id").getAsString();
+            JsonObject me = call.user();
+            String userId = me.get("user_id").getAsString();
             int people = 0;
-            double total = 0;
             for (JsonElement candidate : state.getAsJsonArray("users")) {
                 JsonObject user = candidate.getAsJsonObject();
                 if (user.has("upper_id") && userId.equals(user.get("upper_id").getAsString())) {
                     people++;
-                    for (JsonElement expense : AccountApi.array(state, "expenses")) {
-                        JsonObject record = expense.getAsJsonObject();
-                        if (user.get("user_id").getAsString().equals(record.get("owner_id").getAsString())) {
-                            total += Records.expenseMoney(state, record);
-                        }
-                    }
                 }
             }
+            // Those the team calendar of trips lists today.
             int trips = 0;
-            for (JsonElement application : AccountApi.array(state, "applications")) {
-                JsonObject record = application.getAsJsonObject();
-                if (record.has("on_trip") && record.get("on_trip").getAsBoolean()) {
+            for (JsonObject user : ScheduleApi.people(state, me, "2")) {
+                if (ScheduleApi.items(state, user, LocalDate.now().toString(), true).size() > 0) {
                     trips++;
                 }
             }
+            // The owned centres' total for this year's months, as the centre list opens with.
+            YearMonth now = YearMonth.now();
             int centres = 0;
+            double total = 0;
             for (JsonElement centre : AccountApi.array(state, "cost_centers")) {
                 if (userId.equals(centre.getAsJsonObject().get("owner_id").getAsString())) {
                     centres++;
+                    total += CostCenterApi.amount(state, centre.getAsJsonObject(), YearMonth.of(now.getYear(), 1), now, null);
                 }
             }
             JsonObject manage = new JsonObject();
@@ -140,7 +141,7 @@ final class HomeApi {
             JsonObject card = new JsonObject();
             card.addProperty("feed_id", host + "-" + record.get("apply_id").getAsString());
             card.addProperty("feed_type", type);
-            card.add("feed_object", Records.without(record, "owner_id", "on_trip"));
+            card.add("feed_object", Records.without(record, "owner_id"));
             card.addProperty("feed_scheme", "qccost://" + host + "detail?id=" + record.get("apply_id").getAsString());
             feed.add(card);
         }

@@ -209,7 +209,7 @@ final class ScheduleApi {
     }
 
     /** Whose schedules a type shows: the user's own, or the team's (users whose superior is the user). */
-    private static List<JsonObject> people(JsonObject state, JsonObject me, String type) {
+    static List<JsonObject> people(JsonObject state, JsonObject me, String type) {
         List<JsonObject> people = new ArrayList<>();
         String myId = me.get("user_id").getAsString();
         for (JsonElement candidate : state.getAsJsonArray("users")) {
@@ -223,7 +223,7 @@ final class ScheduleApi {
     }
 
     /** The user's items on the day, oldest first; with onlyTrips, only trips. */
-    private static JsonArray items(JsonObject state, JsonObject user, String date, boolean onlyTrips) {
+    static JsonArray items(JsonObject state, JsonObject user, String date, boolean onlyTrips) {
         String userId = user.get("user_id").getAsString();
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement candidate : AccountApi.array(state, "trips")) {

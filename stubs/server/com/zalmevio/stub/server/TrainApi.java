@@ -197,7 +197,7 @@ final class TrainApi {
             JsonArray list = new JsonArray();
             for (JsonElement application : AccountApi.array(state, "applications")) {
                 if (userId.equals(application.getAsJsonObject().get("owner_id").getAsString())) {
-                    list.add(Records.without(application.getAsJsonObject(), "owner_id", "on_trip"));
+                    list.add(Records.without(application.getAsJsonObject(), "owner_id"));
                 }
             }
             JsonObject answer = listOf(list);
@@ -318,7 +318,7 @@ final class TrainApi {
         backend.on("/train/order/apply", call -> {
             JsonObject order = order(state, call, call.param("order_id"));
             JsonObject application = Records.find(AccountApi.array(state, "applications"), "apply_id", order.get("apply_id").getAsString());
-            return Records.without(application, "owner_id", "on_trip");
+            return Records.without(application, "owner_id");
         });
 
         backend.on("/train/cancel", call -> {

@@ -485,7 +485,7 @@ public class ApplyJobsTest {
         ((EditText) opinion.findViewById(R.id.et_approval_opinion)).setText("行程取消");
         tap(opinion, "撤回");
         JsonObject form = backend.state().getAsJsonArray("applications").get(0).getAsJsonObject();
-        AppRun.waitUntil(() -> form.get("status").getAsInt() == 6);
+        AppRun.waitUntil(opinion::isFinishing);
         assertEquals(6, form.get("status").getAsInt());
         JsonArray logs = backend.state().getAsJsonArray("approval_logs");
         assertEquals("行程取消", logs.get(logs.size() - 1).getAsJsonObject().get("explain").getAsString());

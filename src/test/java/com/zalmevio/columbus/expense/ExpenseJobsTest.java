@@ -127,12 +127,11 @@ public class ExpenseJobsTest {
         idle();
 
         create.findViewById(R.id.btn_create_expense).performClick();
-        AppRun.waitUntil(() -> state("expenses").size() == 8);
+        Intent detail = started(ExpenseDetailActivity.class);
         JsonObject saved = state("expenses").get(7).getAsJsonObject();
         assertEquals("十二月差旅报销", saved.get("title").getAsString());
         assertEquals(1, saved.get("cost_center_id").getAsInt());
         assertEquals("a2", saved.getAsJsonObject("relation").get("apply_id").getAsString());
-        Intent detail = started(ExpenseDetailActivity.class);
         ExpenseDetailActivity shown = Robolectric.buildActivity(ExpenseDetailActivity.class, detail).setup().get();
         AppRun.await(shown, "十二月差旅报销");
     }
@@ -152,9 +151,9 @@ public class ExpenseJobsTest {
         tap(detail, "提交报销单");
         confirm();
         // 李雷 has no superior: the report passes at once.
-        AppRun.waitUntil(() -> expense("e2").get("status").getAsInt() == 1);
-        assertEquals("已通过", expense("e2").get("status_hint").getAsString());
         AppRun.await(detail, "已通过");
+        assertEquals(1, expense("e2").get("status").getAsInt());
+        assertEquals("已通过", expense("e2").get("status_hint").getAsString());
     }
 
     @Test

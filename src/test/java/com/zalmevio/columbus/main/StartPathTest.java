@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zalmevio.columbus.AppRun;
 import com.zalmevio.columbus.R;
 import com.zalmevio.columbus.account.activity.LoginActivity;
+import com.zalmevio.columbus.costcenter.activity.CostCenterActivity;
 import com.zalmevio.columbus.main.activity.MainTabActivity;
 import com.zalmevio.columbus.main.activity.SplashScreenActivity;
 import com.zalmevio.columbus.main.activity.WelcomeActivity;
@@ -92,10 +93,13 @@ public class StartPathTest {
         assertTrue(home.toString(), home.containsAll(Arrays.asList("您有4项待办事项", "待您审批的申请单")));
         // The greeting names the company and the user after the time of day.
         assertTrue(home.toString(), home.stream().anyMatch(text -> text.endsWith("好，哥伦布 李雷")));
-        // 管理的费用: the subordinates' claims, each the sum of its costs (韩梅梅's e1: 260 + 520).
+        // 管理的费用 reads the total of the 成本中心 screen it opens.
+        main.findViewById(R.id.home_accounting_layout).performClick();
+        CostCenterActivity centres = Robolectric.buildActivity(CostCenterActivity.class, AppRun.nextStarted()).setup().get();
+        TextView total = centres.findViewById(R.id.tv_costcenter_amount);
         TextView managed = main.findViewById(R.id.home_manage_expense_total_text);
-        AppRun.waitUntil(() -> "780".equals(managed.getText().toString()));
-        assertEquals("780", managed.getText().toString());
+        AppRun.waitUntil(() -> total.getText().length() > 0 && total.getText().toString().equals(managed.getText().toString()));
+        assertEquals(total.getText().toString(), managed.getText().toString());
     }
 
     @Test

@@ -446,13 +446,12 @@ public class UserJobsTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
         fields(feedback).get(0).setText("报销单无法提交");
         tap(feedback, feedback.getString(R.string.submit));
-        AppRun.waitUntil(() -> backend.state().has("feedbacks"));
+        awaitToast("感谢您的反馈");
 
         JsonObject sent = backend.state().getAsJsonArray("feedbacks").get(0).getAsJsonObject();
         assertEquals("3", sent.get("type").getAsString());
         assertEquals("报销单无法提交", sent.get("content").getAsString());
         assertTrue(sent.get("extra_info").getAsString().contains("appv=1.0.0"));
-        awaitToast("感谢您的反馈");
         assertEquals(SettingActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 

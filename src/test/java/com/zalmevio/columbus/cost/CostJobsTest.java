@@ -143,6 +143,15 @@ public class CostJobsTest {
         return null;
     }
 
+    /** Picks the cost's type on its own screen, as a user does from the form. */
+    private static void chooseType(CreateCostActivity create, String type) throws InterruptedException {
+        click(create, R.id.ll_cost_type);
+        CostTypeActivity types = next(CostTypeActivity.class);
+        AppRun.await(types, type);
+        tapRow(types, type);
+        returnResult(create, types);
+    }
+
     @Test
     public void aCostRecordedFromHomeIsKeptAndListedAmongTheUnclassifiedCosts() throws Exception {
         CreateCostActivity create = recordFromHome();
@@ -216,11 +225,7 @@ public class CostJobsTest {
     public void saveAndRecordAnotherKeepsTheCostAndClearsTheFormForTheNext() throws Exception {
         CreateCostActivity create = recordFromHome();
         keyIn(create, R.id.calculator_number_3, R.id.calculator_number_6);
-        click(create, R.id.ll_cost_type);
-        CostTypeActivity types = next(CostTypeActivity.class);
-        AppRun.await(types, "出租车");
-        tapRow(types, "出租车");
-        returnResult(create, types);
+        chooseType(create, "出租车");
         ((EditText) create.findViewById(R.id.et_cost_desc)).setText("去机场打车");
         click(create, R.id.btn_repeat_cost);
         awaitToast(create.getString(R.string.cost_repeat_add_toast));
@@ -241,11 +246,7 @@ public class CostJobsTest {
         keyIn(create, R.id.calculator_number_3, R.id.calculator_number_0);
         click(create, R.id.btn_create_cost);
         awaitToast(create.getString(R.string.cost_type_prompt));
-        click(create, R.id.ll_cost_type);
-        CostTypeActivity types = next(CostTypeActivity.class);
-        AppRun.await(types, "出租车");
-        tapRow(types, "出租车");
-        returnResult(create, types);
+        chooseType(create, "出租车");
         click(create, R.id.btn_create_cost);
         awaitToast(create.getString(R.string.cost_desc_toast));
         assertFalse(create.isFinishing());
@@ -255,11 +256,7 @@ public class CostJobsTest {
     @Test
     public void aHotelCostTakesItsCityFromTheListOrTheSearchAndThatCitysStandard() throws Exception {
         CreateCostActivity create = recordFromHome();
-        click(create, R.id.ll_cost_type);
-        CostTypeActivity types = next(CostTypeActivity.class);
-        AppRun.await(types, "住宿费");
-        tapRow(types, "住宿费");
-        returnResult(create, types);
+        chooseType(create, "住宿费");
         assertEquals(View.VISIBLE, create.findViewById(R.id.ll_cost_city).getVisibility());
 
         click(create, R.id.ll_cost_city);
@@ -327,11 +324,7 @@ public class CostJobsTest {
     public void colleaguesAndACostCentrePickedOnAMealCostAreKeptWithIt() throws Exception {
         CreateCostActivity create = recordFromHome();
         keyIn(create, R.id.calculator_number_6, R.id.calculator_number_0);
-        click(create, R.id.ll_cost_type);
-        CostTypeActivity types = next(CostTypeActivity.class);
-        AppRun.await(types, "餐费");
-        tapRow(types, "餐费");
-        returnResult(create, types);
+        chooseType(create, "餐费");
 
         // The meal type's rows: colleagues, the user to begin with, from the indexed list or the search.
         tapText(create, "同行同事");

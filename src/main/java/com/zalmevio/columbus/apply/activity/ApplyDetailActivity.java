@@ -162,13 +162,14 @@ public class ApplyDetailActivity extends PresenterActivity implements View.OnCli
 
     /**
      * Reads the target form from either a URI or extras. With a URI, "id" and "source" come from
-     * query parameters and apply stays as it was. With extras, a passed model takes priority over
+     * query parameters and apply is cleared. With extras, a passed model takes priority over
      * a bare "id" extra.
      */
     private void parseIntent(Intent intent) {
         Uri uri = intent.getData();
         if (uri != null) {
             applyId = uri.getQueryParameter("id");
+            apply = null;
             source = 0;
             try {
                 // Integer.valueOf throws on a missing or non-numeric parameter. For example,
@@ -332,14 +333,14 @@ public class ApplyDetailActivity extends PresenterActivity implements View.OnCli
 
     @Override
     public void showRelation(final ApplyListItemModel apply) {
-        // formTypeModel is dereferenced without a null check here, although showDetail does guard
-        // it.
+        // formTypeModel is checked for null here, as showDetail also guards it; a form without
+        // one gets no print button.
         if (apply.user != null) {
             approvalOperationBar.setApplyId(apply.applyId);
             approvalOperationBar.updateVisibility(
                     0,
                     apply.status,
-                    apply.formTypeModel.printAble);
+                    apply.formTypeModel == null ? 0 : apply.formTypeModel.printAble);
         }
     }
 

@@ -62,10 +62,13 @@ public class ApplyListItemView extends LinearLayout {
         // below, so a recycled row can keep an old title in the hidden view.
         if(TextUtils.isEmpty(model.statusHint)) {
             stateTxt.setVisibility(View.GONE);
+            addStateText.setText("");
         } else {
             stateTxt.setVisibility(View.VISIBLE);
             if (model.formTypeModel != null && model.formTypeModel.title != null)
                 stateTxt.setText(model.formTypeModel.title);
+            else
+                stateTxt.setText("");
             addStateText.setText(model.statusHint);
         }
         // The colour is reset first so that a status with no case below, such as 0 or 5, does not

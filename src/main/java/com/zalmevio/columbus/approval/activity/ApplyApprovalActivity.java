@@ -87,24 +87,29 @@ public class ApplyApprovalActivity extends BaseActivity implements View.OnClickL
     }
 
     public void initFragments() {
-        pendingFragment = new ApplyApprovalFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("check_type", 0);
-        pendingFragment.setArguments(bundle);
-
-        approvedFragment = new ApplyApprovalFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("check_type", 1);
-        approvedFragment.setArguments(bundle2);
-
         fragmentManager = getSupportFragmentManager();
+        pendingFragment = (ApplyApprovalFragment) fragmentManager.findFragmentByTag("pending_approval");
+        approvedFragment = (ApplyApprovalFragment) fragmentManager.findFragmentByTag("approved_approval");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Both fragments are added once and then toggled with hide and show, so each keeps its
         // state across tab switches. The approved fragment starts hidden, which matches the
         // default currentTab of 0.
-        transaction.add(R.id.segment_content_layout, approvedFragment);
-        transaction.add(R.id.segment_content_layout, pendingFragment);
+        if (approvedFragment == null) {
+            approvedFragment = new ApplyApprovalFragment();
+            Bundle bundle2 = new Bundle();
+            bundle2.putInt("check_type", 1);
+            approvedFragment.setArguments(bundle2);
+            transaction.add(R.id.segment_content_layout, approvedFragment, "approved_approval");
+        }
+        if (pendingFragment == null) {
+            pendingFragment = new ApplyApprovalFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("check_type", 0);
+            pendingFragment.setArguments(bundle);
+            transaction.add(R.id.segment_content_layout, pendingFragment, "pending_approval");
+        }
         transaction.hide(approvedFragment);
+        transaction.show(pendingFragment);
         transaction.commit();
     }
 

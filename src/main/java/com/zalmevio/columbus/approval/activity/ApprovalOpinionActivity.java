@@ -98,7 +98,8 @@ public class ApprovalOpinionActivity extends PresenterActivity implements
   @Override
   protected void onUserLeaveHint() {
     super.onUserLeaveHint();
-    hideKeyboard(binding.opinionEdit);
+    if (binding != null)
+      hideKeyboard(binding.opinionEdit);
   }
 
   @Override

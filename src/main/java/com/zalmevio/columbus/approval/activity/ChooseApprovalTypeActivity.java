@@ -25,6 +25,8 @@ public class ChooseApprovalTypeActivity extends PresenterActivity implements
 
 	private ChooseApprovalTypeActivityBinding binding;
 
+	private boolean totalReceiverRegistered;
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -116,13 +118,16 @@ public class ChooseApprovalTypeActivity extends PresenterActivity implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zalmevio.columbus.action.APPROVAL_TOTAL_CHANGE");
 		registerReceiver(approvalTotalReceiver, filter);
+		totalReceiverRegistered = true;
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (approvalTotalReceiver != null)
+		if (approvalTotalReceiver != null && totalReceiverRegistered) {
 			unregisterReceiver(approvalTotalReceiver);
+			totalReceiverRegistered = false;
+		}
 	}
 
 	@Override

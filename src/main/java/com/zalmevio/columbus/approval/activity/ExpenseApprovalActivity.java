@@ -81,6 +81,15 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 	 * pending and 1 for approved.
 	 */
 	private void setupFragments() {
+		fragmentManager = getSupportFragmentManager();
+		waitFragment = (ExpenseApprovalFragment) fragmentManager.findFragmentByTag("wait_fragment");
+		approvedFragment = (ExpenseApprovalFragment) fragmentManager.findFragmentByTag("approved_fragment");
+		if (waitFragment != null && approvedFragment != null) {
+			transaction = fragmentManager.beginTransaction();
+			transaction.hide(approvedFragment).show(waitFragment).commit();
+			return;
+		}
+
 		waitFragment = new ExpenseApprovalFragment();
 		Bundle args1 = new Bundle();
 		args1.putInt("check_type", 0);
@@ -95,8 +104,8 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 		transaction = fragmentManager.beginTransaction();
 		// Both fragments are added once, and tab switches only hide and show them, so each keeps
 		// its loaded list and scroll position.
-		transaction.add(R.id.segment_content_layout, waitFragment);
-		transaction.add(R.id.segment_content_layout, approvedFragment);
+		transaction.add(R.id.segment_content_layout, waitFragment, "wait_fragment");
+		transaction.add(R.id.segment_content_layout, approvedFragment, "approved_fragment");
 		transaction.hide(approvedFragment);
 		transaction.commit();
 	}

@@ -135,11 +135,17 @@ public class ApplyApprovalAdapter extends BaseListAdapter implements
 	 */
 	@Override
 	public void setData(ApplyListModel applyList, boolean isLastPage) {
-		if (isLastPage)
+		if (isLastPage) {
 			allItems.clear();
+			selectedItems.clear();
+		}
 		if (applyList != null && applyList.list != null)
 			allItems.addAll(applyList.list);
 		notifyDataSetChanged();
+
+		if (isLastPage && this.listener != null) {
+			listener.onSelectionChanged();
+		}
 	}
 
 	@Override

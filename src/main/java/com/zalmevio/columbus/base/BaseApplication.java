@@ -60,9 +60,9 @@ public class BaseApplication extends AppComponent implements RequestListener<Bas
             builder.setCancelable(isCancelable);
             alertDialog = builder.create();
             // The dialog is shown from the Application context with no activity window, so it
-            // needs a system window type; TYPE_TOAST is used on Android O and TYPE_PHONE before
-            // it.
-            alertDialog.getWindow().setType(DeviceUtils.isAndroidO()?WindowManager.LayoutParams.TYPE_TOAST:WindowManager.LayoutParams.TYPE_PHONE);
+            // needs a system window type; TYPE_APPLICATION_OVERLAY is used on Android O and
+            // TYPE_PHONE before it.
+            alertDialog.getWindow().setType(DeviceUtils.isAndroidO()?WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:WindowManager.LayoutParams.TYPE_PHONE);
             alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                 @Override

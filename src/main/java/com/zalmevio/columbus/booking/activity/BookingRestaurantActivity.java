@@ -205,6 +205,9 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
         filterBar.addButton("region", "全城", true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (regions.isEmpty()) {
+                    return;
+                }
                 filterBar.showPopup("region", createRegionView());
             }
         });
@@ -618,6 +621,12 @@ public class BookingRestaurantActivity extends BaseActivity implements AdapterVi
                             filterBar.getButton("sort").setTextColor(getResources().getColor(R.color.text_color_tab));
                         }
                     }
+                }
+                if (request == tagsCall) {
+                    tagsCall = null;
+                }
+                if (request == sortCall) {
+                    sortCall = null;
                 }
             }
 

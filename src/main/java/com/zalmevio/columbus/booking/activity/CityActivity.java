@@ -97,7 +97,7 @@ public class CityActivity extends BaseActivity implements RequestListener {
 	}
 
 	/**
-	 * Only status 0 fills the list. Any other status keeps the loading view and the existing rows.
+	 * Only status 0 fills the list. Any other status is treated as an error, which keeps existing rows.
 	 * The request reference is cleared either way.
 	 */
 	public void handleResult(BaseRequest request, BaseResponse response) {
@@ -107,6 +107,8 @@ public class CityActivity extends BaseActivity implements RequestListener {
 			CityListModel cityList = JsonHelper.fromJson(resultModel.data, CityListModel.class);
 			cityAdapter.setCities(cityList.list);
 			cityAdapter.notifyDataSetChanged();
+		} else {
+			handleError(request, response);
 		}
 		cityRequest = null;
 	}

@@ -320,8 +320,9 @@ public class RestaurantDetailActivity extends BaseActivity implements
 		} else {
 
 			// 转成期望格式
-			String openTimeStr = businessHours.substring(0,	businessHours.indexOf("-"));
-			String closeTimeStr = businessHours.substring(businessHours.indexOf("-") + 1, businessHours.length());
+			int dashIndex = businessHours.indexOf("-");
+			String openTimeStr = dashIndex < 0 ? "" : businessHours.substring(0,	dashIndex);
+			String closeTimeStr = dashIndex < 0 ? "" : businessHours.substring(dashIndex + 1, businessHours.length());
 
 			if (TextUtils.isEmpty(openTimeStr) || TextUtils.isEmpty(closeTimeStr)) {
 				showToast("该餐厅暂不可用，如有问题请联系客服");

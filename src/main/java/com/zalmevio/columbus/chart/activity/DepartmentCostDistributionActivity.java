@@ -312,7 +312,7 @@ public class DepartmentCostDistributionActivity extends BaseActivity
 			item.color = ChartColors.colors[i % ChartColors.colors.length];
 			tempList.add(item);
 		}
-		// The adapter is not told to refresh here, unlike the empty paths in handleResponse.
+		// setItems tells the adapter to refresh, as the empty paths in handleResponse do.
 		distributionListAdapter.setItems(tempList);
 	}
 

@@ -88,12 +88,12 @@ public class LegendGridViewAdapter extends BaseListAdapter {
 	    	// A single entry takes the color of the selected slice so it matches the chart;
 	    	// otherwise colors cycle by position modulo the palette length.
 	    	if (values.size() == 1)
-	    		shape.setColor(ChartColors.reversedColors[selectedPosition]);
+	    		shape.setColor(ChartColors.reversedColors[selectedPosition%ChartColors.reversedColors.length]);
 	    	else
 	    		shape.setColor(ChartColors.reversedColors[position%ChartColors.reversedColors.length]); 
 	    }else {
 	    	if (values.size() == 1)
-	    		shape.setColor(ChartColors.colors[selectedPosition]);
+	    		shape.setColor(ChartColors.colors[selectedPosition%ChartColors.colors.length]);
 	    	else
 	    		shape.setColor(ChartColors.colors[position%ChartColors.colors.length]); 
 	    }

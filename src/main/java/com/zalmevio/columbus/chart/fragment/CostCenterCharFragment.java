@@ -266,13 +266,29 @@ public class CostCenterCharFragment extends BaseFragment implements View.OnClick
         super.onActivityCreated(savedInstanceState);
         initData();
         // The models outlive the view, so when the view is recreated, charts that already loaded
-        // are not fetched again.
+        // are not fetched again but drawn from the kept models.
         if(trendModel == null)
             requestTrend();
+        else if (trendModel.xAxis != null && trendModel.xAxis.length != 0)
+            companyChartLayoutCostTrendChart.setChartData(getActivity(), trendModel);
+        else
+            companyChartLayoutCostTrendChart.setNoDataText(getString(R.string.no_data));
         if(distributionModel == null)
             requestDistribution();
+        else if (distributionModel.xAxis != null && distributionModel.xAxis.length != 0) {
+            costDistributionChartLayout.setVisibility(View.VISIBLE);
+            companyChartLayoutCostDistributionChart.loadData(getActivity(),
+                    companyChartLayoutCostStudyLayout, distributionModel, false);
+        } else
+            companyChartLayoutCostDistributionChart.setNoDataText(getString(R.string.no_data));
         if(typeDistributionModel == null)
             requestTypeDistribution();
+        else if (typeDistributionModel.xAxis != null && typeDistributionModel.xAxis.length != 0) {
+            costTypeDistributionChartLayout.setVisibility(View.VISIBLE);
+            companyChartLayoutCostTypeDistributionChart.loadData(getActivity(),
+                    companyChartLayoutCostTypeStudyLayout, typeDistributionModel, true);
+        } else
+            companyChartLayoutCostTypeDistributionChart.setNoDataText(getString(R.string.no_data));
 
         // Both the overview and the charts need the arguments read in initData, so initData has to
         // run first.

@@ -112,14 +112,28 @@ public class PersonalChartFragment extends BaseFragment implements
         // reply leaves the model null, so it is asked for again next time.
         if (personalChart == null) {
             requestPersonalChart();
+        } else {
+            showPersonalChart(personalChart);
         }
 
         if (costTrendChart == null) {
             requestCostTrend();
+        } else {
+            costTrendBarChart.setChartData(getActivity(), costTrendChart);
+            if (costTrendChart.xAxis == null || costTrendChart.xAxis.length == 0) {
+                costTrendBarChart.setChartFailed(getString(R.string.no_data));
+            }
         }
 
         if (costSummaryChart == null) {
             requestCostSummary();
+        } else {
+            costSummaryPieChart.loadData(getActivity(), costSummaryWrapView, costSummaryChart);
+            costSummaryLineView.setVisibility(View.VISIBLE);
+            if (costSummaryChart.xAxis == null || costSummaryChart.xAxis.length == 0) {
+                costSummaryPieChart.setChartFailed(getString(R.string.no_data));
+                costSummaryLineView.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -47,9 +47,9 @@ public class ChartFilterPresenter extends BasePresenter<CostChartListView>
     public void loadInitialData() {
         // Range runs from January of the current year to now
         Calendar calendar = Calendar.getInstance();
-        // Only the month is changed. The day and time of day come from now, so the range starts on
-        // today's day-of-month in January. On the 31st, the result is January 31.
-        calendar.set(Calendar.MONTH, Calendar.JANUARY);
+        // The range starts at midnight on January 1 of the current year.
+        calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         startDate = calendar.getTime();
         // The date range is shown before the type and subject requests are sent, so it doesn't
         // wait on the network.

@@ -263,6 +263,7 @@ public class QCBarChart extends BarChart {
     }
 
     public void initStackedBarChart() {
+        legendAdapter = new LegendGridViewAdapter();
         setDrawBarShadow(false);
         setDrawValueAboveBar(true);
 

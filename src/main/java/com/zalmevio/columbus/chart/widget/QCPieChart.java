@@ -60,7 +60,8 @@ public class QCPieChart extends PieChart {
 
     public void loadData(Context context, GridView gridView,
             ChartModel chartModel, boolean isNative) {
-        if (chartModel == null || chartModel.xAxis == null) {
+        if (chartModel == null || chartModel.xAxis == null
+                || chartModel.series == null || chartModel.series.isEmpty()) {
             return;
         }
         SeriesModel seriesModel = chartModel.series.get(0);

@@ -110,7 +110,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
                 cityList = JsonHelper.fromJson(result.data, CityListModel.class);
                 if (cityList != null) {
                     refreshCityList(); // 刷新城市列表
-                } else {
+                } else if (cityTypes == null) {
                     citySelectorActivity.citySelectorActivityLoadingview.showEmpty(R.drawable.all_list_empty, getString(R.string.no_data), "");
                 }
             } else {

@@ -311,9 +311,9 @@ public class CalculatorView {
                     // "calculator_number_finish" closes the dialog with the clamped display value,
                     // "calculator_number_equal" evaluates.
                     if (numberFinish.getTag().equals("calculator_number_finish")) {
-                        // Throws NumberFormatException if the display does not hold a parseable
-                        // number.
-                        showResult(Double.parseDouble(display.getText().toString()));
+                        // An empty display counts as 0; other text that is not a parseable number
+                        // throws NumberFormatException.
+                        showResult(TextUtils.isEmpty(display.getText()) ? 0 : Double.parseDouble(display.getText().toString()));
                         dialog.dismiss();
                         reset();
                     } else {

@@ -1,5 +1,6 @@
 package com.zalmevio.columbus.cost.widget;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -14,6 +15,10 @@ public class ProfileNode extends TreeNode.BaseNodeViewHolder<ProfileNode.Profile
 
     protected ProfileNode() {
         super(null);
+    }
+
+    public ProfileNode(Context context) {
+        super(context);
     }
 
     /**

@@ -109,7 +109,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterView> implement
                 if (costCenterRequest == request) {
                     costCenterListModel = JsonHelper.fromJson(resultModel.data, CostCenterNewListModel.class);
                     // An empty or null list leaves the view as it was, with no empty state shown.
-                    if (costCenterListModel.costCenterList != null && costCenterListModel.costCenterList.size() > 0) {
+                    if (costCenterListModel != null && costCenterListModel.costCenterList != null && costCenterListModel.costCenterList.size() > 0) {
                         getView().showCostCenters(costCenterListModel.costCenterList, costCenterListModel.costCenterNum,
                                 NumberFormatUtils.formatCompact(costCenterListModel.totalExpenseAmount));
                     }

@@ -20,9 +20,9 @@ public class ItemCostCenterDetailTemplateApprovingBinding extends ViewDataBindin
     public final LinearLayout hintLayout;
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
-    public final TextView totalAmountText;
     public final TextView staffNameText;
-    public final TextView totalAmountTextAlt;
+    public final TextView titleText;
+    public final TextView totalAmountText;
 
     public ItemCostCenterDetailTemplateApprovingBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
@@ -31,9 +31,9 @@ public class ItemCostCenterDetailTemplateApprovingBinding extends ViewDataBindin
         this.hintLayout = (LinearLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        this.totalAmountText = (TextView) bindings[3];
-        this.staffNameText = (TextView) bindings[2];
-        this.totalAmountTextAlt = (TextView) bindings[4];
+        this.staffNameText = (TextView) bindings[3];
+        this.titleText = (TextView) bindings[2];
+        this.totalAmountText = (TextView) bindings[4];
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -41,8 +41,8 @@ public class ItemCostCenterDetailTemplateApprovingBinding extends ViewDataBindin
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ll_hint, 1);
-        // tv_staff_name fills slot 3, read as totalAmountText, and tv_title fills slot 2, read as
-        // staffNameText; the field names follow the slots.
+        // tv_staff_name fills slot 3, read as staffNameText, tv_title slot 2, read as titleText,
+        // and tv_total_amout slot 4, read as totalAmountText.
         sViewsWithIds.put(R.id.tv_staff_name, 3);
         sViewsWithIds.put(R.id.tv_title, 2);
         sViewsWithIds.put(R.id.tv_total_amout, 4);

@@ -88,10 +88,10 @@ public class CostListAdapter extends BaseListAdapter {
         else
             binding.exceedingImage.setVisibility(View.GONE);
         // Reset to hidden before the check so recycled rows do not keep the icon. Only hotel and
-        // flight sources show it. A null source throws here.
+        // flight sources show it. A null source leaves it hidden.
         binding.bookingImage.setVisibility(View.GONE);
-        if (getCost(position).source.equals("hotel") ||
-                getCost(position).source.equals("flight")) {
+        if ("hotel".equals(getCost(position).source) ||
+                "flight".equals(getCost(position).source)) {
             binding.bookingImage.setVisibility(View.VISIBLE);
         }
         return binding.getRoot();

@@ -37,10 +37,11 @@ public class MixedCostAdapter extends BaseAdapter {
 
     public void setData(List<ExpenseCostModel> data, String source, boolean editable) {
         if (data == null) {
-            // Only the null case replaces the list. Non-null data is appended to the existing
-            // items without clearing them, so calling this again duplicates the rows.
+            // Null data empties the list. Non-null data replaces the existing items, so calling
+            // this again does not duplicate the rows.
             items = new ArrayList<Object>();
         } else {
+            items = new ArrayList<Object>();
             for (ExpenseCostModel costClassify : data) {
                 items.add(costClassify);
                 // A header with a null costList adds only the header row.

@@ -155,8 +155,10 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 			Intent intent = new Intent(activity, CreateCostActivity.class);
 			intent.putExtra("cost_id", costModel.costId);
 			intent.putExtra("mode", mode);
-			// Reads costType without a null check, unlike bindCost.
-			intent.putExtra("cost_type_id", costModel.costType.typeId);
+			// Checks costType for null, as bindCost does.
+			if (costModel.costType != null) {
+				intent.putExtra("cost_type_id", costModel.costType.typeId);
+			}
 			activity.startActivityWithTransition(intent, 1);
 		} else if ("remove".equals(key)) {
 			AnalysisLogger.logEvent("报销流程","点击事件","报销单详情","移除报销单",null);

@@ -457,6 +457,8 @@ public class LegoAddBudgetActivity extends BaseActivity implements RequestListen
                     refreshList();
                 }
 
+            } else {
+                loading.showFailed(response.getError(), null);
             }
             this.request = null;
         }

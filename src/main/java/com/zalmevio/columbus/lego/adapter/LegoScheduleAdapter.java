@@ -92,15 +92,19 @@ public class LegoScheduleAdapter extends BaseListAdapter {
         }
 
         /**
-         * Null cities and an empty start time leave the previous text in place, which can show
-         * stale values from a recycled row.
+         * Null cities and an empty start time clear the matching text, so a recycled row does
+         * not show stale values.
          */
         public void bind(LegoScheduleItemModel model, int i) {
             if (model.endCity != null) {
                 endCityText.setText(model.endCity.cityName);
+            } else {
+                endCityText.setText("");
             }
             if (model.startCity != null) {
                 startCityText.setText(model.startCity.cityName);
+            } else {
+                startCityText.setText("");
             }
             if (!TextUtils.isEmpty(model.startTime)) {
                 // Start times without a '.' are converted from format 5 to format 6 before parsing
@@ -110,6 +114,8 @@ public class LegoScheduleAdapter extends BaseListAdapter {
                 calendar = DateUtils.parseCalendar(model.startTime, 6);
                 String timeSlot = DateUtils.getTimeSlotName(calendar.get(Calendar.HOUR_OF_DAY));
                 startTimeText.setText(DateUtils.formatCalendar(calendar, 1) + "  " + timeSlot);
+            } else {
+                startTimeText.setText("");
             }
             vehicleText.setText(model.vehicle);
             // The last row hides its divider; every other row shows it again because recycled

@@ -131,11 +131,12 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
             if (model.list!=null) {
                 for (CostTypeModel costTypeModel : model.list) {
                     try {
-                        // Each unparsable price adds nothing; a null price throws
-                        // NullPointerException, not NumberFormatException, and is not caught.
+                        // Each unparsable or missing price adds nothing.
                         price += Double.valueOf(costTypeModel.price);
                     } catch (NumberFormatException ex) {
                         // non-numeric prices are skipped
+                    } catch (NullPointerException ex) {
+                        // missing prices are skipped
                     }
                 }
             }

@@ -20,8 +20,10 @@ import com.zalmevio.columbus.lego.LegoViewType;
 import com.zalmevio.columbus.lego.model.LegoDigitalModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,7 +43,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
 
     String text;
     String lastValidText = "";
-    NumberFormat numberFormat = new DecimalFormat("0.##");
+    NumberFormat numberFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     public LegoDigitalView(Context context, LegoDigitalModel model) {
         super(context, model);
@@ -56,7 +58,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
         } else {
             stringBuffer.append("#");
         }
-        numberFormat = new DecimalFormat(stringBuffer.toString());
+        numberFormat = new DecimalFormat(stringBuffer.toString(), DecimalFormatSymbols.getInstance(Locale.US));
 
         setText(model.value);
     }

@@ -147,10 +147,10 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
 
         if(childIndex >= 0){
             int index = container.indexOfChild(child.getContentView());
-            // The first child has no separator before it; later ones remove the line above as
-            // well.
+            // The first child has no separator before it, so it takes the line below when others
+            // follow; later ones remove the line above as well.
             if(childIndex == 0){
-                container.removeViewAt(index);
+                container.removeViews(index, children.size() > 1 ? 2 : 1);
             }else {
                 container.removeViews(index -1, 2);
             }

@@ -96,7 +96,9 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
      * afterwards.
      */
     public LegoLoanValueModel getPhotos() {
-        moneyText = moneyEditView.getText().toString().trim();
+        if (isEditable() || moneyText == null) {
+            moneyText = moneyEditView.getText().toString().trim();
+        }
         explainText = explainEditView.getText().toString().trim();
 
         try {

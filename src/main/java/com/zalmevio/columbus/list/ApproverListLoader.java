@@ -65,6 +65,10 @@ public class ApproverListLoader extends BaseListLoader<ApproverListModel> implem
 		if(baseRequest== request) {
 			if (result.status == 0) {
 				ApproverListModel list = JsonHelper.fromJson(result.data, ApproverListModel.class);
+				if (list == null) {
+					onDataError(response.getTag(), new NetworkErrorException(BaseApplication.getInstance().getString(R.string.abnormal)));
+					return;
+				}
 				// The cursor is not advanced from cached data.
 				if(!response.isFromCache()){
 					nextStartIndex = list.nextStartIndex;

@@ -71,6 +71,10 @@ public class CostListLoader extends BaseListLoader<CostListModel> implements Req
 			ResultModel result = response.getResult();
 			if (result.status == 0) {
 				CostListModel list = JsonHelper.fromJson(result.data, CostListModel.class);
+				if (list == null) {
+					onDataError(response.getTag(), new Exception(application.getString(R.string.abnormal)));
+					return;
+				}
 				// A cached response must not advance the paging cursor.
 				if(!response.isFromCache()){
 					nextStartIndex = list.nextStartIndex;

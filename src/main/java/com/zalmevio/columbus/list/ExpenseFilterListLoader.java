@@ -58,8 +58,10 @@ public class ExpenseFilterListLoader extends BaseListLoader<List<ExpenseModel>>
 
 	@Override
 	public void handleResponse(BaseRequest request, BaseResponse response) {
-			// There is no check against the current request here, so any response, including one
-			// to an earlier request, is applied.
+			// Only a response to the current request is applied; one to an earlier request is ignored.
+			if (request != this.request) {
+				return;
+			}
 			ResultModel result = response.getResult();
 			if (result.status == 0) {
 				ExpenseListModel list = JsonHelper.fromJson(result.data, ExpenseListModel.class);

@@ -78,9 +78,12 @@ public class HomeExpenseView extends LinearLayout implements View.OnClickListene
         contentTxt.setVisibility(View.GONE);
         bookingTxt.setVisibility(View.GONE);
         financeTxt.setVisibility(View.GONE);
+        titleTxt.setText("");
+        hintTxt.setText("");
+        statusHintTxt.setText("");
         if (!TextUtils.isEmpty(feedModel.feedIcon))
             ImageLoader.displayImage(host, feedModel.feedIcon, feedImage, imageOptions);
-        // A null expense leaves title, hint and status texts as they were from the last bind.
+        // A null expense leaves title, hint and status texts empty.
         if (expense != null) {
             // Only the first log entry is shown; an empty placeholder log keeps setExplain and the
             // content check free of null checks.
@@ -144,10 +147,12 @@ public class HomeExpenseView extends LinearLayout implements View.OnClickListene
      */
     public void bindExpense(HomeFeedModel model, int position, int listNum) {
         feedModel = model;
-        // When feedObject is null the previously parsed expense is kept, so a reused view can show
-        // the old item's data.
+        // When feedObject is null no expense is bound, so a reused view does not show the old
+        // item's data.
         if (feedModel.feedObject != null)
             expense = JsonHelper.fromJson(feedModel.feedObject, ExpenseModel.class);
+        else
+            expense = null;
         // INVISIBLE rather than GONE keeps the connector's space so rows stay aligned.
         if (position == 0) {
             feedTopView.setVisibility(View.INVISIBLE);

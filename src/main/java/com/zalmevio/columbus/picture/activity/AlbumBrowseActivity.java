@@ -65,6 +65,9 @@ public class AlbumBrowseActivity extends BaseActivity implements OnPageChangeLis
 		ButterKnife.inject(this);
 		initViews();
 		initData();
+		if (photos == null) {
+			return;
+		}
 		initTitleBar();
 	}
 	
@@ -146,7 +149,7 @@ public class AlbumBrowseActivity extends BaseActivity implements OnPageChangeLis
 			photos = getIntent().getParcelableArrayListExtra("paths");
 			if (photos == null) {
 				// Mode 1 needs an explicit list. Returning early leaves photos null, so
-				// initTitleBar, which onCreate calls next, would fail on photos.size().
+				// onCreate skips initTitleBar, which reads photos.size().
 				finish();
 				return;
 			}

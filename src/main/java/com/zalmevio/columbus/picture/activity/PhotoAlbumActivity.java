@@ -44,10 +44,13 @@ public class PhotoAlbumActivity extends BaseActivity {
 		} else {
 			// 加载文件夹和照片
 			Map<String, List<PhotoModel>> albums = PhotoScanner.getInstance().getAlbums();
-			// The first row is the "all pictures" entry. Its cover is getAllPhotos().get(0), which
-			// throws when the scan found no photos or has not run yet.
-			albumItems.add(new PhotoAlbumListItemModel(getString(R.string.album_all_picture), 
-						PhotoScanner.getInstance().getAllPhotos().size(), PhotoScanner.getInstance().getAllPhotos().get(0)));
+			// The first row is the "all pictures" entry. Its cover is getAllPhotos().get(0), so
+			// the row is added only when the scan has found photos.
+			List<PhotoModel> allPhotos = PhotoScanner.getInstance().getAllPhotos();
+			if (!allPhotos.isEmpty()) {
+				albumItems.add(new PhotoAlbumListItemModel(getString(R.string.album_all_picture), 
+						allPhotos.size(), allPhotos.get(0)));
+			}
 			// The album row order follows HashMap iteration, so it is not sorted.
 			for (String key : albums.keySet()) {
 				List<PhotoModel> files = albums.get(key);

@@ -647,7 +647,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
 
                     // The top divider runs edge to edge under a header. Between two schedules it
                     // is indented 15 dp.
-                    if (items.get(i - 1) instanceof UserProfileModel) {
+                    if (i == 0 || items.get(i - 1) instanceof UserProfileModel) {
                         lineLp.setMargins(0, 0, 0, 0);
                     } else {
                         lineLp.setMargins(ScreenUtils.dpToPx(context, 15), 0, 0, 0);

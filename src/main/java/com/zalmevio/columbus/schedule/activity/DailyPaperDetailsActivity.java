@@ -45,7 +45,10 @@ public class DailyPaperDetailsActivity extends PresenterActivity implements Sche
         binding.mlvCheckin.setFocusable(false);
         binding.mlvCheckin.setFocusableInTouchMode(false);
 
-        // Unlike the block above, this dereferences userProfileModel without a null check.
+        // The lists below need userProfileModel, so they are only set up when it is present.
+        if (model.userProfileModel == null) {
+            return;
+        }
         CostListAdapter costListAdapter = new CostListAdapter(this, DateUtils.convertDateFormat(model.createdAt, 5, 2), model.userProfileModel.userId);
         // The previous callback shows the list and the next callback shows the empty placeholder.
         // The check-in list below follows the same pattern.

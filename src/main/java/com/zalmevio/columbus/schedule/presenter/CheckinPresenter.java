@@ -233,9 +233,10 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
                 getView().showToast(rs.message);
                 CheckinDetailModel dm = JsonHelper.fromJson(rs.data, CheckinDetailModel.class);
                 getView().finishEditing();
-                // dm must parse from rs.data; a null result throws here after editing has already
-                // finished.
-                getView().applyTransitionAnimation(dm.checkinId);
+                // dm must parse from rs.data; a null result skips the transition after editing has
+                // already finished.
+                if (dm != null)
+                    getView().applyTransitionAnimation(dm.checkinId);
             } else {
                 getView().showToast(rs.message);
             }

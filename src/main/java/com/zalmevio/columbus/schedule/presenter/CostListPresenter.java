@@ -65,6 +65,7 @@ public class CostListPresenter extends BasePresenter<ObjectPageView> implements 
                 getView().showEmpty();
             } else {
                 // the total amount goes first, followed by the entries
+                list.clear();
                 list.add(dm.costMoney);
                 list.addAll(dm.list);
                 getView().appendItems(list);

@@ -49,6 +49,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
 
     private boolean isAddMode;
     private JsonRequest addRequest, editRequest, deleteRequest;
+    private Map<String, Object> editParams;
     private PassengerModel passenger = new PassengerModel();
     private String originalIdType;
 
@@ -167,16 +168,17 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
 
     private void editPassenger() {
         editRequest = new JsonRequest(ApiEndpoints.contactsUpdate, "POST");
-        passenger.name = passengerNameEt.getText().toString().trim();
-        passenger.credentialCode = passengerIdNoEt.getText().toString().trim();
-        passenger.credentialType = CredentialTypeModel.getCredentialCodeByName(passengerIdNoTv.getText().toString());
+        String name = passengerNameEt.getText().toString().trim();
+        String credentialCode = passengerIdNoEt.getText().toString().trim();
+        String credentialType = CredentialTypeModel.getCredentialCodeByName(passengerIdNoTv.getText().toString());
         Map<String, Object> params = new HashMap<>();
         // Edits are identified by contactId, so the passenger must have come from the server with
         // one set.
         params.put("contactId", passenger.contactId);
-        params.put("credentialCode", passenger.credentialCode);
-        params.put("credentialType", passenger.credentialType);
-        params.put("name", passenger.name);
+        params.put("credentialCode", credentialCode);
+        params.put("credentialType", credentialType);
+        params.put("name", name);
+        editParams = params;
         editRequest.setParams(params);
         getApiClient().execute(editRequest, this);
     }
@@ -251,6 +253,9 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
         } else if (request == editRequest) {
             if (result.status == 0) {
                 showToast("修改成功");
+                passenger.name = (String) editParams.get("name");
+                passenger.credentialCode = (String) editParams.get("credentialCode");
+                passenger.credentialType = (String) editParams.get("credentialType");
                 Intent intent = new Intent("com.zalmevio.columbus.action.EDIT_PASSENGER_ACTION");
                 // Restricted to this app's package so only its own receivers, such as the booking
                 // screen, get the broadcast.

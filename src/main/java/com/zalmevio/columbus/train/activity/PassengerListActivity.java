@@ -86,9 +86,11 @@ public class PassengerListActivity extends BaseActivity implements
 	 * 初始化各个视图
 	 */
 	private void initViews() {
-        // The list can be absent from the intent; confirmSelection checks for null, but getView,
-        // onActivityResult and matchSelectedPassengers use it without a check.
+        // The list can be absent from the intent; an empty list is used in its place.
         selectedPassengers = getIntent().getParcelableArrayListExtra("selected_passenger");
+        if (selectedPassengers == null) {
+            selectedPassengers = new ArrayList<PassengerModel>();
+        }
 		passengerAdapter = new PassengerListAdapter();
 		passengerListView.setAdapter(passengerAdapter);
 		getTitleBar().setTitle("选择乘车人");

@@ -665,6 +665,11 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
             String sumarizeSeatType = "";
             int sumarizeLeft = 0;
 
+            holder.priceText.setText("");
+            holder.seatTypeText.setText("");
+            holder.leftTicketsText.setText("");
+            holder.leftTicketsText.setBackgroundColor(0x00000000);
+
             // 座位代码为WZ时按座位名称匹配票种
             if (filterParams!=null && filterParams.seatCodes.equals("WZ")) {
                 for (int i = 0; i < trains.get(position).ticket.size(); i++) {

@@ -109,9 +109,10 @@ public class StationFragment extends BaseFragment implements AdapterView.OnItemC
         } else {
             activity.loadingView.showFailed(response.getError(),null);
         }
-        // Cleared on every finish, including non-zero status, so only one hot-station request is
-        // tracked at a time.
-        this.request = null;
+        // Cleared on every finish of the current request, including non-zero status, so only one
+        // hot-station request is tracked at a time.
+        if (request == this.request)
+            this.request = null;
     }
 
     @Override

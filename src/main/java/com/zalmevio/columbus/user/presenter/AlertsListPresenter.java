@@ -93,6 +93,7 @@ public class AlertsListPresenter extends BasePresenter<ItemListView> implements 
     }
 
     public void handleFailure(BaseRequest request, BaseResponse response) {
+        getView().hideLoading();
         if (this.request == request) {
             getView().showErrorMessage(response.getErrorMessage());
         }

@@ -86,6 +86,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardView> implement
     public void handleError(BaseRequest baseRequest, BaseResponse baseResponse) {
         // Errors from requests replaced or cleared by detach are ignored.
         if(baseRequest == request){
+            getView().hideLoading();
             getView().showErrorMessage(baseResponse.getErrorMessage());
         }
     }

@@ -72,7 +72,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackTypeView> implement
             if (result.status == 0) {
                 FeedbackTypeModel feedbackTypeModel = JsonHelper.fromJson(result.data, FeedbackTypeModel.class);
                 // A parsed model without a list shows nothing and keeps the previous view state.
-                if (feedbackTypeModel.list != null) {
+                if (feedbackTypeModel != null && feedbackTypeModel.list != null) {
                     getView().showFeedbackTypes(feedbackTypeModel.list);
                 }
             } else {
@@ -82,6 +82,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackTypeView> implement
     }
 
     public void handleError(BaseRequest request, BaseResponse response) {
+        getView().hideLoading();
         getView().applyTransitionAnimation(response.getError());
     }
 

@@ -142,6 +142,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
 
     public void handleError(BaseRequest request, BaseResponse response) {
         if (request == loadRequest) {
+            getView().hideLoading();
             getView().showErrorMessage(response.getErrorMessage());
         } else if (request == setLanguageRequest) {
             getView().reload();

@@ -292,8 +292,9 @@ public class DateUtils {
 			end = format.parse(dest);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
-		// end or begin is null when either string fails to parse, so this throws.
+		// A parse failure of either string returns false above.
 		return end.getTime() - begin.getTime() <= 0;
 	}
 

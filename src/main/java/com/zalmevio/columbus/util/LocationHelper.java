@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.zalmevio.columbus.R;
+import com.zalmevio.util.DeviceUtils;
 
 /**
  * Process-wide holder of one AMap location client. locationStatus is 0 before any start, 1 while a
@@ -125,8 +126,14 @@ public class LocationHelper {
             Window win = customDialog.getWindow();
             // A system alert window lets the dialog show from a non-Activity context; it needs the
             // overlay permission.
-            win.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            customDialog.show();
+            win.setType(DeviceUtils.isAndroidO() ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            try {
+                customDialog.show();
+            } catch (WindowManager.BadTokenException e) {
+                // The prompt cannot be shown without the overlay permission; the return value still
+                // reports that providers are off.
+            }
             isEnabled = false;
         }
 

@@ -156,7 +156,7 @@ public class MonthRangePickerDialog implements View.OnClickListener {
                     // 1 months after start; e.g. interval 3 with start January needs end on or
                     // after March.
                     Date startInterval = DateUtils.parseDate(startPicker.getYear() + "." + (startPicker.getMonth() + minMonthInterval) + ".1", 1);
-                    if (startInterval.getTime() > end.getTime()) {
+                    if (startInterval.getTime() > end.getTime() || start.getTime() > end.getTime()) {
                         // End before start gets the ordering message; otherwise the range is too
                         // short for the minimum interval.
                         String message = start.getTime() > end.getTime() ? context.getString(R.string.char_month_interval) : context.getString(R.string.char_month_interval_least, minMonthInterval);

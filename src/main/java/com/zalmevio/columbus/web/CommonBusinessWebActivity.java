@@ -1,5 +1,6 @@
 package com.zalmevio.columbus.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -62,7 +63,11 @@ public class CommonBusinessWebActivity extends BaseWebActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.debug("No activity for URL:" + url);
+                    }
                 }
             }
             return result;

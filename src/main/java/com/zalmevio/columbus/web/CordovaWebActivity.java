@@ -152,9 +152,6 @@ public class CordovaWebActivity extends BaseActivity {
 
         @Override
         public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
-            if (this.activityResultCallback != null) {
-                this.activityResultCallback.onActivityResult(requestCode, resultCode, intent);
-            }
             return super.onActivityResult(requestCode, resultCode, intent);
         }
 

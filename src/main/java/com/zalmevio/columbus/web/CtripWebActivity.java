@@ -42,6 +42,8 @@ public class CtripWebActivity extends CommonBusinessWebActivity {
                                         dialog.dismiss();
                                     }
                                 }).show();
+                    } else {
+                        webView.goBack();
                     }
                 } else {
                     finish();

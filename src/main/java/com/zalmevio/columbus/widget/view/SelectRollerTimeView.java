@@ -66,14 +66,17 @@ public class SelectRollerTimeView {
             if (selectedTime.indexOf("~") >= 0)
                 selectedTime = selectedTime.replace("~", ":");
 
-            // If parsing fails, the calendar keeps its previous date and that date is used below.
+            // The parsed time is then overridden by the date chosen on the picker.
             parseTime(selectedTime);
+            calendar.set(selectRollerDate.getYear(), selectRollerDate.getMonth(),
+                    selectRollerDate.getDayOfMonth());
             // Calendar months start at 0, hence the +1; for example year 2015, month 2, day 5
             // gives "2015.03.05 " followed by the time parts.
             selectedTime = calendar.get(Calendar.YEAR) + "."
                     + DateUtils.padTwoDigits(calendar.get(Calendar.MONTH) + 1) + "."
                     + DateUtils.padTwoDigits(calendar.get(Calendar.DATE)) + " "
-                    + timePrefix + timeSeparator + timeSuffix;
+                    + DateUtils.padTwoDigits(selectRollerHour.getValue()) + timeSeparator
+                    + DateUtils.padTwoDigits(selectRollerMinute.getValue());
         }
 
         public void parseTime(String time) {

@@ -69,9 +69,8 @@ public class JsonHelper {
 	 * 注册自定义格式化方式
 	 * */
 	public static void registerAdapter(Type type, Object adapter){
-		// Each call starts from a fresh builder, so only the adapter from the latest call is
-		// registered.
-		GsonBuilder builder = new GsonBuilder().disableHtmlEscaping();
+		// Each call builds on the current instance, so adapters from earlier calls are kept.
+		GsonBuilder builder = gson.newBuilder().disableHtmlEscaping();
 		builder.registerTypeAdapter(type, adapter);
 		setGson(builder.create());
 	}

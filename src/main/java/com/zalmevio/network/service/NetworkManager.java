@@ -72,8 +72,24 @@ public class NetworkManager {
             }
         }
         request.addHeaders();
-        final Object body = request.getBody();
-        final byte[] bytes = body instanceof RequestBodies.Body ? ((RequestBodies.Body) body).getBytes() : null;
+        final Object body;
+        final byte[] bytes;
+        try {
+            body = request.getBody();
+            bytes = body instanceof RequestBodies.Body ? ((RequestBodies.Body) body).getBytes() : null;
+        } catch (final IllegalStateException e) {
+            running.put(request, listener == null ? NO_LISTENER : listener);
+            deliver(request, new Runnable() {
+                @Override
+                public void run() {
+                    RequestListener<BaseRequest, BaseResponse> target = running.remove(request);
+                    if (target != null) {
+                        target.handleError(request, new BaseResponse(request, null, BaseResponse.NETWORK_ERROR, String.valueOf(e.getMessage()), false));
+                    }
+                }
+            });
+            return;
+        }
         final String cacheKey = request.getMethod() + " " + request.getUrl() + " " + (bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8));
         running.put(request, listener == null ? NO_LISTENER : listener);
 

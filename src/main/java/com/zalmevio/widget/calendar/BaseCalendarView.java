@@ -163,9 +163,9 @@ public abstract class BaseCalendarView extends LinearLayout implements
 			toggleDate(dayView);
 			break;
 		}
-		// Listeners receive the clicked date with true even when MULTIPLE mode just removed it.
+		// Listeners receive the clicked date with whether it is now selected.
 		if (dateSelectedListener != null) {
-			dateSelectedListener.onDayClick(this, dayView, true);
+			dateSelectedListener.onDayClick(this, dayView, selectedDates.contains(dayView));
 		}
 		refreshViews();
 	}

@@ -70,8 +70,8 @@ public class CalendarDay implements Parcelable {
 	}
 
 	public boolean isSameMonth(CalendarDay day) {
-		// Only the month field is compared, so the same month of another year also matches.
-		return month == day.month;
+		// Both the year and the month fields are compared.
+		return year == day.year && month == day.month;
 	}
 
 	public int getMonth() {

@@ -285,6 +285,11 @@ public class MonthlyCalendarView extends BaseCalendarView implements
 		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
 	}
 
 	public interface OnMonthChangeListener {

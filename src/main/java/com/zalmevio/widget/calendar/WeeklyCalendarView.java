@@ -50,9 +50,8 @@ public class WeeklyCalendarView extends BaseCalendarView implements
 		// The long suffix makes the product a long, so the week length cannot overflow int.
 		long DAY_IN_WEEK = 1000 * 60 * 60 * 24 * 7L;
 		// Both dates are first moved to their Sundays so the difference is a whole number of
-		// weeks; an hour lost to a daylight-saving shift would still truncate down to the previous
-		// week.
-		return (int) (Math.abs(maxTime - minTime) / DAY_IN_WEEK);
+		// weeks; rounding absorbs an hour gained or lost to a daylight-saving shift.
+		return (int) Math.round((double) Math.abs(maxTime - minTime) / DAY_IN_WEEK);
 	}
 
 	@Override
@@ -240,6 +239,11 @@ public class WeeklyCalendarView extends BaseCalendarView implements
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 	}
 

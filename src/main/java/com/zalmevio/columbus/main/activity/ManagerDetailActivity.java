@@ -65,7 +65,8 @@ public class ManagerDetailActivity extends BaseActivity{
             personalFragment = new PersonalChartFragment();
             fragmentTransaction.add(R.id.manager_detail_layout,personalFragment);
         }
-        //提交
-        fragmentTransaction.commit();
+        //提交; an activity restored from saved state already holds its fragment
+        if (savedInstanceState == null)
+            fragmentTransaction.commit();
     }
 }

@@ -87,7 +87,8 @@ public class StartPathTest {
         assertTrue(backend.state().getAsJsonObject("push_tokens").has("101"));
 
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        AppRun.waitUntil(() -> feed(main).contains("办公用品"));
+        AppRun.waitUntil(() -> feed(main).contains("办公用品")
+                && AppRun.texts(main.getWindow().getDecorView()).contains("您有4项待办事项"));
         assertTrue(feed(main).toString(), feed(main).contains("办公用品"));
         List<String> home = AppRun.texts(main.getWindow().getDecorView());
         assertTrue(home.toString(), home.containsAll(Arrays.asList("您有4项待办事项", "待您审批的申请单")));

@@ -18,17 +18,17 @@ public class LoginPresenter extends BasePresenter<AccountView> implements UserSe
      */
     public void handleLoginResult(int resultCode, String message) {
         if (resultCode == 2) {
-            ((AccountView) getView()).showAccountMessage(resultCode, message);
+            getView().showAccountMessage(resultCode, message);
         } else {
             UserSession.getInstance().unregisterPushToken();
             UserSession.getInstance().clearProfile();
-            ((AccountView) getView()).showAccountMessage(resultCode, message);
+            getView().showAccountMessage(resultCode, message);
         }
-        ((AccountView) getView()).applyTransitionAnimation(resultCode);
+        getView().applyTransitionAnimation(resultCode);
     }
 
     public void hideLoading() {
-        ((AccountView) getView()).showLoading2();
+        getView().showLoading2();
     }
 
     public void login(String accountName, String accountPwd) {
@@ -36,18 +36,18 @@ public class LoginPresenter extends BasePresenter<AccountView> implements UserSe
         // number.
         if (DebugManager.getInstance().isDebugMode()) {
             if (TextUtils.isEmpty(accountName)) {
-                ((AccountView) getView()).showToast(((AccountView) getView()).getAccountStatus());
+                getView().showToast(getView().getAccountStatus());
                 return;
             }
         } else if (!NumberFormatUtils.isPhoneNumber(accountName)) {
-            ((AccountView) getView()).showToast(((AccountView) getView()).getAccountType());
+            getView().showToast(getView().getAccountType());
             return;
         }
         if (TextUtils.isEmpty(accountPwd)) {
-            ((AccountView) getView()).showToast(((AccountView) getView()).getAccountCode());
+            getView().showToast(getView().getAccountCode());
             return;
         }
-        ((AccountView) getView()).hideLoading2();
+        getView().hideLoading2();
         // The listener is registered before login() so that a callback delivered synchronously is
         // not lost.
         UserSession.getInstance().addLoginListener(this);
@@ -62,13 +62,13 @@ public class LoginPresenter extends BasePresenter<AccountView> implements UserSe
         // Login counts as complete only after configuration loads. A configuration error is
         // reported as failure code 1.
         ConfigurationManager.getInstance().requestConfiguration();
-        ((AccountView) getView()).showAccountMessage(3, null);
+        getView().showAccountMessage(3, null);
     }
 
     @Override
     public void onConfigurationLoaded(ConfigurationModel configuration) {
         ConfigurationManager.getInstance().removeListener(this);
-        handleLoginResult(2, ((AccountView) getView()).getAccountName());
+        handleLoginResult(2, getView().getAccountName());
     }
 
     @Override

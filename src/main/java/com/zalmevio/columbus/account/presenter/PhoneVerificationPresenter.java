@@ -53,16 +53,16 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
         // The send-code result is handled here and returns. Only the verify request falls through
         // below.
         if (baseRequest == this.sendCodeRequest) {
-            ((AccountEditView) getView()).reload();
+            getView().reload();
             if (resultModel.status == 0) {
-                ((AccountEditView) getView()).hideLoading4();
-                ((AccountEditView) getView()).showToast(resultModel.message);
+                getView().hideLoading4();
+                getView().showToast(resultModel.message);
                 return;
             } else if (resultModel.status == 1336) {
-                ((AccountEditView) getView()).showNameError(resultModel.message);
+                getView().showNameError(resultModel.message);
                 return;
             } else {
-                ((AccountEditView) getView()).showToast(resultModel.message);
+                getView().showToast(resultModel.message);
                 return;
             }
         }
@@ -70,18 +70,18 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
         if (baseRequest != this.verifyCodeRequest) {
             return;
         }
-        ((AccountEditView) getView()).reload();
+        getView().reload();
         if (resultModel.status == 0) {
             // On success the "hash" value from the data object is passed on. SetPasswordPresenter
             // later sends a "hash" parameter with the new password.
             String captcha = resultModel.data.getAsJsonObject().get("hash").getAsString();
-            ((AccountEditView) getView()).showCodeError(captcha);
+            getView().showCodeError(captcha);
             return;
         }
         if (resultModel.status == 1336) {
-            ((AccountEditView) getView()).showNameError(resultModel.message);
+            getView().showNameError(resultModel.message);
         } else {
-            ((AccountEditView) getView()).showToast(resultModel.message);
+            getView().showToast(resultModel.message);
         }
     }
 
@@ -93,17 +93,17 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     public void handleFailure(BaseRequest baseRequest, BaseResponse baseResponse) {
         // Failures of either step share the same generic message.
         if ((baseRequest == this.verifyCodeRequest) || (baseRequest == this.sendCodeRequest)) {
-            ((AccountEditView) getView()).reload();
-            ((AccountEditView) getView()).showToast(((AccountEditView) getView()).getPageTitle());
+            getView().reload();
+            getView().showToast(getView().getPageTitle());
         }
     }
 
     public void hideLoading() {
-        ((AccountEditView) getView()).showLoading4();
+        getView().showLoading4();
     }
 
     public void sendVerificationCode(String phone) {
-        ((AccountEditView) getView()).setLoadingVisible(true);
+        getView().setLoadingVisible(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("telephone", phone);
         // Each new send replaces the tracked request, so replies to earlier sends are ignored.
@@ -113,7 +113,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     }
 
     public void verifyCode(String phone, String code) {
-        ((AccountEditView) getView()).setLoadingVisible(true);
+        getView().setLoadingVisible(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("telephone", phone);

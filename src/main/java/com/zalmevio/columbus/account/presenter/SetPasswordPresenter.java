@@ -52,12 +52,12 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
         // Comparing by identity drops responses for superseded requests and any that arrive after
         // detach, when the field is null.
         if (baseRequest == this.request) {
-            ((AccountLoadView) getView()).reload();
+            getView().reload();
             // Status 0 is success. The server message is shown toast-style in either case.
             if (resultModel.status == 0) {
-                ((AccountLoadView) getView()).hideLoading3();
+                getView().hideLoading3();
             }
-            ((AccountLoadView) getView()).showToast(resultModel.message);
+            getView().showToast(resultModel.message);
         }
     }
 
@@ -68,17 +68,17 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
 
     public void handleFailure(BaseRequest baseRequest, BaseResponse baseResponse) {
         if (baseRequest == this.request) {
-            ((AccountLoadView) getView()).reload();
-            ((AccountLoadView) getView()).showToast(((AccountLoadView) getView()).getPageTitle());
+            getView().reload();
+            getView().showToast(getView().getPageTitle());
         }
     }
 
     public void hideLoading() {
-        ((AccountLoadView) getView()).showLoading3();
+        getView().showLoading3();
     }
 
     public void submitPassword(String pwd1, String phone, String hash) {
-        ((AccountLoadView) getView()).setLoadingVisible(true);
+        getView().setLoadingVisible(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("password", pwd1);
         params.put("telephone", phone);

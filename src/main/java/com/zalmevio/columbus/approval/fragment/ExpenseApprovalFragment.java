@@ -303,7 +303,7 @@ public class ExpenseApprovalFragment extends PresenterFragment implements
             // costMoney is parsed as a string; a null or non-numeric value throws. For example
             // "120.5" and "79.5" sum to 200.0.
             for (int i = 0;i<adapter.getSelectedItems().size();i++){
-                sum += Double.valueOf(((ExpenseModel) adapter.getSelectedItems().get(i)).costMoney);
+                sum += Double.valueOf(adapter.getSelectedItems().get(i).costMoney);
             }
             // The double is formatted with thousands separators, such as 1234.0 becoming a grouped
             // string, before the yen sign is added.

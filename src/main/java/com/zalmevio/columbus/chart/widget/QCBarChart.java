@@ -72,7 +72,7 @@ public class QCBarChart extends BarChart {
                 if (highlightListener != null) {
                     Highlight h = QCBarChart.this.getHighlightByTouchPoint(me.getX(), me.getY());
                     if (h != null) {
-                        Entry entry = ((BarData) QCBarChart.this.getData()).getEntryForHighlight(h);
+                        Entry entry = QCBarChart.this.getData().getEntryForHighlight(h);
                         // A tap is reported only when the entry found matches the x index of the
                         // highlight. The second argument passed is that x index.
                         if (entry != null && entry.getXIndex() == h.getXIndex()) {

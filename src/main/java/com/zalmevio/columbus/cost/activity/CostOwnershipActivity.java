@@ -218,7 +218,7 @@ public class CostOwnershipActivity extends BaseActivity implements com.unnamed.b
                 ApiRequest request = (ApiRequest) req;
                 // The keyword sent with this request, not the current text, decides whether the
                 // recent section is shown, so only the unfiltered list includes it.
-                String keyword = (String) request.getParams().get("keyword");
+                String keyword = request.getParams().get("keyword");
                 if (TextUtils.isEmpty(keyword)) {
                     displayList = buildDisplayList(true);
                 } else {

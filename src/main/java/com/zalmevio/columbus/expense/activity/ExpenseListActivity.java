@@ -171,7 +171,7 @@ public class ExpenseListActivity extends BaseActivity implements AdapterView.OnI
         HashMap<String, String> eventValue = new HashMap<String, String>();
         // Logged position is 1-based and skips headers, e.g. with one header, adapter position 1
         // logs as "1".
-        eventValue.put("position", String.valueOf(position + 1 - ((ListView) binding.listView.getRefreshableView()).getHeaderViewsCount()));
+        eventValue.put("position", String.valueOf(position + 1 - binding.listView.getRefreshableView().getHeaderViewsCount()));
         AnalysisLogger.logEvent("\u62a5\u9500\u6d41\u7a0b", "\u70b9\u51fb\u4e8b\u4ef6", "\u6211\u7684\u62a5\u9500\u5355", "\u62a5\u9500\u5355\u5217\u8868", eventValue);
 
         ExpenseModel expense = (ExpenseModel) parent.getAdapter().getItem(position);

@@ -280,7 +280,7 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
 	            holder = new ViewHolder(convertView);
 	            convertView.setTag(holder);
 	        }
-	        LegoMultiSelectValueModel model = (LegoMultiSelectValueModel) items.get(position);
+	        LegoMultiSelectValueModel model = items.get(position);
 	       
 	        holder.itemTxt.setText(model.optionTitle);
 	        

@@ -177,7 +177,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
             noticeLayout.setVisibility(View.GONE);
         } else {
             // Reads notice from the model rather than the field.
-            noticeView.setText(((LegoBudgetModel)model).notice);
+            noticeView.setText(model.notice);
             noticeLayout.setVisibility(View.VISIBLE);
             AnalysisLogger.logEvent("申请流程","控件展示","申请单详情","预算提醒",null);
         }
@@ -333,7 +333,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
                 Intent intent = new Intent(context, LegoAddBudgetActivity.class);
                 intent.putParcelableArrayListExtra("input_val_list", subjectList);
                 intent.putExtra("editable", isEditable());
-                intent.putExtra("request", ((LegoBudgetModel)model).request);
+                intent.putExtra("request", model.request);
                 // 9001 is the code onActivityResult checks for.
                 startForResultWithDefault(intent, 9001);
                 break;

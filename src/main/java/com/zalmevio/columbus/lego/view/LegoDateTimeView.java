@@ -173,7 +173,7 @@ public class LegoDateTimeView extends LegoBaseView<LegoTimeModel> implements
 			}
 			if(endDate.getTime() < startDate.getTime()){
 				showToast(context.getString(R.string.lego_date_validate_toast
-						, ((LegoTimeModel)model).startTimeTitle, ((LegoTimeModel)model).endTimeTitle));
+						, model.startTimeTitle, model.endTimeTitle));
 				return false;
 			}
 		}

@@ -101,8 +101,8 @@ public class CalendarDayView extends View {
                 int markX = canvas.getWidth() / 2;
                 // Places the dot below the text: half the text height plus 4dp below the center.
                 int markY = (int) (canvas.getHeight() / 2 + (textPaint.descent() - textPaint.ascent()) / 2 +
-                        (int) ScreenUtils.dpToPx(getContext(), 4));
-                int markRadius = (int) ScreenUtils.dpToPx(getContext(), 3);
+                        ScreenUtils.dpToPx(getContext(), 4));
+                int markRadius = ScreenUtils.dpToPx(getContext(), 3);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(markColor);
                 canvas.drawCircle(markX, markY, markRadius, paint);
@@ -173,7 +173,7 @@ public class CalendarDayView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Asks for 50dp in both directions, so the cell is square unless the parent's spec limits
         // it.
-        int height = (int) ScreenUtils.dpToPx(getContext(), 50);
+        int height = ScreenUtils.dpToPx(getContext(), 50);
         setMeasuredDimension(resolveSizeAndState(height, widthMeasureSpec, 0), resolveSizeAndState(height, heightMeasureSpec, 0));
     }
 

@@ -241,7 +241,7 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
     class PassengerAdapter extends BaseListAdapter {
 
         public PassengerModel getPassenger(int index) {
-            return passengers == null ? null : (PassengerModel) passengers.get
+            return passengers == null ? null : passengers.get
                     (index);
         }
 

@@ -44,7 +44,7 @@ public class LoginActivity extends PresenterActivity implements View.OnClickList
     Handler uiHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // loadingPopup is created in hideLoading2, so a message must not arrive before that.
+            // loadingPopup is created in showLoggingIn, so a message must not arrive before that.
             loadingPopup.dismiss();
             switch (msg.what) {
                 // 2：登录完成，返回结果并关闭界面
@@ -66,7 +66,7 @@ public class LoginActivity extends PresenterActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((LoginPresenter) presenter).hideLoading();
+        ((LoginPresenter) presenter).showLoginForm();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class LoginActivity extends PresenterActivity implements View.OnClickList
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoginForm() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         binding.setClickHandler(this);
 
@@ -180,7 +180,7 @@ public class LoginActivity extends PresenterActivity implements View.OnClickList
     }
 
     @Override
-    public void hideLoading2() {
+    public void showLoggingIn() {
         View view = LayoutInflater.from(LoginActivity.this).inflate(R.layout.view_login_hint, null);
         hintText = (TextView) view.findViewById(R.id.tv_login_hint);
         hintIcon = (ImageView) view.findViewById(R.id.iv_login_hint);

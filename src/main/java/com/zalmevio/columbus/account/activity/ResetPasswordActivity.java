@@ -29,11 +29,11 @@ public class ResetPasswordActivity extends PresenterActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((SetPasswordPresenter) presenter).hideLoading();
+        ((SetPasswordPresenter) presenter).showResetForm();
     }
 
     @Override
-    public void showLoading3() {
+    public void showResetForm() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_reset_password);
         getTitleBar().setTitle(getString(R.string.user_reset_password));
 
@@ -43,7 +43,7 @@ public class ResetPasswordActivity extends PresenterActivity implements View.OnC
     }
 
     @Override
-    public void hideLoading3() {
+    public void finishReset() {
         // RESULT_OK lets ValidationPhoneActivity, which started this with request 1, finish too.
         setResult(Activity.RESULT_OK);
         finish();

@@ -32,11 +32,11 @@ public class ValidationPhoneActivity extends PresenterActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PhoneVerificationPresenter) presenter).hideLoading();
+        ((PhoneVerificationPresenter) presenter).showPhoneForm();
     }
 
     @Override
-    public void showLoading4() {
+    public void showPhoneForm() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_validation_phone);
         getTitleBar().setTitle(getString(R.string.user_retrieve_password));
         bindPhoneWatchers();
@@ -64,7 +64,7 @@ public class ValidationPhoneActivity extends PresenterActivity implements View.O
     }
 
     @Override
-    public void hideLoading4() {
+    public void startCodeCountDown() {
         VerifyCodeTimer.startCountDown(this, binding.sendCodeButton, binding.phoneEdit, getString(R.string.user_again_verification_code));
     }
 
@@ -93,7 +93,7 @@ public class ValidationPhoneActivity extends PresenterActivity implements View.O
      * the phone and hash.
      */
     @Override
-    public void showCodeError(String hash) {
+    public void openResetPassword(String hash) {
         Intent intent = new Intent(ValidationPhoneActivity.this, ResetPasswordActivity.class);
         intent.putExtra("telephone", binding.phoneEdit.getText().toString().trim());
         intent.putExtra("hash", hash);

@@ -27,8 +27,8 @@ public class LoginPresenter extends BasePresenter<AccountView> implements UserSe
         getView().applyTransitionAnimation(resultCode);
     }
 
-    public void hideLoading() {
-        getView().showLoading2();
+    public void showLoginForm() {
+        getView().showLoginForm();
     }
 
     public void login(String accountName, String accountPwd) {
@@ -47,7 +47,7 @@ public class LoginPresenter extends BasePresenter<AccountView> implements UserSe
             getView().showToast(getView().getAccountCode());
             return;
         }
-        getView().hideLoading2();
+        getView().showLoggingIn();
         // The listener is registered before login() so that a callback delivered synchronously is
         // not lost.
         UserSession.getInstance().addLoginListener(this);

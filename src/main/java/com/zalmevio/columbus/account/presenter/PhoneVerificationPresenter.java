@@ -55,7 +55,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
         if (baseRequest == this.sendCodeRequest) {
             getView().reload();
             if (resultModel.status == 0) {
-                getView().hideLoading4();
+                getView().startCodeCountDown();
                 getView().showToast(resultModel.message);
                 return;
             } else if (resultModel.status == 1336) {
@@ -75,7 +75,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
             // On success the "hash" value from the data object is passed on. SetPasswordPresenter
             // later sends a "hash" parameter with the new password.
             String captcha = resultModel.data.getAsJsonObject().get("hash").getAsString();
-            getView().showCodeError(captcha);
+            getView().openResetPassword(captcha);
             return;
         }
         if (resultModel.status == 1336) {
@@ -98,8 +98,8 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
         }
     }
 
-    public void hideLoading() {
-        getView().showLoading4();
+    public void showPhoneForm() {
+        getView().showPhoneForm();
     }
 
     public void sendVerificationCode(String phone) {

@@ -55,7 +55,7 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
             getView().reload();
             // Status 0 is success. The server message is shown toast-style in either case.
             if (resultModel.status == 0) {
-                getView().hideLoading3();
+                getView().finishReset();
             }
             getView().showToast(resultModel.message);
         }
@@ -73,8 +73,8 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
         }
     }
 
-    public void hideLoading() {
-        getView().showLoading3();
+    public void showResetForm() {
+        getView().showResetForm();
     }
 
     public void submitPassword(String pwd1, String phone, String hash) {

@@ -9,14 +9,14 @@ import com.zalmevio.columbus.base.presenter.PageView;
 public interface AccountEditView extends PageView {
 
     /** Builds the page: layout, phone field and title bar. */
-    void showLoading4();
+    void showPhoneForm();
 
     /** The code was sent: starts the 60 s countdown on the send button. */
-    void hideLoading4();
+    void startCodeCountDown();
 
     /** The server refused the phone (status 1336): its message is shown in a dialog. */
     void showNameError(String message);
 
     /** The code was right: opens the reset page with the phone and this hash. */
-    void showCodeError(String hash);
+    void openResetPassword(String hash);
 }

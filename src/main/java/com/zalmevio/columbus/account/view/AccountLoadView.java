@@ -8,8 +8,8 @@ import com.zalmevio.columbus.base.presenter.PageView;
 public interface AccountLoadView extends PageView {
 
     /** Builds the page: layout, password fields and title. */
-    void showLoading3();
+    void showResetForm();
 
     /** The password was reset: the page closes with RESULT_OK. */
-    void hideLoading3();
+    void finishReset();
 }

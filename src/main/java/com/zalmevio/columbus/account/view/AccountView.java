@@ -9,10 +9,10 @@ import com.zalmevio.columbus.base.presenter.PageView;
 public interface AccountView extends PageView {
 
     /** Builds the page: layout, account field and title bar. */
-    void showLoading2();
+    void showLoginForm();
 
     /** Shows the "logging in" hint popup while the login runs. */
-    void hideLoading2();
+    void showLoggingIn();
 
     /** Sets the hint text and icon: 2 success, 3 synchronising, anything else failure. */
     void showAccountMessage(int resultCode, String message);

@@ -191,7 +191,7 @@ public class DebugActivity extends BaseActivity {
     /**
      * A non-empty token counts as logged in; the domain pickers are blocked while logged in.
      */
-    private boolean isLoggedIn2() {
+    private boolean hasToken() {
         return !TextUtils.isEmpty(UserSession.getInstance().getToken());
     }
 
@@ -232,7 +232,7 @@ public class DebugActivity extends BaseActivity {
             public void onClick(View v) {
                 // Switching API domain is refused while a session token exists, so a logged-in
                 // session is not mixed with another server.
-                if (isLoggedIn2()) {
+                if (hasToken()) {
                     showToast(getString(R.string.debug_api_log_off_toast));
                 } else {
                     showApiDomainDialog();
@@ -263,7 +263,7 @@ public class DebugActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (isLoggedIn2()) {
+                if (hasToken()) {
                     showToast(getString(R.string.debug_analysis_log_off_toast));
                 } else {
                     showAnalysisDomainDialog();
@@ -317,7 +317,7 @@ public class DebugActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (isLoggedIn2()) {
+                if (hasToken()) {
                     showToast(getString(R.string.debug_hot_push_log_off_toast));
                 } else {
                     showHotPushDomainDialog();

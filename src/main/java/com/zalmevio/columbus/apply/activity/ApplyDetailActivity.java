@@ -438,7 +438,7 @@ public class ApplyDetailActivity extends PresenterActivity implements View.OnCli
     }
 
     @Override
-    public void showEmptyView2() {
+    public void logPageShown() {
         Map<String, String> map = new HashMap<>();
         map.put("state", analysisState);
 

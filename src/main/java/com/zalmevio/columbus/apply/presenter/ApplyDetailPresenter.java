@@ -177,7 +177,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
                 // later callbacks no longer match the old request.
                 detailRequest = null;
 
-                getView().showEmptyView2();
+                getView().logPageShown();
             } else if (resultModel.status == 3205) {
                 getView().showError(resultModel.message);
             } else {

@@ -15,7 +15,7 @@ import java.util.List;
 public interface ApplyListView extends PageView {
     void setLoading(boolean loading);
 
-    void showEmptyView2();
+    void logPageShown();
 
     void finishJob();
 

@@ -193,7 +193,7 @@ public class ApplyApprovalFragment extends PresenterFragment implements
         }
     }
 
-    public BatchApprovePresenter createPresenter3() {
+    public BatchApprovePresenter buildPresenter() {
         return new BatchApprovePresenter(getApiClient());
     }
 
@@ -274,7 +274,7 @@ public class ApplyApprovalFragment extends PresenterFragment implements
 
     @Override
     public Presenter createPresenter() {
-        return createPresenter3();
+        return buildPresenter();
     }
 
     /**

@@ -179,13 +179,13 @@ public class ExpenseApprovalFragment extends PresenterFragment implements
         }
     }
 
-    public BatchExpenseApprovePresenter createPresenter4() {
+    public BatchExpenseApprovePresenter buildPresenter() {
         return new BatchExpenseApprovePresenter(getApiClient());
     }
 
     @Override
     public Presenter createPresenter() {
-        return createPresenter4();
+        return buildPresenter();
     }
 
     @Override

@@ -165,7 +165,7 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
     }
 
     @Override
-    public void showEmptyView3() {
+    public void clearReport() {
         // Clears both sections before a refresh so data from the last range or subject is not
         // shown while new data loads.
         headerBinding.amountText.setText("--");

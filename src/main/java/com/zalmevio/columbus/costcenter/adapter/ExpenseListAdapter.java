@@ -132,7 +132,7 @@ public class ExpenseListAdapter extends BaseListAdapter implements PinnedSection
         }
         scrollView.addScrollListener(new CostCenterHorizontalScrollView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged2(int scrollLeft, int scrollTop, int oldScrollLeft, int oldScrollTop) {
+            public void onScrollChanged(int scrollLeft, int scrollTop, int oldScrollLeft, int oldScrollTop) {
                 rowScrollView.scrollTo(scrollLeft, 0);
             }
         });

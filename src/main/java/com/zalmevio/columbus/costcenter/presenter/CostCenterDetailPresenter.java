@@ -151,7 +151,7 @@ public class CostCenterDetailPresenter extends BasePresenter<ExpenseChartView> i
     public void refresh() {
         // Both cached lists are cleared, so updateView waits until both new responses have arrived
         // before drawing charts.
-        getView().showEmptyView3();
+        getView().clearReport();
         approvingList = null;
         approvedList = null;
         getView().showLoading();

@@ -17,7 +17,7 @@ public interface ExpenseChartView extends PageView{
                            boolean isEmptyExpense);
     public void showSubjectOptions(ArrayList<Map<String, String>> subjectsView);
 
-    void showEmptyView3();
+    void clearReport();
 
     void refreshView();
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class CostCenterHorizontalScrollView extends HorizontalScrollView {
 
     public static interface OnScrollChangedListener {
-        public void onScrollChanged2(int scrollLeft, int scrollTop, int oldScrollLeft, int oldScrollTop);
+        public void onScrollChanged(int scrollLeft, int scrollTop, int oldScrollLeft, int oldScrollTop);
     }
 
     ScrollListenerList scrollListeners = new ScrollListenerList();
@@ -27,7 +27,7 @@ public class CostCenterHorizontalScrollView extends HorizontalScrollView {
             if (listeners != null && listeners.size() != 0) {
                 for (int i = 0; i < listeners.size(); i++) {
                     if (listeners.get(i) != null) {
-                        listeners.get(i).onScrollChanged2(scrollLeft, scrollTop, oldScrollLeft, oldScrollTop);
+                        listeners.get(i).onScrollChanged(scrollLeft, scrollTop, oldScrollLeft, oldScrollTop);
                     }
                 }
             }

@@ -227,16 +227,16 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
     public void collapseCosts() {
         sendBroadcast(new Intent("com.zalmevio.columbus.action.EXPENSE_CHANGE"));
         sendBroadcast(new Intent("com.zalmevio.columbus.action.UNCLASSED_COST_CHANGE"));
-        showEmptyView4();
+        closeDetail();
     }
 
     @Override
-    public void showEmptyView4() {
+    public void closeDetail() {
         finish();
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showSingleTypeCosts() {
         simpleCostAdapter = new CostModelAdapter(this);
         costList.setAdapter(simpleCostAdapter);
     }
@@ -717,7 +717,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
         sendBroadcast(intent);
         // Notifies listeners before closing, so the list behind this screen is refreshed when it
         // reappears.
-        showEmptyView4();
+        closeDetail();
     }
 
     @Override
@@ -763,7 +763,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
         // Only request code 10001 with RESULT_OK closes this screen. The editors here are opened
         // with request code 1.
         if (requestCode == 10001 && resultCode == RESULT_OK) {
-            showEmptyView4();
+            closeDetail();
         }
     }
 

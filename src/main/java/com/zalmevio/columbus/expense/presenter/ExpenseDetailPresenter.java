@@ -110,7 +110,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
     public void load(String mApplyId, ExpenseModel mExpense) {
         // With neither an id nor a cached expense there is nothing to load.
         if (TextUtils.isEmpty(mApplyId) && mExpense == null) {
-            getView().showEmptyView4();
+            getView().closeDetail();
             return;
         }
         applyId = mApplyId;
@@ -257,7 +257,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
     }
 
     public void bindNormalCosts() {
-        getView().hideEmptyView();
+        getView().showSingleTypeCosts();
         getView().setSubmitEnabled(false);
         // A cost amount of "0" or empty counts as no costs, even when the list is present.
         if (expense.costs != null && !TextUtils.isEmpty(expense.costMoney) && !expense.costMoney.equals("0")) {

@@ -38,7 +38,7 @@ public interface ExpenseEditView extends PageView {
 	void showErrorMessage(String msg);
 	void setSaving(boolean saving);
 	
-	void showEmptyView4();
+	void closeDetail();
 	
 	void setTotalMoney(double money);
 	
@@ -84,7 +84,7 @@ public interface ExpenseEditView extends PageView {
 
 	void onRefresh();
 
-	void hideEmptyView();
+	void showSingleTypeCosts();
 
 	void expandCosts();
 

@@ -38,7 +38,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 	 * The previous toast is cancelled first so rapid clicks show the newest count at once instead
 	 * of queueing toasts.
 	 */
-	public void showToast3(String msgStr) {
+	public void showCountToast(String msgStr) {
 		if (toast != null) {
 			toast.cancel();
 			toast = null;
@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 				openDebugActivity();
 			} else if (clickCount >= 7) {
 				// Hints appear from the seventh click, counting down 3, 2, 1 remaining.
-				showToast3("再按" + (10 - clickCount) + "次进入切换模式");
+				showCountToast("再按" + (10 - clickCount) + "次进入切换模式");
 			}
 		}
 	}

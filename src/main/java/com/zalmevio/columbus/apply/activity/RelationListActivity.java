@@ -15,7 +15,7 @@ import com.zalmevio.columbus.base.BaseListAdapter;
 import com.zalmevio.columbus.base.list.DataSource;
 import com.zalmevio.columbus.base.list.ListPresenter;
 import com.zalmevio.columbus.databinding.ListviewActivityBinding;
-import com.zalmevio.columbus.list.ApplyListLoader2;
+import com.zalmevio.columbus.list.RelationListLoader;
 import com.zalmevio.columbus.widget.view.LoadingView;
 import com.zalmevio.log.analysis.AnalysisLogger;
 
@@ -30,7 +30,7 @@ import java.util.List;
 public class RelationListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     ListviewActivityBinding binding;
     RelationAdapter relationAdapter;
-    ApplyListLoader2 loader;
+    RelationListLoader loader;
     ListPresenter listManager;
 
     @Override
@@ -43,7 +43,7 @@ public class RelationListActivity extends BaseActivity implements AdapterView.On
         binding = DataBindingUtil.setContentView(this, R.layout.activity_listview);
         relationAdapter = new RelationAdapter();
         binding.listView.setOnItemClickListener(this);
-        loader = new ApplyListLoader2(pageType, relatedType);
+        loader = new RelationListLoader(pageType, relatedType);
         listManager = new ListPresenter(this, getLoadingView(), binding.listView);
         listManager.bindCallback(loader);
         listManager.setDataSource(relationAdapter);

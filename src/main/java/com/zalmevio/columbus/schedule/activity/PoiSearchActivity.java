@@ -16,7 +16,7 @@ import com.zalmevio.columbus.databinding.PoiSearchActivityBinding;
 import com.zalmevio.columbus.list.PoiListLoader;
 import com.zalmevio.columbus.schedule.adapter.PoiListAdapter;
 import com.zalmevio.columbus.schedule.model.PoiModel;
-import com.zalmevio.columbus.schedule.presenter.PoiPresenter2;
+import com.zalmevio.columbus.schedule.presenter.PoiSearchPresenter;
 import com.zalmevio.columbus.schedule.view.PoiSelectView;
 import com.zalmevio.mvp.Presenter;
 
@@ -58,7 +58,7 @@ public class PoiSearchActivity extends PresenterActivity implements View.OnClick
         if (bundle != null) {
             poiInfo = bundle.getParcelable("poi_model");
         }
-        ((PoiPresenter2) presenter).selectPoi(poiInfo);
+        ((PoiSearchPresenter) presenter).selectPoi(poiInfo);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PoiSearchActivity extends PresenterActivity implements View.OnClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getAdapter().getItem(position) instanceof PoiModel) {
             PoiModel model = (PoiModel) parent.getAdapter().getItem(position);
-            ((PoiPresenter2) presenter).updatePoi(model);
+            ((PoiSearchPresenter) presenter).updatePoi(model);
         }
     }
 
@@ -95,7 +95,7 @@ public class PoiSearchActivity extends PresenterActivity implements View.OnClick
                 // Reads the whole trimmed field rather than the changed slice, so surrounding
                 // spaces never start a different search.
                 keyword = binding.searchEdit.getText().toString().trim();
-                ((PoiPresenter2) presenter).onSearchChanged(keyword);
+                ((PoiSearchPresenter) presenter).onSearchChanged(keyword);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class PoiSearchActivity extends PresenterActivity implements View.OnClick
         return createSearchPresenter();
     }
 
-    public PoiPresenter2 createSearchPresenter() {
-        return new PoiPresenter2();
+    public PoiSearchPresenter createSearchPresenter() {
+        return new PoiSearchPresenter();
     }
 }

@@ -9,7 +9,7 @@ import com.zalmevio.columbus.schedule.model.PoiModel;
 public interface PoiSelectView extends PageView {
 
     /**
-     * Interface for the place picker driven by PoiPresenter2.
+     * Interface for the place picker driven by PoiSearchPresenter.
      */
     void showPoi(PoiModel poi);
 

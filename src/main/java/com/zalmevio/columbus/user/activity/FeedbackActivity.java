@@ -16,8 +16,8 @@ import com.zalmevio.columbus.util.LocationHelper;
 import com.zalmevio.columbus.lego.model.LegoPhotoModel;
 import com.zalmevio.columbus.lego.view.LegoPhotoView;
 import com.zalmevio.columbus.lego.callback.LegoPhotoUploader;
-import com.zalmevio.columbus.user.presenter.FeedbackPresenter2;
-import com.zalmevio.columbus.user.view.LegoPhotoView2;
+import com.zalmevio.columbus.user.presenter.FeedbackSubmitPresenter;
+import com.zalmevio.columbus.user.view.FeedbackView;
 import com.zalmevio.util.AppInfoUtils;
 import com.zalmevio.util.DeviceInfoUtils;
 import com.zalmevio.widget.util.ScreenUtils;
@@ -29,7 +29,7 @@ import com.zalmevio.mvp.Presenter;
 /**
  * Feedback screen with free text, optional album photos, and a report of device and crash details.
  */
-public class FeedbackActivity extends PresenterActivity implements LegoPhotoView2, View.OnClickListener {
+public class FeedbackActivity extends PresenterActivity implements FeedbackView, View.OnClickListener {
 
 	FeedbackActivityBinding binding;
 	LegoPhotoView photoView;
@@ -42,7 +42,7 @@ public class FeedbackActivity extends PresenterActivity implements LegoPhotoView
 		setupBinding();
 		// Missing "type_id" defaults to 9; it is sent as a string with each submission.
 		typeId = getIntent().getIntExtra("type_id", 9);
-		((FeedbackPresenter2) presenter).initPhotoPicker();
+		((FeedbackSubmitPresenter) presenter).initPhotoPicker();
 	}
 
 	private void setupBinding() {
@@ -90,7 +90,7 @@ public class FeedbackActivity extends PresenterActivity implements LegoPhotoView
 				getString(R.string.user_feedback_right_title)), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((FeedbackPresenter2) presenter).submitFeedback(binding.etFeedbackContent.getText().toString(),
+				((FeedbackSubmitPresenter) presenter).submitFeedback(binding.etFeedbackContent.getText().toString(),
 						String.valueOf(typeId));
 			}
 		});
@@ -188,7 +188,7 @@ public class FeedbackActivity extends PresenterActivity implements LegoPhotoView
 
 	@Override
 	public void onClick(View v) {
-		((FeedbackPresenter2) presenter).submitFeedback(binding.etFeedbackContent.getText().toString(), String.valueOf(typeId));
+		((FeedbackSubmitPresenter) presenter).submitFeedback(binding.etFeedbackContent.getText().toString(), String.valueOf(typeId));
 	}
 
 	@Override
@@ -198,8 +198,8 @@ public class FeedbackActivity extends PresenterActivity implements LegoPhotoView
 		showPhotoLoading();
 	}
 
-	public FeedbackPresenter2 createPresenter() {
-		return new FeedbackPresenter2(getApiClient());
+	public FeedbackSubmitPresenter createPresenter() {
+		return new FeedbackSubmitPresenter(getApiClient());
 	}
 	public Presenter newPresenter() {
 		return createPresenter();

@@ -24,14 +24,14 @@ import java.util.List;
  * Paged loader that picks its request by listType: 2 posts form params to the relation endpoint,
  * any other value posts an empty JSON body to the apply-info endpoint.
  */
-public class ApplyListLoader2  extends BaseListLoader<List>
+public class RelationListLoader  extends BaseListLoader<List>
         implements RequestListener<BaseRequest, BaseResponse> {
     private int nextStartIndex = 0;
     private JsonRequest applyRequest;
     String relatedType;
     int listType ;
     ApiRequest relatedRequest;
-    public ApplyListLoader2(int listType,String relatedType) {
+    public RelationListLoader(int listType,String relatedType) {
         this.listType = listType;
         this.relatedType = relatedType;
     }

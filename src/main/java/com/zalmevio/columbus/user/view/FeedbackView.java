@@ -7,7 +7,7 @@ import com.zalmevio.columbus.lego.model.LegoPhotoModel;
 /**
  * Photo page; createPhotoPresenter returns the uploader that handles one photo model.
  */
-public interface LegoPhotoView2 extends PageView {
+public interface FeedbackView extends PageView {
     void hidePhotoLoading();
 
     void showPhotoLoading();

@@ -10,7 +10,7 @@ import com.zalmevio.mvp.BasePresenter;
  * Presenter for the place picker. It keeps the last chosen or updated place, and every search
  * change re-shows that place.
  */
-public class PoiPresenter2 extends BasePresenter<PoiSelectView> {
+public class PoiSearchPresenter extends BasePresenter<PoiSelectView> {
 
     PoiModel poi;
 

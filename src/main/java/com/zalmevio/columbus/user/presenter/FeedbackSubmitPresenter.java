@@ -8,7 +8,7 @@ import com.zalmevio.columbus.cost.model.PhotoModel;
 import com.zalmevio.columbus.lego.callback.LegoCallback;
 import com.zalmevio.columbus.lego.callback.LegoPhotoUploader;
 import com.zalmevio.columbus.lego.model.LegoPhotoModel;
-import com.zalmevio.columbus.user.view.LegoPhotoView2;
+import com.zalmevio.columbus.user.view.FeedbackView;
 import com.zalmevio.network.core.Request;
 import com.zalmevio.network.core.RequestListener;
 import com.zalmevio.network.core.Response;
@@ -21,13 +21,13 @@ import com.zalmevio.mvp.BasePresenter;
 import java.util.HashMap;
 import java.util.List;
 
-public class FeedbackPresenter2 extends BasePresenter<LegoPhotoView2> implements RequestListener {
+public class FeedbackSubmitPresenter extends BasePresenter<FeedbackView> implements RequestListener {
     ApiRequest request;
 
     LegoPhotoUploader photoPicker;
     private NetworkManager sender;
 
-    public FeedbackPresenter2(NetworkManager sender) {
+    public FeedbackSubmitPresenter(NetworkManager sender) {
         this.sender = sender;
     }
 

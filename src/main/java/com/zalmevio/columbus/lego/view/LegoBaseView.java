@@ -45,10 +45,10 @@ public abstract class LegoBaseView<T extends LegoViewModel> implements LegoPage 
         // The model is bound before createView so subclasses can read fields from it; subclass
         // fields are not yet set at that point.
         bindModel(model);
-        getPhotos();
+        createRootView();
     }
 
-    private void getPhotos() {
+    private void createRootView() {
         rootView = createView(model);
         // Focusable so requestFocusFromTouch can move focus away from input fields.
         rootView.setFocusable(true);

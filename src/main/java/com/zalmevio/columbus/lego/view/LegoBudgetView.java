@@ -124,7 +124,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
     /**
      * Recomputes each subject's price and the total, then picks which layout to show.
      */
-    private void findResultHandler(){
+    private void sumPrices(){
         totalPrice = 0;
         for (CostTypeSubjectModel model:subjectList){
             double price = 0;
@@ -184,7 +184,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
     }
 
     // Sends the budget of the cost center to the server to check for a budget warning
-    public void getPhotos() {
+    public void validateBudget() {
         // No request without a cost center and at least one subject; any earlier request is left
         // as it was.
         if(costCenter != null && subjectList.size() >= 1) {
@@ -212,7 +212,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
                   // it was sent with.
                   subjectList = data.getParcelableArrayListExtra("input_val_list");
                   refresh();
-                  getPhotos();
+                  validateBudget();
               }
             }
             awaitingResult = false;
@@ -295,7 +295,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
     @Override
     public boolean isValid() {
         boolean isValid = true;
-        // totalPrice comes from the last findResultHandler run, so a required field with all zero
+        // totalPrice comes from the last sumPrices run, so a required field with all zero
         // or unparsable prices fails.
         if (isRequired() && totalPrice<=0) {
             showToast(context.getString(R.string.lego_no_input_toast, getLabel()));
@@ -319,7 +319,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
 
     @Override
     public void refresh() {
-        findResultHandler();
+        sumPrices();
         updateWarning();
         updateNotice();
     }
@@ -351,7 +351,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
     @Subscribe
     public void onEvent(CostCenterSelectedEvent event) {
         costCenter = event.costCenter;
-        getPhotos();
+        validateBudget();
     }
 
     @Override
@@ -423,7 +423,7 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
 
             public void bind(CostTypeSubjectModel model) {
                 textBudgetTitle.setText(model.subject);
-                // Shows the subtotal computed in findResultHandler, not the raw item prices.
+                // Shows the subtotal computed in sumPrices, not the raw item prices.
                 textBudgetMoney.setText(NumberFormatUtils.formatThousands(String.valueOf(model.price)));
                 textBudgetMoney.setHint("");
             }

@@ -135,7 +135,7 @@ public class LegoCityView extends LegoBaseView<LegoCityModel> implements
 	 * True only for the multi-city type; this decides whether the end city is shown and whether it
 	 * is required.
 	 */
-	public boolean getPhotos(){
+	public boolean isMultiCity(){
 		 return getType() == LegoViewType.MULTI_CITY_VIEW;
 	}
 
@@ -159,7 +159,7 @@ public class LegoCityView extends LegoBaseView<LegoCityModel> implements
 				showToast(context.getString(R.string.lego_no_select_toast,
 						startCityTitle.getText()));
 				return false;
-			}else if(getPhotos()&&endCity == null){
+			}else if(isMultiCity()&&endCity == null){
 				showToast(context.getString(R.string.lego_no_select_toast,
 						endCityTitle.getText()));
 				return false;
@@ -185,7 +185,7 @@ public class LegoCityView extends LegoBaseView<LegoCityModel> implements
 	public void refresh() {
 		super.refresh();
 		// Nothing here hides the end row again, so a view that once showed it keeps it visible.
-		if(getPhotos()){
+		if(isMultiCity()){
 			cityLine.setVisibility(View.VISIBLE);
 			endCityLayout.setVisibility(View.VISIBLE);
 			cityImg.setVisibility(View.GONE);

@@ -171,14 +171,14 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
     public void onClick(View v) {
         hideKeyboard();
         requestFocus();
-        findResultHandler();
+        showCalendarDialog();
     }
 
     /**
      * Selectable window runs from the first of the month three months back to the last day of the
      * month three months ahead. For example, opened on 15 May, it spans 1 Feb to 31 Aug.
      */
-    private void findResultHandler() {
+    private void showCalendarDialog() {
         Calendar min = Calendar.getInstance();
         min.add(Calendar.MONTH, -3);
         min.set(Calendar.DAY_OF_MONTH, 1);

@@ -44,7 +44,7 @@ public class LegoDetailView extends LegoGroupView<LegoDetailModel> {
         template.key = "template";
         template.children = model.children;
 
-        findResultHandler();
+        buildGroups();
     }
 
     /**
@@ -127,7 +127,7 @@ public class LegoDetailView extends LegoGroupView<LegoDetailModel> {
         group.setHeader(view);
     }
 
-    private void findResultHandler() {
+    private void buildGroups() {
         initAddButton();
 
         // One entry per array element; an absent, non-array or empty value still yields a single
@@ -155,8 +155,8 @@ public class LegoDetailView extends LegoGroupView<LegoDetailModel> {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // getPhotos returns the entry count here, so at most 20 entries can be added.
-                if (getPhotos() >= 20) {
+                // At most 20 entries can be added.
+                if (getChildCount() >= 20) {
                     showToast(context.getString(R.string.lego_detail_item_max_toast));
                 } else {
                     addGroup(buildModel(null));
@@ -195,7 +195,7 @@ public class LegoDetailView extends LegoGroupView<LegoDetailModel> {
         // separator first.
         setFooter(isEditable() ? addButton : null);
 
-        for(int i = 0; i < getPhotos(); i ++){
+        for(int i = 0; i < getChildCount(); i ++){
             LegoGroupView group = (LegoGroupView) getChild(i);
             if(group.header != null){
                 ((TextView)group.header.findViewById(R.id.detail_title)).setText(model.title + (i + 1));

@@ -111,7 +111,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
     @Override
     public void onCreate(Bundle outState) {
         super.onCreate(outState);
-        outState.putString(this.getKey(), this.findResultHandler());
+        outState.putString(this.getKey(), this.readText());
     }
 
     /**
@@ -143,7 +143,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
 
     @Override
     public boolean isValid() {
-        String currentText = findResultHandler();
+        String currentText = readText();
         if (TextUtils.isEmpty(currentText) && isRequired()) {
             this.showToast(context.getString(R.string.lego_no_input_toast, this.getLabel()));
             return false;
@@ -154,7 +154,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
     @Override
     public Map<String, String> getParams() {
         Map<String, String> requestParams = new HashMap<>();
-        requestParams.put(this.getKey(), findResultHandler());
+        requestParams.put(this.getKey(), readText());
         return requestParams;
     }
 
@@ -180,7 +180,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
      * Reads the field, reformats it through numberFormat, and stores the result in text as a side
      * effect. Unparsable input becomes an empty string.
      */
-    public String findResultHandler() {
+    public String readText() {
         try {
             text = contentText.getText().toString().trim();
             if (!TextUtils.isEmpty(text)) {

@@ -29,7 +29,7 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
         super(context, model);
     }
 
-    private View findResultHandler(){
+    private View newSeparator(){
         View line = new View(context);
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         line.setLayoutParams(lineParams);
@@ -41,7 +41,7 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
     /**
      * Returns the child view count.
      */
-    public int getPhotos(){
+    public int getChildCount(){
         return children.size();
     }
 
@@ -85,7 +85,7 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
 
         if(header != null){
             container.addView(header, 0);
-            container.addView(findResultHandler(), 1);
+            container.addView(newSeparator(), 1);
             this.header = header;
         }
     }
@@ -118,7 +118,7 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
         }
 
         if(footer != null){
-            container.addView(findResultHandler());
+            container.addView(newSeparator());
 
             container.addView(footer);
             this.footer = footer;
@@ -134,7 +134,7 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
         }
 
         if(children.size() > 0){
-            container.addView(findResultHandler(), index++);
+            container.addView(newSeparator(), index++);
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

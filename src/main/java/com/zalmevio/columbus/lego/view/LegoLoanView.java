@@ -91,11 +91,11 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
     }
 
     /**
-     * Despite the name, this reads both fields, normalises the amount, and stores the results back
-     * into moneyText and explainText. An unparsable amount becomes "0", so money is never empty
+     * Reads both fields, normalises the amount, and stores the results back into moneyText and
+     * explainText. An unparsable amount becomes "0", so money is never empty
      * afterwards.
      */
-    public LegoLoanValueModel getPhotos() {
+    public LegoLoanValueModel readValue() {
         if (isEditable() || moneyText == null) {
             moneyText = moneyEditView.getText().toString().trim();
         }
@@ -117,7 +117,7 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
     @Override
     public void onCreate(Bundle outState) {
         super.onCreate(outState);
-        outState.putParcelable(this.getKey(), this.getPhotos());
+        outState.putParcelable(this.getKey(), this.readValue());
     }
 
     /**
@@ -174,8 +174,8 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
 
     @Override
     public boolean isValid() {
-        LegoLoanValueModel loanValueModel = this.getPhotos();
-        // The amount check can never trigger because getPhotos never returns an empty money, so in
+        LegoLoanValueModel loanValueModel = this.readValue();
+        // The amount check can never trigger because readValue never returns an empty money, so in
         // practice only the reason is enforced.
         if (isRequired()) {
             if (TextUtils.isEmpty(loanValueModel.money)) {
@@ -192,7 +192,7 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(this.getKey(), JsonUtils.toJson(this.getPhotos()));
+        params.put(this.getKey(), JsonUtils.toJson(this.readValue()));
         return params;
     }
 

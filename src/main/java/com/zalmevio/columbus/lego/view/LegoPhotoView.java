@@ -238,7 +238,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
         if (loadedModels != null) {
             callback.onSuccess(null);
         } else {
-            new PhotoUploader(findResultHandler(), new LegoCallback<List<PhotoModel>>() {
+            new PhotoUploader(getSelectedPhotos(), new LegoCallback<List<PhotoModel>>() {
                 @Override
                 public void onError(Exception exception) {
                     callback.onError(exception);
@@ -289,14 +289,14 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
     public boolean isValid() {
         boolean result = true;
         // 校验必要性
-        if (isRequired() && findResultHandler().size() < 1) {
+        if (isRequired() && getSelectedPhotos().size() < 1) {
             result = false;
             showToast(context.getString(R.string.lego_no_select_toast, getLabel()));
         } else {// 校验有效性
-            // Missing files are collected first and removed afterwards, since findResultHandler
+            // Missing files are collected first and removed afterwards, since getSelectedPhotos
             // returns the same list being iterated.
             List<PhotoModel> remove = new ArrayList<>();
-            for (PhotoModel model : findResultHandler()) {
+            for (PhotoModel model : getSelectedPhotos()) {
                 if (model.type == PhotoModel.TYPE_PATH) {
                     if (!(new File(model.originalUri)).exists()) {
                         remove.add(model);
@@ -339,7 +339,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
             return;
         }
         // Editable mode shows the grid even with no photos so the add cell stays reachable.
-        if (isEditable() || !findResultHandler().isEmpty()) {
+        if (isEditable() || !getSelectedPhotos().isEmpty()) {
             photoEmptyTextView.setVisibility(View.GONE);
             gridLayout.setVisibility(View.VISIBLE);
             layoutGrid();
@@ -349,7 +349,7 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
         }
     }
 
-    public ArrayList<PhotoModel> findResultHandler() {
+    public ArrayList<PhotoModel> getSelectedPhotos() {
         return photos;
     }
 

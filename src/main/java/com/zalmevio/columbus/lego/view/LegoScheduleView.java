@@ -92,7 +92,7 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
         return contentview;
     }
 
-    public void getPhotos() {
+    public void showTimes() {
         String starttime = valueModel.startTime;
         String endtime = valueModel.endTime;
         // A time without "." is taken to be in format 5 and converted to format 6, the format
@@ -203,7 +203,7 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         if (valueModel != null){
-            // Overwrites the model times with the format-5 tags that getPhotos set, so this only
+            // Overwrites the model times with the format-5 tags that showTimes set, so this only
             // holds after a refresh with a value.
             valueModel.startTime  = (String)startTimeView.getTag();
             valueModel.endTime = (String)endTimeView.getTag();
@@ -246,8 +246,8 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
         } else {
             scheduleCreateButton.setVisibility(View.GONE);
             scheduleInfoLayout.setVisibility(View.VISIBLE);
-            getPhotos();
-            findResultHandler();
+            showTimes();
+            showCities();
         }
 
         // Read-only with no value hides the whole control, since there is nothing to show or
@@ -263,7 +263,7 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
      * Rebuilds the route: each item's start city, then the last item's end city. For items A→B and
      * B→C this shows A → B → C.
      */
-    public void findResultHandler() {
+    public void showCities() {
         List<LegoScheduleItemModel> scheduels = valueModel.scheduleList;
         // Cleared first so repeated refreshes don't append duplicate cities.
         cityLayout.removeAllViews();

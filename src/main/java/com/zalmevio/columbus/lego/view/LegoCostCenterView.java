@@ -52,7 +52,7 @@ public class LegoCostCenterView extends LegoBaseView<LegoCostCenterModel>
 		setCostCenter(m.value);
 	}
 
-	private void getPhotos() {
+	private void postCostCenterSelected() {
 		CostCenterSelectedEvent event = new CostCenterSelectedEvent();
 		event.costCenter = costCenter;
 		// Posts the newly chosen cost center so other parts of the form can react; this is only
@@ -80,7 +80,7 @@ public class LegoCostCenterView extends LegoBaseView<LegoCostCenterModel>
 			if (requestCode == 9000 && resultCode == Activity.RESULT_OK) {
 				setCostCenter((CostCenterModel) data
 						.getParcelableExtra("tree_node_model"));
-				getPhotos();
+				postCostCenterSelected();
 			}
 			awaitingResult = false;
 		}

@@ -129,14 +129,14 @@ public class LegoDateTimeView extends LegoBaseView<LegoTimeModel> implements
 				!TextUtils.isEmpty(legoTimeValueModel.startTime)) {
 			startTime = legoTimeValueModel.startTime;
 			// The end time is kept only for the multi-time type.
-			if (getPhotos()&&
+			if (isMultiTime()&&
 					!TextUtils.isEmpty(legoTimeValueModel.endTime)) {
 				endTime = legoTimeValueModel.endTime;
 			}
 		}
 	}
 
-	public boolean getPhotos() {
+	public boolean isMultiTime() {
 		return getType() == LegoViewType.MULTI_TIME_VIEW;
 	}
 
@@ -163,7 +163,7 @@ public class LegoDateTimeView extends LegoBaseView<LegoTimeModel> implements
 	public boolean isValid() {
 		// Only multi-time fields are checked; an unparseable time fails silently, and an end
 		// before the start shows a toast. Equal times pass.
-		if (getPhotos()) {
+		if (isMultiTime()) {
 			Date startDate = DateUtils.parseDate(startTime,
 					5);
 			Date endDate = DateUtils.parseDate(endTime,
@@ -197,7 +197,7 @@ public class LegoDateTimeView extends LegoBaseView<LegoTimeModel> implements
 		startLayout.setEnabled(isEditable());
 		endLayout.setEnabled(isEditable());
 		img.setVisibility(View.GONE);
-		setBetweenVisible(getPhotos());
+		setBetweenVisible(isMultiTime());
 		if (isEditable()) {
 			if (TextUtils.isEmpty(startTime)) {
 				// An editable field with no start defaults to now, and a multi-time end defaults
@@ -206,14 +206,14 @@ public class LegoDateTimeView extends LegoBaseView<LegoTimeModel> implements
 				startTime = DateUtils.formatCalendar(Calendar.getInstance(),
 						5);
 			}
-			if (TextUtils.isEmpty(endTime)  && getPhotos()) {
+			if (TextUtils.isEmpty(endTime)  && isMultiTime()) {
 				Calendar calendar = DateUtils.parseCalendar(startTime,
 						5);
 				calendar.add(Calendar.HOUR_OF_DAY, 1);
 				endTime = DateUtils.formatCalendar(calendar,
 						5);
 			}
-			if(!getPhotos()){
+			if(!isMultiTime()){
 				img.setVisibility(View.VISIBLE);
 			}
 		}

@@ -85,13 +85,13 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
     public void setValue(LegoDateValueModel valueModel) {
         if (valueModel != null && !TextUtils.isEmpty(valueModel.startDate)) {
             this.selectedStartDate = valueModel.startDate;
-            if (getPhotos() && !TextUtils.isEmpty(valueModel.endDate)) {
+            if (isMultiDate() && !TextUtils.isEmpty(valueModel.endDate)) {
                 this.selectedEndDate = valueModel.endDate;
             }
         }
     }
 
-    public boolean getPhotos() {
+    public boolean isMultiDate() {
         return getType() == LegoViewType.MULTI_DATE_VIEW;
     }
 
@@ -120,7 +120,7 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
      */
     @Override
     public boolean isValid() {
-        if (getPhotos()) {
+        if (isMultiDate()) {
             Date startDate = DateUtils.parseDate(selectedStartDate, 2);
             Date endDate = DateUtils.parseDate(selectedEndDate, 2);
             if (startDate == null || endDate == null) {
@@ -156,7 +156,7 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
                 selectedStartDate = DateUtils.convertDateFormat(defaultDate, 1, 2);
             }
 
-            if (TextUtils.isEmpty(selectedEndDate) && getPhotos()) {
+            if (TextUtils.isEmpty(selectedEndDate) && isMultiDate()) {
                 // The default end is the day after defaultDate, so a fresh range always spans one
                 // day.
                 selectedEndDate = DateUtils.convertDateFormat(DateUtils.getTomorrow(defaultDate), 1, 2);
@@ -199,7 +199,7 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
         if (!TextUtils.isEmpty(selectedEndDate)) {
             end = CalendarDay.fromDate(DateUtils.parseDate(selectedEndDate, 2));
         }
-        if (this.getPhotos()) {
+        if (this.isMultiDate()) {
             dialog.setSelectedRange(start, end);
         } else {
             dialog.setSelectedDate(start);

@@ -94,7 +94,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
         View rootView = LayoutInflater.from(context).inflate(R.layout.lego_digital_view, null);
         ButterKnife.inject(this, rootView);
         String text = model.title;
-        if (!this.getPhotos() && !TextUtils.isEmpty(model.unit)) {
+        if (!this.isPercent() && !TextUtils.isEmpty(model.unit)) {
             text = text + "(" + model.unit + ")";
         }
         titleTxt.setText(text);
@@ -117,7 +117,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
     /**
      * Tells whether this is a percent view.
      */
-    public boolean getPhotos() {
+    public boolean isPercent() {
         return this.getType() == LegoViewType.PERCENT_VIEW;
     }
 
@@ -232,7 +232,7 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
         }
         lastValidText = contentText.getText().toString().trim();
         // While a value is present, the hint is cleared so it does not overlap the percent mark.
-        if (getPhotos()) {
+        if (isPercent()) {
             if (!TextUtils.isEmpty(lastValidText)) {
                 contentText.setHint("");
                 percentMark.setVisibility(View.VISIBLE);

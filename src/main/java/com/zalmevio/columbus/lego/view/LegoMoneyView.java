@@ -99,7 +99,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
      * Returns the typed amount normalised by numberFormat. Text that cannot be parsed yields "0",
      * so the result is never empty.
      */
-    public String getPhotos() {
+    public String readAmount() {
         String origin = contentText.getText().toString().trim();
         String result = "0";
         try {
@@ -115,7 +115,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
         super.onCreate(bundle);
         // Stores the amount under this view's key so onSaveInstanceState can read it back from the
         // same bundle.
-        bundle.putString(getKey(), getPhotos());
+        bundle.putString(getKey(), readAmount());
     }
 
     @Override
@@ -153,7 +153,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
     @Override
     public boolean isValid() {
         // A cleared field shows "0", so a zero amount counts as not filled in.
-        if ("0".equals(getPhotos())) {
+        if ("0".equals(readAmount())) {
             if (isRequired()) {
                 showToast(context.getString(R.string.lego_no_input_toast, getLabel()));
                 return false;
@@ -165,7 +165,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
     @Override
     public Map<String, String> getParams() {
         Map<String, String> p = new HashMap<String, String>();
-        p.put(getKey(), getPhotos());
+        p.put(getKey(), readAmount());
         return p;
     }
 

@@ -28,7 +28,7 @@ public class LegoMultiText extends LegoBaseView<LegoMultiTextModel> {
     EditText edContent;
 
     /**
-     * Text to display; the EditText content is read back through getPhotos.
+     * Text to display; the EditText content is read back through readText.
      */
     String text;
 
@@ -48,13 +48,13 @@ public class LegoMultiText extends LegoBaseView<LegoMultiTextModel> {
         return contentView;
     }
 
-    public String getPhotos() {
+    public String readText() {
         return edContent.getText().toString().trim();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        bundle.putString(getKey(), getPhotos());
+        bundle.putString(getKey(), readText());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LegoMultiText extends LegoBaseView<LegoMultiTextModel> {
 
     @Override
     public boolean isValid() {
-        if (TextUtils.isEmpty(getPhotos())) {
+        if (TextUtils.isEmpty(readText())) {
             if (isRequired()) {
                 showToast(context.getString(R.string.lego_no_input_toast, getLabel()));
                 return false;
@@ -108,7 +108,7 @@ public class LegoMultiText extends LegoBaseView<LegoMultiTextModel> {
     @Override
     public Map<String, String> getParams() {
         Map<String, String> p = new HashMap<String, String>();
-        p.put(getKey(), getPhotos());
+        p.put(getKey(), readText());
         return p;
     }
 

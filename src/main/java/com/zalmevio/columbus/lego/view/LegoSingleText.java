@@ -47,7 +47,7 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
         return rootview;
     }
 
-    public String getPhotos() {
+    public String readText() {
         // The text is trimmed, so whitespace-only input counts as empty for validation and params.
         String content = edContent.getText().toString().trim();
         return content;
@@ -56,7 +56,7 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
     @Override
     public void onCreate(Bundle bundle) {
         // Saves what is on screen, not the text field, so edits survive; super is not called.
-        bundle.putString(getKey(), getPhotos());
+        bundle.putString(getKey(), readText());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
     public boolean isValid() {
 
         // Required fields fail on empty or whitespace-only input.
-        if (TextUtils.isEmpty(getPhotos()) && isRequired()){
+        if (TextUtils.isEmpty(readText()) && isRequired()){
             showToast(context.getString(R.string.lego_no_input_toast,getLabel()));
             return false;
         }
@@ -83,7 +83,7 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
     @Override
     public Map<String, String> getParams() {
         Map<String,String> params = new HashMap<>();
-        params.put(getKey(), getPhotos());
+        params.put(getKey(), readText());
         return params;
     }
 
@@ -91,7 +91,7 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
     public void refresh() {
         edContent.setEnabled(isEditable());
         String emptyText = isEditable() ? "":context.getString(R.string.no_text);
-        // In read-only mode an empty value shows the no_text string, and getPhotos then returns
+        // In read-only mode an empty value shows the no_text string, and readText then returns
         // that string too.
         edContent.setText(!TextUtils.isEmpty(this.text) ? text : emptyText);
     }

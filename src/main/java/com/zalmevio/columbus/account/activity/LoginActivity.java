@@ -38,7 +38,7 @@ import com.zalmevio.widget.PopupDialog;
 public class LoginActivity extends PresenterActivity implements View.OnClickListener, AccountView {
     private LoginActivityBinding binding;
     /**
-     * Delayed messages from applyTransitionAnimation land here; every message dismisses the
+     * Delayed messages from deliverLoginResult land here; every message dismisses the
      * loading popup, and only what == 2 finishes with RESULT_OK.
      */
     Handler uiHandler = new Handler(new Handler.Callback() {
@@ -121,7 +121,7 @@ public class LoginActivity extends PresenterActivity implements View.OnClickList
     }
 
     @Override
-    public void applyTransitionAnimation(int loginResult) {
+    public void deliverLoginResult(int loginResult) {
         // The login result code doubles as the message what, delivered after 1000 ms so the hint
         // stays visible.
         uiHandler.sendEmptyMessageDelayed(loginResult, 1000);

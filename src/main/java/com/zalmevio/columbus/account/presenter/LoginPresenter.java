@@ -24,7 +24,7 @@ public class LoginPresenter extends BasePresenter<AccountView> implements UserSe
             UserSession.getInstance().clearProfile();
             getView().showAccountMessage(resultCode, message);
         }
-        getView().applyTransitionAnimation(resultCode);
+        getView().deliverLoginResult(resultCode);
     }
 
     public void showLoginForm() {

@@ -18,7 +18,7 @@ public interface AccountView extends PageView {
     void showAccountMessage(int resultCode, String message);
 
     /** Closes the hint a moment later; result code 2 also closes the page with RESULT_OK. */
-    void applyTransitionAnimation(int resultCode);
+    void deliverLoginResult(int resultCode);
 
     /** The text shown when the login has succeeded. */
     String getAccountName();

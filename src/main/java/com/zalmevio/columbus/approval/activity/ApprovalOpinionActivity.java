@@ -40,8 +40,8 @@ public class ApprovalOpinionActivity extends PresenterActivity implements
    * result set.
    */
   @Override
-  public void applyTransitionAnimation(int enterExitPreference) {
-    if (enterExitPreference == 0)
+  public void closeWithResult(int status) {
+    if (status == 0)
       setResult(RESULT_OK);
     finishWithTransition(4);
   }

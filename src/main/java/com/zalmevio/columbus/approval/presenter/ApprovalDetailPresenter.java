@@ -84,7 +84,7 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
                     break;
             }
             // Runs for every type and status after the switch, with the raw status.
-            getView().applyTransitionAnimation(result.status);
+            getView().closeWithResult(result.status);
             getView().hideEmptyList();
         }
     }

@@ -10,7 +10,7 @@ import com.zalmevio.columbus.expense.model.ExpenseModel;
  */
 public interface ApplyApprovalView extends PageView {
 
-    void applyTransitionAnimation(int toIndex);
+    void closeWithResult(int status);
     void showApplyItem(ApplyListItemModel model);
     void showExpense(ExpenseModel model);
     void showEmptyList();

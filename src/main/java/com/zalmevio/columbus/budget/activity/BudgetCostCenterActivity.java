@@ -42,7 +42,7 @@ public class BudgetCostCenterActivity extends PresenterActivity implements View.
 	}
 	
 	// Shows the floating header once the content has scrolled past the given offset
-	public void applyTransitionAnimation(final int threshold){
+	public void showFloatHeaderPast(final int threshold){
 		binding.costCenterScrollView.setOnQCScrollViewListener(new QCScrollView.OnScrollChangedListener() {
 
 			@Override
@@ -112,7 +112,7 @@ public class BudgetCostCenterActivity extends PresenterActivity implements View.
 			@Override
 			public void onGlobalLayout() {
 				int height = binding.costCenterHead.getMeasuredHeight();
-				applyTransitionAnimation(height);
+				showFloatHeaderPast(height);
 				// Leaving the listener attached would register a new scroll listener on every
 				// layout pass.
 				binding.costCenterHead.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -53,7 +53,7 @@ public class BudgetUsageActivity extends PresenterActivity implements View.OnCli
 	}
 
 	// Shows the floating header once the content has scrolled past the given offset
-	public void applyTransitionAnimation(final int threshold){
+	public void showFloatHeaderPast(final int threshold){
 		binding.scrollView.setOnQCScrollViewListener(new QCScrollView.OnScrollChangedListener() {
 
 			@Override
@@ -165,7 +165,7 @@ public class BudgetUsageActivity extends PresenterActivity implements View.OnCli
 			@Override
 			public void onGlobalLayout() {
 				int height = binding.usageHeadLayout.getMeasuredHeight();
-				applyTransitionAnimation(height);
+				showFloatHeaderPast(height);
 				binding.usageHeadLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 		});

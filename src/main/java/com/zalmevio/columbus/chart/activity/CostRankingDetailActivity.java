@@ -180,7 +180,7 @@ public class CostRankingDetailActivity extends PresenterActivity
     }
 
     @Override
-    public void applyTransitionAnimation(int errorCode) {
+    public void showLoadFailed(int errorCode) {
         // With no rows at all the whole loading view shows the error status; with rows already
         // shown only the footer marks the error and a toast is shown.
         if (approvedAdapter.isEmpty() && approvingAdapter.isEmpty()) {

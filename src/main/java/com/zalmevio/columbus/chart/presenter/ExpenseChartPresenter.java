@@ -186,7 +186,7 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
         // The requests are matched by identity against the current fields. A reply to a superseded
         // or destroyed request matches nothing and is ignored.
         if (request == approvedRequest || request == approvingRequest) {
-            getView().applyTransitionAnimation(response.getError());
+            getView().showLoadFailed(response.getError());
             // Only the approved list carries sort parameters, so only its failure restores the
             // saved sort.
             if (request == approvedRequest) {
@@ -223,7 +223,7 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
                     showExpenseData();
                 }
             } else {
-                getView().applyTransitionAnimation(response.getError());
+                getView().showLoadFailed(response.getError());
                 getView().showEmpty();
             }
         } else if (request == approvedRequest) {
@@ -264,7 +264,7 @@ public class ExpenseChartPresenter extends BasePresenter<CostChartView> implemen
                 sort = savedSort;
                 sortRule = savedSortRule;
                 if (page == 1) {
-                    getView().applyTransitionAnimation(response.getError());
+                    getView().showLoadFailed(response.getError());
                     getView().showEmpty();
                 } else {
                     getView().showToast(result.message);

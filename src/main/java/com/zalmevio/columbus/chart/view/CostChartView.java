@@ -19,7 +19,7 @@ public interface CostChartView extends PageView {
     /** Nothing to show at all: the page's loading view shows its empty state. */
     void showEmptyView();
 
-    void applyTransitionAnimation(int period);
+    void showLoadFailed(int errorCode);
 
     /**
      * Takes the current and previous period models together so the view can draw them side by

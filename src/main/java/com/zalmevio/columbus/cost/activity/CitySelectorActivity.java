@@ -69,7 +69,7 @@ public class CitySelectorActivity extends BaseActivity {
 		}
 	};
 
-	public void applyTransitionAnimation(int id) {
+	public void setHintVisibility(int id) {
 		cityHintText.setVisibility(id);
 	}
 
@@ -86,7 +86,7 @@ public class CitySelectorActivity extends BaseActivity {
 			addCityChip(model);
 			selectedCities.add(model);
 			if (selectedCities.size() > 0) {
-				applyTransitionAnimation(View.GONE);
+				setHintVisibility(View.GONE);
 			}
 		}
 	}
@@ -112,9 +112,9 @@ public class CitySelectorActivity extends BaseActivity {
 				selectedCities.addAll(models);
 				addCities(selectedCities);
 				if (selectedCities.size() > 0) {
-					applyTransitionAnimation(View.GONE);
+					setHintVisibility(View.GONE);
 				} else {
-					applyTransitionAnimation(View.VISIBLE);
+					setHintVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -147,7 +147,7 @@ public class CitySelectorActivity extends BaseActivity {
 				selectedCities.remove(cityGridView.indexOfChild(v));
 				cityGridView.removeView(v);
 				if (selectedCities.size() == 0) {
-					applyTransitionAnimation(View.VISIBLE);
+					setHintVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -190,10 +190,10 @@ public class CitySelectorActivity extends BaseActivity {
 				(CharSequence) getIntent().getStringExtra("title_name"));
 		switch (selectType) {
 		case 1:
-			applyTransitionAnimation(View.GONE);
+			setHintVisibility(View.GONE);
 			break;
 		case 2:
-			applyTransitionAnimation(View.VISIBLE);
+			setHintVisibility(View.VISIBLE);
 			View v = LayoutInflater.from(this).inflate(
 					R.layout.title_right_submit, null);
 			((TextView) v.findViewById(R.id.submit))

@@ -135,7 +135,7 @@ public class CostOwnershipActivity extends BaseActivity implements com.unnamed.b
      * The type argument is not used; this only starts the recent cost center request with empty
      * parameters.
      */
-    public void applyTransitionAnimation(int type) {
+    public void loadRecentCentres(int type) {
         Map<String, String> params = new HashMap<String, String>();
 
         projectRequest = new ApiRequest(ApiEndpoints.costCenterRecent, "POST", 5);
@@ -352,7 +352,7 @@ public class CostOwnershipActivity extends BaseActivity implements com.unnamed.b
             public void OnLoadingFailedClick(View v) {
                 // Retry reloads both the recent list and the unfiltered search.
                 loadingView.showLoading();
-                applyTransitionAnimation(itemType);
+                loadRecentCentres(itemType);
                 searchCostCenters("");
             }
         });
@@ -412,7 +412,7 @@ public class CostOwnershipActivity extends BaseActivity implements com.unnamed.b
 
         loadingView.showLoading();
         setupLoadingView();
-        applyTransitionAnimation(itemType);
+        loadRecentCentres(itemType);
         // default loading
         searchCostCenters("");
     }

@@ -190,7 +190,7 @@ public class CostCenterDetailActivity extends PresenterActivity<CostCenterDetail
     }
 
     @Override
-    public void applyTransitionAnimation(int errorCode) {
+    public void showLoadFailed(int errorCode) {
         // A failure with nothing on screen swaps in the full loading status. With content already
         // shown, only the load-more footer shows the failure and a toast appears.
         if (expenseAdapter.isEmpty() && chartAdapter.isEmpty()) {

@@ -275,7 +275,7 @@ public class CostCenterDetailPresenter extends BasePresenter<ExpenseChartView> i
         // Subject request failures are ignored. The other two failures go to the view, and a
         // failed approved load also restores the last good sort.
         if (request == approvingRequest || request == approvedRequest) {
-            getView().applyTransitionAnimation(response.getError());
+            getView().showLoadFailed(response.getError());
             if (request == approvedRequest) {
                 sortField = lastSortField;
                 sortOrder = lastSortOrder;

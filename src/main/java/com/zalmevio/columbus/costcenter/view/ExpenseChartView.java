@@ -21,7 +21,7 @@ public interface ExpenseChartView extends PageView{
 
     void refreshView();
 
-    void applyTransitionAnimation(int transitAnim);
+    void showLoadFailed(int errorCode);
 
     /** Sets the content view, the header and the adapters up, before any request. */
     void initLayout();

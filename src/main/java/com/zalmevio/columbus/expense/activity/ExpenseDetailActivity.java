@@ -264,7 +264,7 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
      *
      * @param color （如：R.color.approve_flow_node_pass）
      */
-    public void applyTransitionAnimation(int color) {
+    public void setStateColor(int color) {
         stateText.setTextColor(getResources().getColor(color));
     }
 
@@ -526,25 +526,25 @@ public class ExpenseDetailActivity extends PresenterActivity implements View.OnC
         stateText.setText(statusHint);
         switch (status) {
             case 0:
-                applyTransitionAnimation(R.color.status_nu_submit);
+                setStateColor(R.color.status_nu_submit);
                 statusImg.setImageResource(R.drawable.detail_approval_no_submit);
                 break;
             case 1:
-                applyTransitionAnimation(R.color.approve_flow_node_pass);
+                setStateColor(R.color.approve_flow_node_pass);
                 statusImg.setImageResource(R.drawable.detail_approve_pass);
                 break;
             case 2:
-                applyTransitionAnimation(R.color.approve_flow_node_refuse);
+                setStateColor(R.color.approve_flow_node_refuse);
                 statusImg.setImageResource(R.drawable.detail_approval_return);
                 break;
             case 3:
             // States 3 and 4 share the waiting look.
             case 4:
-                applyTransitionAnimation(R.color.leave_message_text_blue);
+                setStateColor(R.color.leave_message_text_blue);
                 statusImg.setImageResource(R.drawable.detail_approval_wait);
                 break;
             case 6:
-                applyTransitionAnimation(R.color.detail_hint_txt);
+                setStateColor(R.color.detail_hint_txt);
                 statusImg.setImageResource(R.drawable.detail_approval_cancel);
                 break;
         }

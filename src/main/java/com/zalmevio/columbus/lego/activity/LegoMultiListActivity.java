@@ -59,7 +59,7 @@ public class LegoMultiListActivity extends BaseActivity implements View.OnClickL
     int maximum = 0; //最多选择几种产品
 
     @Override
-    public void applyTransitionAnimation(int count) {
+    public void onSelectedCountChanged(int count) {
         // Runs on every count change: a count of 0 disables the confirm button, and any positive
         // count enables it.
         multiCount.setText(getString(R.string.lego_multi_select_count, count, maximum));

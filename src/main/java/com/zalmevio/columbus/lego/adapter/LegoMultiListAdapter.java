@@ -85,7 +85,7 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
             checkedItems.remove(item);
         }
         if (countListener != null)
-            countListener.applyTransitionAnimation(checkedItems.size());
+            countListener.onSelectedCountChanged(checkedItems.size());
         notifyDataSetChanged();
     }
 
@@ -129,7 +129,7 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
                     
                     items.clear();
                     if (countListener!= null)
-                    	countListener.applyTransitionAnimation(checkedItems.size());
+                    	countListener.onSelectedCountChanged(checkedItems.size());
                 }
 
                 if (resultModel.list != null) {
@@ -150,7 +150,7 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
                             statusListener.showResultWithCode(response, items.size());
                            
                             if (countListener != null)
-                            	countListener.applyTransitionAnimation(checkedItems.size());
+                            	countListener.onSelectedCountChanged(checkedItems.size());
                         }
                         notifyDataSetChanged();
                     }
@@ -188,7 +188,7 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
     public void resetSelection() {
         checkedItems = new ArrayList<LegoMultiSelectValueModel>();
         if (countListener != null)
-        	countListener.applyTransitionAnimation(0);
+        	countListener.onSelectedCountChanged(0);
         nextStartIndex = 0;
     }
     
@@ -305,6 +305,6 @@ public class LegoMultiListAdapter extends BaseListAdapter implements RequestList
     }
 
     public interface OnCountChangeListener {
-        public void applyTransitionAnimation(int count);
+        public void onSelectedCountChanged(int count);
     }
 }

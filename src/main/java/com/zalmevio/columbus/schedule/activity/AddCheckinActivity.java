@@ -76,11 +76,11 @@ public class AddCheckinActivity extends PresenterActivity implements View.OnClic
     }
 
     @Override
-    public void applyTransitionAnimation(int currentActivity) {
+    public void openCheckinDetail(int checkinId) {
         // The id of the created check-in is passed to the detail screen, and this screen finishes
         // so Back does not return to a submitted form.
         Intent detailIntent = new Intent(this,CheckinDetailActivity.class);
-        detailIntent.putExtra("checkin_id",currentActivity);
+        detailIntent.putExtra("checkin_id",checkinId);
         startActivity(detailIntent);
         finishWithTransition(2);
     }

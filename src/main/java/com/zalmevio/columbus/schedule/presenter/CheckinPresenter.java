@@ -236,7 +236,7 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
                 // dm must parse from rs.data; a null result skips the transition after editing has
                 // already finished.
                 if (dm != null)
-                    getView().applyTransitionAnimation(dm.checkinId);
+                    getView().openCheckinDetail(dm.checkinId);
             } else {
                 getView().showToast(rs.message);
             }

@@ -14,7 +14,7 @@ public interface PoiEditView extends PageView {
      */
     void showLocation(double lat, double lng, boolean anim);
 
-    void applyTransitionAnimation(int duration);
+    void openCheckinDetail(int checkinId);
 
     void showTip(int x, String poiName);
 

@@ -60,7 +60,7 @@ public class TrainOrderListActivity extends BaseActivity implements
      * Every pay or cancel first asks the trainIsServiceTime endpoint; pendingAction records which
      * action to run once that check returns status 0.
      */
-    private void applyTransitionAnimation(int action) {
+    private void checkServiceTime(int action) {
         pendingAction = action;
         // The check reuses the payRequest field, so onResponse treats the service-time reply as
         // the pay branch and the real cancel goes out later as cancelRequest.
@@ -202,7 +202,7 @@ public class TrainOrderListActivity extends BaseActivity implements
             reload();
             if (result.status == 0) {
                 // cancelOrderId, payOrderNo and payPrice must be set before
-                // applyTransitionAnimation runs, because they are only read here when the check
+                // checkServiceTime runs, because they are only read here when the check
                 // answers.
                 switch (pendingAction) {
                     case cancelAction:
@@ -287,7 +287,7 @@ public class TrainOrderListActivity extends BaseActivity implements
     public void payOrder(String payOrderId, String price) {
         payOrderNo = payOrderId;
         payPrice = price;
-        applyTransitionAnimation(payAction);
+        checkServiceTime(payAction);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class TrainOrderListActivity extends BaseActivity implements
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        applyTransitionAnimation(cancelAction);
+                        checkServiceTime(cancelAction);
                     }
                 }, "稍后再说", null);
 

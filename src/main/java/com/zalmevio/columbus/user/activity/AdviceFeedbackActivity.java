@@ -65,7 +65,7 @@ public class AdviceFeedbackActivity extends PresenterActivity implements View.On
 	}
 
 	@Override
-	public void applyTransitionAnimation(int state) {
+	public void showLoadFailed(int state) {
 		hideLoading();
 		// With nothing yet shown, the error takes over the page via the loading status; once data
 		// is shown, only a toast appears so the list stays visible.

@@ -37,10 +37,10 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
 			case R.id.app_language_setting:
 				// STATE_ONE and STATE_TWO tell the next screen which setting to edit, via the
 				// "language_setting_type" extra.
-				applyTransitionAnimation(AppConstants.STATE_ONE);
+				openLanguageSetting(AppConstants.STATE_ONE);
 				break;
 			case R.id.message_info_language_setting:
-				applyTransitionAnimation(AppConstants.STATE_TWO);
+				openLanguageSetting(AppConstants.STATE_TWO);
 				break;
 			default:
 				break;
@@ -51,7 +51,7 @@ public class LanguageSettingActivity extends BaseActivity implements View.OnClic
 	 * Despite the name, this only starts the next activity with the chosen type; no animation is
 	 * applied here.
 	 */
-	private void applyTransitionAnimation(int type) {
+	private void openLanguageSetting(int type) {
 		Intent i = new Intent(this, AppLanguageSettingActivity.class);
 		i.putExtra("language_setting_type", type);
 		startActivity(i);

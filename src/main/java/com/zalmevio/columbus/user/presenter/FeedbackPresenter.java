@@ -76,14 +76,14 @@ public class FeedbackPresenter extends BasePresenter<FeedbackTypeView> implement
                     getView().showFeedbackTypes(feedbackTypeModel.list);
                 }
             } else {
-                getView().applyTransitionAnimation(response.getError());
+                getView().showLoadFailed(response.getError());
             }
         }
     }
 
     public void handleError(BaseRequest request, BaseResponse response) {
         getView().hideLoading();
-        getView().applyTransitionAnimation(response.getError());
+        getView().showLoadFailed(response.getError());
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 public interface FeedbackTypeView extends PageView {
     void showFeedbackTypes(List<FeedbackTypeListModel> typeList);
 
-    void applyTransitionAnimation(int errorCode);
+    void showLoadFailed(int errorCode);
 
     void showLoading();
 

@@ -59,7 +59,7 @@ public class BaseActivity extends com.zalmevio.base.BaseActivity {
     }
 
     public void setLoadingVisible(boolean isCanceledOnTouchOutside) {
-        // Only one progress dialog per activity; repeat calls do nothing until reload() clears it.
+        // Only one progress dialog per activity; repeat calls do nothing until dismissProgress() clears it.
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(this, null,
                     getString(R.string.progress_wait), true, false);
@@ -118,9 +118,9 @@ public class BaseActivity extends com.zalmevio.base.BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // reload() dismisses the progress dialog before the activity is destroyed, so the dialog
+        // dismissProgress() dismisses the progress dialog before the activity is destroyed, so the dialog
         // is not left attached to a dead window.
-        reload();
+        dismissProgress();
         super.onDestroy();
     }
 
@@ -166,7 +166,7 @@ public class BaseActivity extends com.zalmevio.base.BaseActivity {
         }
     }
 
-    public void reload() {
+    public void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

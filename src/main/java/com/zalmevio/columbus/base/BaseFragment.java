@@ -66,7 +66,7 @@ public class BaseFragment extends ActivityResultHandler{
         }
     }
 
-    public void reload() {
+    public void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

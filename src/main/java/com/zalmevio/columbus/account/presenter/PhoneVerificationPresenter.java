@@ -53,7 +53,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
         // The send-code result is handled here and returns. Only the verify request falls through
         // below.
         if (baseRequest == this.sendCodeRequest) {
-            getView().reload();
+            getView().dismissProgress();
             if (resultModel.status == 0) {
                 getView().startCodeCountDown();
                 getView().showToast(resultModel.message);
@@ -70,7 +70,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
         if (baseRequest != this.verifyCodeRequest) {
             return;
         }
-        getView().reload();
+        getView().dismissProgress();
         if (resultModel.status == 0) {
             // On success the "hash" value from the data object is passed on. SetPasswordPresenter
             // later sends a "hash" parameter with the new password.
@@ -93,7 +93,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     public void handleFailure(BaseRequest baseRequest, BaseResponse baseResponse) {
         // Failures of either step share the same generic message.
         if ((baseRequest == this.verifyCodeRequest) || (baseRequest == this.sendCodeRequest)) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

@@ -52,7 +52,7 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
         // Comparing by identity drops responses for superseded requests and any that arrive after
         // detach, when the field is null.
         if (baseRequest == this.request) {
-            getView().reload();
+            getView().dismissProgress();
             // Status 0 is success. The server message is shown toast-style in either case.
             if (resultModel.status == 0) {
                 getView().finishReset();
@@ -68,7 +68,7 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
 
     public void handleFailure(BaseRequest baseRequest, BaseResponse baseResponse) {
         if (baseRequest == this.request) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

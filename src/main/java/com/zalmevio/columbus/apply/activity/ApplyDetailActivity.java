@@ -654,7 +654,7 @@ public class ApplyDetailActivity extends PresenterActivity implements View.OnCli
         if (applyChangeReceiver != null) {
             unregisterReceiver(applyChangeReceiver);
         }
-        reload();
+        dismissProgress();
     }
 
     @Override

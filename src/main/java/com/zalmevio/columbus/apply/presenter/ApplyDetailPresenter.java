@@ -184,7 +184,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
                 getView().showToast(resultModel.message);
             }
         } else if (request == cancelRequest) {
-            getView().reload();
+            getView().dismissProgress();
 
             if (resultModel.status == 0) {
                 getView().showError(resultModel.message);
@@ -246,7 +246,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
         if (request == detailRequest) {
             getView().showLoadingStatus(response.getError());
         } else {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

@@ -200,7 +200,7 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
                 getView().showTitle(response.getErrorMessage());
             }
         } else if (request == submitRequest) {
-            getView().reload();
+            getView().dismissProgress();
             // Any message is toasted, whatever the status.
             if (!TextUtils.isEmpty(resultModel.message)) {
                 getView().showToast(resultModel.message);
@@ -246,7 +246,7 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
             saveRequest = null;
         }
         if (request == submitRequest) {
-            getView().reload();
+            getView().dismissProgress();
             submitRequest = null;
             getView().showToast(getView().getPageTitle());
         }
@@ -274,7 +274,7 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
             legoManager.save(new LegoCallback<Void>() {
                 @Override
                 public void onError(Exception e) {
-                    getView().reload();
+                    getView().dismissProgress();
                     getView().showToast(e.getMessage());
                 }
 

@@ -42,7 +42,7 @@ public class ApplyActionPresenter extends BasePresenter<ApprovalDetailView> impl
         // A response to an older or foreign request is ignored, since request holds only the
         // latest one.
         if (sentRequest == request) {
-            getView().reload();
+            getView().dismissProgress();
             // Loading is dismissed only for status 0 or 1223; for any other status the loading
             // state is left as it is, while the message is always shown.
             if (result.status == 0 || result.status == 1223) {
@@ -80,7 +80,7 @@ public class ApplyActionPresenter extends BasePresenter<ApprovalDetailView> impl
     @Override
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == request) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

@@ -61,7 +61,7 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
         ResultModel result = responseJson.getResult();
         // The message is shown for every status, before parsing.
         if (sentRequest == detailRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(result.message);
             switch (type) {
                 case 0:
@@ -111,7 +111,7 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
     @Override
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == detailRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

@@ -43,7 +43,7 @@ public class BatchApprovePresenter extends BasePresenter<ApprovalListView> imple
     @Override
     public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         if (sentRequest == request) {
-            getView().reload();
+            getView().dismissProgress();
 
             if (!TextUtils.isEmpty(responseJson.getResult().message)) {
                 getView().showToast(responseJson.getResult().message);
@@ -99,7 +99,7 @@ public class BatchApprovePresenter extends BasePresenter<ApprovalListView> imple
     @Override
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == request) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

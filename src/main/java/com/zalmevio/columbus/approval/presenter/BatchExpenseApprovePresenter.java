@@ -45,7 +45,7 @@ public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalListView
     @Override
     public void handleResponse(BaseRequest sentRequest, BaseResponse responseJson) {
         if (sentRequest == request) {
-            getView().reload();
+            getView().dismissProgress();
 
             if (!TextUtils.isEmpty(responseJson.getResult().message)) {
                 getView().showToast(responseJson.getResult().message);
@@ -98,7 +98,7 @@ public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalListView
     @Override
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         if (sentRequest == request) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

@@ -63,7 +63,7 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
 
         if (sentRequest == rejectRequest) {
             // 驳回决策
-            getView().reload();
+            getView().dismissProgress();
             if (result.status == 0) {
                 getView().finishPage();
             }
@@ -115,7 +115,7 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
     public void handleError(BaseRequest sentRequest, BaseResponse response) {
         // Both failures show the page title, but only a reject failure also reloads the view.
         if (sentRequest == rejectRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         } else if (sentRequest == roleRequest) {
             getView().showToast(getView().getPageTitle());

@@ -141,7 +141,7 @@ public class ApprovalOperationBar extends LinearLayout implements View.OnClickLi
 
     public void handleResponse(BaseRequest request,BaseResponse response){
         // Reloads the activity on every finished request, before the message is read.
-        activity.reload();
+        activity.dismissProgress();
         ResultModel info = response.getResult();
         Logger.debug("log", "req  :" + ((ApiRequest) request).getParams().toString() + "              resp" + response.getResult().toString());
         if( request == this.request){
@@ -157,7 +157,7 @@ public class ApprovalOperationBar extends LinearLayout implements View.OnClickLi
      * Any failure reloads the activity and shows one generic message, whatever the response holds.
      */
     public void handleError(BaseRequest request,BaseResponse response){
-        activity.reload();
+        activity.dismissProgress();
         activity.showToast(activity.getString(R.string.abnormal));
 
     }

@@ -12,7 +12,7 @@ public interface PageView extends TaskView {
     @Override
     public void showToast(String msg);
 
-    public void reload();
+    public void dismissProgress();
 
     String getPageTitle();
 

@@ -419,7 +419,7 @@ public class RestaurantDetailActivity extends BaseActivity implements
 		if (request == detailRequest) {
 			loadingView.showFailed(response.getError(), null);
 		} else {
-			reload();
+			dismissProgress();
 			showToast(getString(R.string.abnormal));
 		}
 

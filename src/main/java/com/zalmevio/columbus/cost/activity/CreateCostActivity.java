@@ -677,13 +677,13 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
         if (submitting)
             setLoadingVisible(true);
         else
-            reload();
+            dismissProgress();
     }
 
     @Override
     public void hideSubmitLoading()
     {
-        reload();
+        dismissProgress();
     }
 
     @Override

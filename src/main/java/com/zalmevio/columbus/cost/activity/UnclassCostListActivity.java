@@ -207,13 +207,13 @@ public class UnclassCostListActivity extends PresenterActivity<CostSubmitPresent
         if (submitting) {
             setLoadingVisible(true);
         } else {
-            reload();
+            dismissProgress();
         }
     }
 
     @Override
     public void hideSubmitLoading() {
-        reload();
+        dismissProgress();
     }
 
     @Override

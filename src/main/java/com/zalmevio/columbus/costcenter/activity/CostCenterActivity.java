@@ -142,13 +142,13 @@ public class CostCenterActivity extends PresenterActivity<CostCenterPresenter> i
 
     @Override
     public void hideProgress() {
-        reload();
+        dismissProgress();
         hideLoading();
     }
 
     @Override
     public void showErrorView(String message) {
-        reload();
+        dismissProgress();
         getLoadingView().showFailed(0, message);
     }
 

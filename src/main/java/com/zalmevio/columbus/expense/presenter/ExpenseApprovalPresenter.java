@@ -37,7 +37,7 @@ public class ExpenseApprovalPresenter extends BasePresenter<CostItemView>
 
     @Override
     public void handleResponse(BaseRequest request, BaseResponse response) {
-        getView().reload();
+        getView().dismissProgress();
         ResultModel result = response.getResult();
         // Status 0 refreshes the list before the toast; any other status only shows the server
         // message.
@@ -63,7 +63,7 @@ public class ExpenseApprovalPresenter extends BasePresenter<CostItemView>
 
     @Override
     public void handleError(BaseRequest request, BaseResponse response) {
-        getView().reload();
+        getView().dismissProgress();
         getView().showToast(getView().getNetworkErrorString());
     }
 

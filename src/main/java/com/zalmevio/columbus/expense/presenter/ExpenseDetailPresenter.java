@@ -154,7 +154,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
                 getView().showToast(result.message);
             }
         } else if (request == actionRequest) {
-            getView().reload();
+            getView().dismissProgress();
             if (result.status == 0) {
                 expense = JsonHelper.fromJson(result.data, ExpenseModel.class);
                 bindExpense(expense, true);
@@ -164,7 +164,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
             }
             getView().showToast(result.message);
         } else if (request == costListRequest) {
-            getView().reload();
+            getView().dismissProgress();
             if (result.status == 0) {
                 CostListModel costListModel = JsonHelper.fromJson(result.data, CostListModel.class);
                 // A null result, missing list or empty list all count as no costs.
@@ -177,7 +177,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
                 getView().showNotice(expense.applyId);
             }
         } else if (request == refreshRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(result.message);
             if (result.status == 0) {
                 getView().collapseCosts();
@@ -192,7 +192,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
             expense = null;
             getView().showLoadingStatus(response.getError());
         } else {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

@@ -211,7 +211,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
                 getView().showLoadingStatus(response.getError());
             }
         } else if (request == saveRequest) {
-            getView().reload();
+            getView().dismissProgress();
             // The message is shown for any status, success included, when the server sends one.
             if (!TextUtils.isEmpty(result.message)) {
                 getView().showToast(result.message);
@@ -247,7 +247,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
         legoManager.save(new LegoCallback<Void>() {
             @Override
             public void onError(Exception exception) {
-                getView().reload();
+                getView().dismissProgress();
                 getView().showToast(exception.getMessage());
             }
 
@@ -265,7 +265,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
         if (request == loadRequest) {
             getView().showLoadingStatus(response.getError());
         } else if (request == saveRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

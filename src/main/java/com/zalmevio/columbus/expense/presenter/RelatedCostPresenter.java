@@ -193,7 +193,7 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
                 }
             } else if (!TextUtils.isEmpty(result.message)){
                 getView().showToast(result.message);
-                getView().reload();
+                getView().dismissProgress();
             }
             relatedRequest = null;
         }
@@ -209,7 +209,7 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
         // Not an else-if; a request could only match one field anyway, since each is a separate
         // object.
         if (request == relatedRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

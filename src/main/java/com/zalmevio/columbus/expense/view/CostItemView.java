@@ -8,7 +8,7 @@ public interface CostItemView {
 	void initView();
 	void showToast(String msg);
 	void setLoading(boolean isLoading);
-	void reload();
+	void dismissProgress();
 	void onCostChanged();
 	String getNetworkErrorString();
 }

@@ -134,8 +134,8 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 	}
 
 	@Override
-	public void reload() {
-		activity.reload();
+	public void dismissProgress() {
+		activity.dismissProgress();
 	}
 
 	@Override

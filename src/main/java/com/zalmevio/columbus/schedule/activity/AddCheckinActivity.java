@@ -312,7 +312,7 @@ public class AddCheckinActivity extends PresenterActivity implements View.OnClic
         photoView.uploadPhotos(new LegoCallback<Void>() {
             @Override
             public void onError(Exception exception) {
-                reload();
+                dismissProgress();
                 showToast(exception.getMessage());
             }
 

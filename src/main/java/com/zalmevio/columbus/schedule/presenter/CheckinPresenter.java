@@ -228,7 +228,7 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
     public void handleResult(BaseRequest request, BaseResponse response) {
         ResultModel rs = response.getResult();
         if (request == this.request) {
-            getView().reload();
+            getView().dismissProgress();
             if (rs.status == 0) {
                 getView().showToast(rs.message);
                 CheckinDetailModel dm = JsonHelper.fromJson(rs.data, CheckinDetailModel.class);
@@ -246,7 +246,7 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
 
     public void handleError(BaseRequest request, BaseResponse response) {
         if (request == this.request) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

@@ -110,7 +110,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleEditView> implement
     public void handleResult(BaseRequest request, BaseResponse response) {
         ResultModel rs = response.getResult();
         if (request == this.request) {
-            getView().reload();
+            getView().dismissProgress();
             if (rs.status == 0) {
                 getView().showToast(rs.message);
                 ScheduleModel dm = JsonHelper.fromJson(rs.data, ScheduleModel.class);
@@ -126,7 +126,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleEditView> implement
 
     public void handleError(BaseRequest request, BaseResponse response) {
         if (request == this.request) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

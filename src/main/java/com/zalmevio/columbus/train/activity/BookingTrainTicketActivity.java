@@ -171,7 +171,7 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
     }
 
     public void onRequestStarted(BaseRequest request) {
-        // Only the booking request shows the loading indicator; reload() in the result handlers is
+        // Only the booking request shows the loading indicator; dismissProgress() in the result handlers is
         // assumed to hide it again.
         if (request == bookingRequest){
             setLoadingVisible(true);
@@ -188,7 +188,7 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
         if (request == bookingRequest) {
             // Reset the loading state before branching, so it is cleared on both success and
             // server-side rejection.
-            reload();
+            dismissProgress();
             if (result.status == 0) {
                 BookingReturnModel bookingReturn = JsonHelper.fromJson(result
                         .data, BookingReturnModel.class);
@@ -213,7 +213,7 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
 
     public void onRequestFailed(BaseRequest request, BaseResponse response) {
         if (request == bookingRequest) {
-            reload();
+            dismissProgress();
         }
         // The failure toast shows for any request reported as failed, not only the booking
         // request.

@@ -225,7 +225,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
     }
 
     public void onRequestStarted(BaseRequest request) {
-        // Every request shows the loading indicator; each result handler calls reload() first to
+        // Every request shows the loading indicator; each result handler calls dismissProgress() first to
         // clear it.
         setLoadingVisible(true);
     }
@@ -234,7 +234,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
     }
 
     public void onRequestSucceeded(BaseRequest request, BaseResponse response) {
-        reload();
+        dismissProgress();
         ResultModel result = response.getResult();
         if (request == addRequest) {
             if (result.status == 0) {
@@ -289,7 +289,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
     }
 
     public void onRequestFailed(BaseRequest request, BaseResponse response) {
-        reload();
+        dismissProgress();
         showToast(getString(R.string.abnormal));
     }
 

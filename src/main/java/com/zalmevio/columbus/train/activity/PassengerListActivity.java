@@ -376,7 +376,7 @@ public class PassengerListActivity extends BaseActivity implements
 			if(firstLoad)
 				hideLoading();
 			else
-				reload();
+				dismissProgress();
 
 			if (result.status == 0) {
 				addConfirmAction();
@@ -412,7 +412,7 @@ public class PassengerListActivity extends BaseActivity implements
 			if(firstLoad) {
 				showLoadingStatus(resp.getError());
 			} else {
-				reload();
+				dismissProgress();
 				showToast(getString(R.string.abnormal));
 			}
 		}

@@ -252,7 +252,7 @@ public class SeatSelectActivity extends BaseActivity implements RequestListener<
         ResultModel resultModel = response.getResult();
         if (request == bookRequest) {
             // Runs before the status check, so it happens on both outcomes.
-            reload();
+            dismissProgress();
             if (resultModel.status == 0) {
                 Intent intent = new Intent(this, BookingTrainTicketActivity.class);
                 intent.putExtra("train_model", trainModel);
@@ -270,7 +270,7 @@ public class SeatSelectActivity extends BaseActivity implements RequestListener<
      */
     @Override
     public void handleError(BaseRequest request, BaseResponse response) {
-        reload();
+        dismissProgress();
         showToast(getString(R.string.abnormal));
     }
 

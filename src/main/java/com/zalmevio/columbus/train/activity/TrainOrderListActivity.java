@@ -188,9 +188,9 @@ public class TrainOrderListActivity extends BaseActivity implements
                 loadingView.showFailed(result.status, null);
             }
         } else if (request == cancelRequest) {
-            // The cancel and pay branches call reload() first, before any toast or follow-up
+            // The cancel and pay branches call dismissProgress() first, before any toast or follow-up
             // request.
-            reload();
+            dismissProgress();
             if (result.status == 0) { // 成功
                 showToast("取消成功");
                 reloadOrderList(true);
@@ -199,7 +199,7 @@ public class TrainOrderListActivity extends BaseActivity implements
             }
 
         } else if (request == payRequest) {
-            reload();
+            dismissProgress();
             if (result.status == 0) {
                 // cancelOrderId, payOrderNo and payPrice must be set before
                 // checkServiceTime runs, because they are only read here when the check
@@ -246,10 +246,10 @@ public class TrainOrderListActivity extends BaseActivity implements
             loadingView.showFailed(response.getError(), null);
             activityListView.onRefreshComplete();
         } else if (request == cancelRequest) {
-            reload();
+            dismissProgress();
             showToast(getString(R.string.abnormal));
         } else if (request == payRequest) {
-            reload();
+            dismissProgress();
             showToast(getString(R.string.abnormal));
         }
     }

@@ -73,14 +73,14 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
         // Only the two requests this presenter sent are handled; a detach clears both, so late
         // replies are dropped.
         if (baseRequest == addCardRequest || baseRequest == editCardRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }
 
     public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
         if (baseRequest == addCardRequest || baseRequest == editCardRequest) {
-            getView().reload();
+            getView().dismissProgress();
             ResultModel result = baseResponse.getResult();
             // On success the view is told which mode finished so it can react to an add versus an
             // edit.

@@ -48,7 +48,7 @@ public class ChangePasswordPresenter extends BasePresenter<AccountEditView> impl
     }
 
     public void handleResult(BaseRequest request, BaseResponse response) {
-        getView().reload();
+        getView().dismissProgress();
         ResultModel result = response.getResult();
         if (request == this.request) {
             if (result.status == 0) {
@@ -95,7 +95,7 @@ public class ChangePasswordPresenter extends BasePresenter<AccountEditView> impl
     }
 
     public void handleFailure(BaseRequest request, BaseResponse response) {
-        getView().reload();
+        getView().dismissProgress();
         getView().showToast(getView().getPageTitle());
     }
 

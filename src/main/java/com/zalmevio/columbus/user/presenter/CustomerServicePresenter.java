@@ -70,7 +70,7 @@ public class CustomerServicePresenter extends BasePresenter<UserProfileView> imp
                 getView().showUserProfile(userProfile);
             }
         } else if (request == feedbackRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(result.message);
             if (result.status == 0) {
                 getView().hideProfileLoading();
@@ -101,7 +101,7 @@ public class CustomerServicePresenter extends BasePresenter<UserProfileView> imp
     public void handleFailure(BaseRequest request, BaseResponse response) {
         getView().showToast(getView().getPageTitle());
         if (request == feedbackRequest) {
-            getView().reload();
+            getView().dismissProgress();
         }
     }
 

@@ -63,7 +63,7 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
     }
 
     public void handleResponse(BaseRequest baseRequest, BaseResponse baseResponse) {
-        getView().reload();
+        getView().dismissProgress();
         ResultModel result = baseResponse.getResult();
         // Matched by identity; the field is cleared afterwards so a repeated delivery is not
         // handled twice.
@@ -102,7 +102,7 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
     }
 
     public void handleError(BaseRequest baseRequest, BaseResponse baseResponse) {
-        getView().reload();
+        getView().dismissProgress();
         getView().showToast(getView().getPageTitle());
     }
 

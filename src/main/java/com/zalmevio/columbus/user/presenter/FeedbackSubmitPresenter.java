@@ -62,7 +62,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackView> impleme
     }
 
     public void handleResult(BaseRequest request, BaseResponse response) {
-        getView().reload();
+        getView().dismissProgress();
         if (request == this.request) {
             ResultModel result = response.getResult();
             if (!TextUtils.isEmpty(result.message)) {
@@ -90,7 +90,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackView> impleme
 
                     @Override
                     public void onError(Exception exception) {
-                        getView().reload();
+                        getView().dismissProgress();
                         getView().showToast(exception.getMessage());
                     }
                 });
@@ -119,7 +119,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackView> impleme
     }
 
     public void handleFailure(BaseRequest request, BaseResponse response) {
-        getView().reload();
+        getView().dismissProgress();
         getView().showToast(getView().getPageTitle());
     }
 

@@ -130,7 +130,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
                 getView().showErrorMessage(response.getErrorMessage());
             }
         } else if (request == setLanguageRequest) {
-            getView().reload();
+            getView().dismissProgress();
             if (result.status == 0) {
                 getView().showToast(getView().getSelectedLanguage());
                 getView().hideLanguageLoading();
@@ -145,7 +145,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
             getView().hideLoading();
             getView().showErrorMessage(response.getErrorMessage());
         } else if (request == setLanguageRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }
@@ -211,7 +211,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getView().reload();
+                getView().dismissProgress();
                 getView().showLanguageLoading();
             }
         }, 1000);

@@ -45,7 +45,7 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
     @Override
     public void handleResponse(BaseRequest request, BaseResponse response) {
         // Runs for every finished request before the result is read, whichever request it was.
-        getView().reload();
+        getView().dismissProgress();
         ResultModel resultModel = response.getResult();
         // Compared by reference, so a response for a request already cleared by detachView or
         // replaced by a newer call matches neither branch.
@@ -113,7 +113,7 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
     public void handleError(BaseRequest request, BaseResponse response) {
         // Failure handling does not look at which request failed and does not clear the pending
         // request fields.
-        getView().reload();
+        getView().dismissProgress();
         // The message shown is the page title taken from the view, not text from the response.
         getView().showToast(getView().getPageTitle());
     }

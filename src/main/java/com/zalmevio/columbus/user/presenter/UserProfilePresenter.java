@@ -87,7 +87,7 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
                 }
             }
         } else if (request == bankCardRequest) {
-            getView().reload();
+            getView().dismissProgress();
             showBankCards(JsonHelper.fromJson(result.data, BankCardListModel.class));
         } else if (request == superiorRequest) {
             if (result.status == 0) {
@@ -125,7 +125,7 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
         if (request == profileRequest || request == superiorRequest) {
             getView().showToast(getView().getPageTitle());
         } else if (request == bankCardRequest) {
-            getView().reload();
+            getView().dismissProgress();
             getView().showToast(getView().getPageTitle());
         }
     }

@@ -200,7 +200,7 @@ public class ColumbusPlugin extends BasePlugin {
      * @throws JSONException
      */
     private boolean dismissProgress(CallbackContext callbackContext) throws JSONException {
-        context.reload();
+        context.dismissProgress();
         callbackContext.success();
         return true;
     }

@@ -58,15 +58,15 @@ public class BaseActivity extends com.zalmevio.base.BaseActivity {
         return view;
     }
 
-    public void setLoadingVisible(boolean isCanceledOnTouchOutside) {
+    public void showProgress(boolean uncancelable) {
         // Only one progress dialog per activity; repeat calls do nothing until dismissProgress() clears it.
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(this, null,
                     getString(R.string.progress_wait), true, false);
             progressDialog.setCanceledOnTouchOutside(false);
-            // The argument is inverted: true makes the dialog non-cancelable, false lets the back
-            // key cancel it. Touch outside never cancels it.
-            progressDialog.setCancelable(isCanceledOnTouchOutside ? false : true);
+            // true makes the dialog non-cancelable, false lets the back key cancel it. Touch
+            // outside never cancels it.
+            progressDialog.setCancelable(uncancelable ? false : true);
         }
     }
 

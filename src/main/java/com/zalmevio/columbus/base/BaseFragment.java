@@ -16,13 +16,13 @@ public class BaseFragment extends ActivityResultHandler{
 
     private ProgressDialog progressDialog;
 
-    public void setLoadingVisible(boolean isCanceledOnTouchOutside) {
+    public void showProgress(boolean uncancelable) {
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(getActivity(), null,
                     getString(R.string.progress_wait), true, false);
             progressDialog.setCanceledOnTouchOutside(false);
-            // Inverted as in BaseActivity: true means the back key cannot cancel it.
-            progressDialog.setCancelable(isCanceledOnTouchOutside ? false : true);
+            // As in BaseActivity: true means the back key cannot cancel it.
+            progressDialog.setCancelable(uncancelable ? false : true);
         }
     }
 

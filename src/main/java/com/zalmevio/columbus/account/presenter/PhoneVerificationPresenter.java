@@ -103,7 +103,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     }
 
     public void sendVerificationCode(String phone) {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("telephone", phone);
         // Each new send replaces the tracked request, so replies to earlier sends are ignored.
@@ -113,7 +113,7 @@ public class PhoneVerificationPresenter extends BasePresenter<AccountEditView> i
     }
 
     public void verifyCode(String phone, String code) {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("telephone", phone);

@@ -78,7 +78,7 @@ public class SetPasswordPresenter extends BasePresenter<AccountLoadView> impleme
     }
 
     public void submitPassword(String pwd1, String phone, String hash) {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("password", pwd1);
         params.put("telephone", phone);

@@ -323,7 +323,7 @@ public class ApplyDetailPresenter extends BasePresenter<ApplyListView> implement
     }
 
     public void cancelApply() {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         cancelRequest = new ApiRequest(ApiEndpoints.requisitionDelete, "POST");
         HashMap<String, String> cancelParams = new HashMap<>();
         // The "" + concatenation turns a null applyId into "null".

@@ -268,7 +268,7 @@ public class ApplyFormPresenter extends BasePresenter<ApplyFormView> implements 
             return;
         }
         if (legoManager.isValid()) {
-            getView().setLoadingVisible(true);
+            getView().showProgress(true);
             // The save must succeed before submitForm. On error the dialog is closed here, because
             // submitForm never runs.
             legoManager.save(new LegoCallback<Void>() {

@@ -73,7 +73,7 @@ public class ApplyActionPresenter extends BasePresenter<ApprovalDetailView> impl
 
             request.setParams(applyParam);
             requestManager.execute(request, this);
-            getView().setLoadingVisible(false);
+            getView().showProgress(false);
         }
     }
 

@@ -49,7 +49,7 @@ public class ApprovalDetailPresenter extends BasePresenter<ApplyApprovalView> im
 
     @Override
     public void onRequestStart(BaseRequest sentRequest) {
-        getView().setLoadingVisible(false);
+        getView().showProgress(false);
     }
 
     @Override

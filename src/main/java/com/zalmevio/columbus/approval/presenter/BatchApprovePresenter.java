@@ -64,7 +64,7 @@ public class BatchApprovePresenter extends BasePresenter<ApprovalListView> imple
      * counts as empty.
      */
     public void batchApprove(List<ApplyListItemModel> checkedApply) {
-        getView().setLoadingVisible(false);
+        getView().showProgress(false);
         String expenseIds = "";
         if (checkedApply == null) {
             checkedApply = new ArrayList<ApplyListItemModel>();

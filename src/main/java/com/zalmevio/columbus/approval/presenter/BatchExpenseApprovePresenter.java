@@ -92,7 +92,7 @@ public class BatchExpenseApprovePresenter extends BasePresenter<ApprovalListView
         params.put("action", String.valueOf(2));
         request.setParams(params);
         requestManager.execute(request, this);
-        getView().setLoadingVisible(false);
+        getView().showProgress(false);
     }
 
     @Override

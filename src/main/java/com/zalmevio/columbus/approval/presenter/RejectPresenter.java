@@ -94,7 +94,7 @@ public class RejectPresenter extends BasePresenter<ApprovalMenuView> implements 
             rejectRequest = new ApiRequest(ApiEndpoints.approveError, "POST");
             rejectRequest.setParams(rejectParam);
             requestManager.execute(rejectRequest, this);
-            getView().setLoadingVisible(true);
+            getView().showProgress(true);
         }
 
     }

@@ -73,7 +73,7 @@ public class ApprovalOperationBar extends LinearLayout implements View.OnClickLi
         HashMap<String,String> params = new HashMap<>();
         params.put("apply_id",applyId);
         params.put("action",String.valueOf(action));
-        activity.setLoadingVisible(true);
+        activity.showProgress(true);
         // Stored in the field so handleResponse can tell its own request apart and show the server
         // message only for it.
         request = new ApiRequest(ApiEndpoints.approveUpdate,"POST");

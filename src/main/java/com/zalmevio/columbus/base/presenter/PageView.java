@@ -7,7 +7,7 @@ import com.zalmevio.presenter.task.TaskView;
  */
 public interface PageView extends TaskView {
 
-    public void setLoadingVisible(boolean visible);
+    public void showProgress(boolean uncancelable);
 
     @Override
     public void showToast(String msg);

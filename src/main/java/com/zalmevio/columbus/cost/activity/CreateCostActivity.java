@@ -675,7 +675,7 @@ public class CreateCostActivity extends PresenterActivity implements OnClickList
     public void setSubmitting(boolean submitting)
     {
         if (submitting)
-            setLoadingVisible(true);
+            showProgress(true);
         else
             dismissProgress();
     }

@@ -205,7 +205,7 @@ public class UnclassCostListActivity extends PresenterActivity<CostSubmitPresent
     @Override
     public void setSubmitting(boolean submitting) {
         if (submitting) {
-            setLoadingVisible(true);
+            showProgress(true);
         } else {
             dismissProgress();
         }

@@ -136,7 +136,7 @@ public class CostCenterActivity extends PresenterActivity<CostCenterPresenter> i
     @Override
     public void showProgress() {
         if (getLoadingView().getCurrentStatus() != LoadingView.STATUS_LOADING) {
-            setLoadingVisible(false);
+            showProgress(false);
         }
     }
 

@@ -65,7 +65,7 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
      * 发送操作类型
      */
     public void sendAction(int action) {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("apply_id", applyId);
         params.put("action", String.valueOf(action));
@@ -200,14 +200,14 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
     public void loadCosts() {
         // Only normal forms fetch the cost list; special forms never send this request.
         if (expense.formTypeModel.isSpecial == 0) {
-            getView().setLoadingVisible(true);
+            getView().showProgress(true);
             costListRequest = new ApiRequest(ApiEndpoints.costList, "POST");
             requestManager.execute(costListRequest, this);
         }
     }
 
     public void refreshStatus() {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         HashMap<String, String> params = new HashMap<>();
         params.put("apply_id", applyId);
         refreshRequest = new ApiRequest(ApiEndpoints.expenseDelete, "POST");

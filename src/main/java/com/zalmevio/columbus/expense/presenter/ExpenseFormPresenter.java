@@ -243,7 +243,7 @@ public class ExpenseFormPresenter extends BasePresenter<ExpenseDetailView> imple
         if (!legoManager.isValid())
             return;
 
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         legoManager.save(new LegoCallback<Void>() {
             @Override
             public void onError(Exception exception) {

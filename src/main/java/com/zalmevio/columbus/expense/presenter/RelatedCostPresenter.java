@@ -235,7 +235,7 @@ public class RelatedCostPresenter extends BasePresenter<AvailableExpenseView> im
         relatedRequest = new ApiRequest(ApiEndpoints.costClassify, "POST");
         relatedRequest.setParams(params);
         requestManager.execute(relatedRequest, this);
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
     }
 
     @Override

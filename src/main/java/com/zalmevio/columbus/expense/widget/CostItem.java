@@ -130,7 +130,7 @@ public class CostItem extends LinearLayout implements CostItemView, CostEditBar.
 
 	@Override
 	public void setLoading(boolean isLoading) {
-		activity.setLoadingVisible(isLoading);
+		activity.showProgress(isLoading);
 	}
 
 	@Override

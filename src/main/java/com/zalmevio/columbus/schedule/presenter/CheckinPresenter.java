@@ -155,7 +155,7 @@ public class CheckinPresenter extends BasePresenter<PoiEditView> implements Requ
         if (TextUtils.isEmpty(content))
             getView().showToast(getView().getPoiDistrict());
         else {
-            getView().setLoadingVisible(true);
+            getView().showProgress(true);
             getView().clearPoi();
         }
     }

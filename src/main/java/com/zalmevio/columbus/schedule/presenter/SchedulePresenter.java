@@ -66,7 +66,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleEditView> implement
         if(TextUtils.isEmpty(text.trim()))
             getView().showToast(getView().getScheduleId());
         else {
-            getView().setLoadingVisible(true);
+            getView().showProgress(true);
             HashMap<String, String> params = new HashMap<>();
             params.put("content", text);
             request = new ApiRequest(ApiEndpoints.calendarDailyCreate, "POST");

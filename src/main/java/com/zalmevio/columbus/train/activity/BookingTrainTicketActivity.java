@@ -174,7 +174,7 @@ public class BookingTrainTicketActivity extends BaseActivity implements View.OnC
         // Only the booking request shows the loading indicator; dismissProgress() in the result handlers is
         // assumed to hide it again.
         if (request == bookingRequest){
-            setLoadingVisible(true);
+            showProgress(true);
         }
     }
 

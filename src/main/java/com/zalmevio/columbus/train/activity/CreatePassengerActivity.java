@@ -227,7 +227,7 @@ public class CreatePassengerActivity extends BaseActivity implements View.OnClic
     public void onRequestStarted(BaseRequest request) {
         // Every request shows the loading indicator; each result handler calls dismissProgress() first to
         // clear it.
-        setLoadingVisible(true);
+        showProgress(true);
     }
 
     public void onRequestProgress(BaseRequest request, int bytesWritten, int totalSize) {

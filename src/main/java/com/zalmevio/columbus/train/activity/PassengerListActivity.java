@@ -361,7 +361,7 @@ public class PassengerListActivity extends BaseActivity implements
 			if(firstLoad)
 				showLoading();
 			else
-				setLoadingVisible(true);
+				showProgress(true);
 		}
 	}
 

@@ -235,7 +235,7 @@ public class SeatSelectActivity extends BaseActivity implements RequestListener<
 
     @Override
     public void onRequestStart(BaseRequest request) {
-        setLoadingVisible(true);
+        showProgress(true);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class TrainOrderListActivity extends BaseActivity implements
         // Only the cancel and pay requests restore the loading state when they finish; the list
         // request drives the loading view and pull-to-refresh spinner itself.
         if (request == cancelRequest || request == payRequest) {
-            setLoadingVisible(true);
+            showProgress(true);
         }
     }
 

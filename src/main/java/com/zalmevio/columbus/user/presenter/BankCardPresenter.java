@@ -119,7 +119,7 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
             return;
         }
 
-        getView().setLoadingVisible(false);
+        getView().showProgress(false);
         addCardRequest = new ApiRequest(ApiEndpoints.cardCreate, "POST");
         HashMap<String, String> params = new HashMap<>();
         params.put("card_no", cardNumber);
@@ -135,7 +135,7 @@ public class BankCardPresenter extends BasePresenter<BankCardEditView> implement
             return;
         }
 
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         editCardRequest = new ApiRequest(ApiEndpoints.cardUpdate, "POST");
         HashMap<String, String> params = new HashMap<>();
         // Carries over the existing id and default flag so the update targets the same card and

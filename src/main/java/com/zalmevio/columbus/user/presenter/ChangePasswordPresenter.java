@@ -77,7 +77,7 @@ public class ChangePasswordPresenter extends BasePresenter<AccountEditView> impl
                 getView().finishAccountEdit();
             } else
                 {
-                getView().setLoadingVisible(true);
+                getView().showProgress(true);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("original_password", oldP);
                 params.put("password", newP);

@@ -83,7 +83,7 @@ public class CustomerServicePresenter extends BasePresenter<UserProfileView> imp
         if (TextUtils.isEmpty(feedback.trim())) {
             getView().showProfileLoading();
         } else {
-            getView().setLoadingVisible(true);
+            getView().showProgress(true);
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "2");
             params.put("content", feedback);

@@ -56,7 +56,7 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
     }
 
     public void onRequestStart(BaseRequest request) {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
     }
 
     public void onRequestProgress(BaseRequest request, int cur, int count) {

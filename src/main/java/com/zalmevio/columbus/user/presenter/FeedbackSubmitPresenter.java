@@ -80,7 +80,7 @@ public class FeedbackSubmitPresenter extends BasePresenter<FeedbackView> impleme
             getView().showToast(getView().getPhotoPath());
         } else {
             if (photoPicker.isValid()) {
-                getView().setLoadingVisible(true);
+                getView().showProgress(true);
                 getView().showPhotoLoading();
                 photoPicker.uploadPhotos(new LegoCallback<Void>() {
                     @Override

@@ -170,7 +170,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
     }
 
     public void requestLanguageChange(String language) {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         setLanguageRequest = new ApiRequest(ApiEndpoints.configLangSet,
                 "POST");
         HashMap<String, String> params = new HashMap<String, String>();
@@ -202,7 +202,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> implements
      * the server.
      */
     private void applyLocale(Locale locale) {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         LocaleUtils.applyLocale(locale);
         ConfigurationManager.getInstance().requestConfiguration();
 

@@ -34,7 +34,7 @@ public class TelephoneBindPresenter extends BasePresenter<VerifyCodeView> implem
 
     @Override
     public void onRequestStart(BaseRequest request) {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
     }
 
     @Override

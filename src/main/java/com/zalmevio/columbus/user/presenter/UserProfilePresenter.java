@@ -142,7 +142,7 @@ public class UserProfilePresenter extends BasePresenter<UserInfoView> implements
     }
 
     public void loadBankCards() {
-        getView().setLoadingVisible(true);
+        getView().showProgress(true);
         bankCardRequest = new ApiRequest(ApiEndpoints.cardList, "POST");
         sender.execute(bankCardRequest, this);
     }

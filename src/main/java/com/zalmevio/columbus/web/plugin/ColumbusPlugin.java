@@ -171,7 +171,7 @@ public class ColumbusPlugin extends BasePlugin {
      * @throws JSONException
      */
     private boolean showProgress(CallbackContext callbackContext) throws JSONException {
-        context.setLoadingVisible(false);
+        context.showProgress(false);
         callbackContext.success();
         return true;
     }

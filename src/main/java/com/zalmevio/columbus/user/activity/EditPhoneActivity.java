@@ -117,7 +117,7 @@ public class EditPhoneActivity extends PresenterActivity implements View.OnClick
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void startCodeCountDown(String message) {
         // Starts the resend countdown on the code button and phone field.
         VerifyCodeTimer.startCountDown(this, binding.tvGetCode, binding.etPhone);
     }
@@ -146,7 +146,7 @@ public class EditPhoneActivity extends PresenterActivity implements View.OnClick
     }
 
     @Override
-    public void onCodeSent() {
+    public void broadcastUserChange() {
         // Tells other screens that user data changed and should be reloaded.
         Intent intent = new Intent();
         intent.setAction("com.zalmevio.columbus.action.USER_DATE_REFRESH");

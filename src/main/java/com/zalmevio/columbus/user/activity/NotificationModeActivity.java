@@ -102,7 +102,7 @@ public class NotificationModeActivity extends PresenterActivity implements Adapt
     }
 
     @Override
-    public void addAlertItem(AlertsTitleItemModel item) {
+    public void showModes(AlertsTitleItemModel item) {
         // Each call builds a new adapter and adds another footer, so repeated calls stack shadow
         // footers.
         modeAdapter = new ModeListAdapter(this);
@@ -118,7 +118,7 @@ public class NotificationModeActivity extends PresenterActivity implements Adapt
     }
 
     @Override
-    public void removeAlertItem(AlertsTitleItemModel item) {
+    public void showChannels(AlertsTitleItemModel item) {
         channelAdapter = new ChannelListAdapter(this);
         channelAdapter.setChannels(item.channel);
         binding.channelListView.setAdapter(channelAdapter);
@@ -156,13 +156,13 @@ public class NotificationModeActivity extends PresenterActivity implements Adapt
 
     @Override
     public void refreshAlerts() {
-        // channelAdapter exists only after removeAlertItem has run.
+        // channelAdapter exists only after showChannels has run.
         channelAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showStatus(String status) {
-        // modeAdapter exists only after addAlertItem has run.
+        // modeAdapter exists only after showModes has run.
         modeAdapter.setSelectedKey(status);
         modeAdapter.notifyDataSetChanged();
     }

@@ -96,8 +96,8 @@ public class AlertsTitlePresenter extends BasePresenter<AlertsTitleView> {
             if (TextUtils.isEmpty(mode.hide) || mode.hide.equals("1")) {
                 getView().setChecked(false);
             }
-            getView().addAlertItem(titleItem);
+            getView().showModes(titleItem);
         }
-        getView().removeAlertItem(titleItem);
+        getView().showChannels(titleItem);
     }
 }

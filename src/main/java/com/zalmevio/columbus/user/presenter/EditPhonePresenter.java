@@ -70,7 +70,7 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
         if (baseRequest == verifyRequest) {
             if (result.status == 0) {
                 getView().showToast(result.message);
-                getView().showErrorMessage(result.message);
+                getView().startCodeCountDown(result.message);
             } else {
                 getView().showToast(result.message);
             }
@@ -84,7 +84,7 @@ public class EditPhonePresenter extends BasePresenter<BindPhoneView> implements 
                 // change is done.
                 UserSession.getInstance().saveProfile(result.data);
                 getView().showToast(result.message);
-                getView().onCodeSent();
+                getView().broadcastUserChange();
                 getView().onCodeVerified();
             } else {
                 getView().showToast(result.message);

@@ -19,12 +19,11 @@ public interface AlertsTitleView {
 
     void setSwitchEnabled(boolean switchEnabled);
 
-    /**
-     * Add and remove take item models so the page can update its list in place.
-     */
-    void addAlertItem(AlertsTitleItemModel newAlertTitle);
+    /** Lists the item's sending modes, with the selected one marked. */
+    void showModes(AlertsTitleItemModel item);
 
-    void removeAlertItem(AlertsTitleItemModel removeAlertTitle);
+    /** Lists the item's channels. */
+    void showChannels(AlertsTitleItemModel item);
 
     void setHint(String hint);
 }

@@ -6,9 +6,9 @@ import com.zalmevio.columbus.base.presenter.PageView;
  * Phone binding page that supplies number, code and password input.
  */
 public interface BindPhoneView extends PageView {
-    void showErrorMessage(String errorMessage);
+    void startCodeCountDown(String message);
 
-    void onCodeSent();
+    void broadcastUserChange();
 
     void onCodeVerified();
 

@@ -48,11 +48,11 @@ public class LegoContainerFragment extends ActivityResultHandler implements Lego
     }
 
     /**
-     * Calls each item's onCreate with the bundle; despite the name, nothing is written here.
+     * Calls each item's saveState, which writes the item's state into the bundle.
      */
     public void saveItemStates(Bundle bundle) {
         for (LegoPage item : getItems()) {
-            item.onCreate(bundle);
+            item.saveState(bundle);
         }
     }
 
@@ -121,11 +121,11 @@ public class LegoContainerFragment extends ActivityResultHandler implements Lego
     }
 
     /**
-     * Calls onSaveInstanceState on each item, the reverse of what the name suggests.
+     * Calls each item's restoreState, which reads the item's state back from the bundle.
      */
     public void restoreItemStates(Bundle bundle) {
         for (LegoPage item : getItems()) {
-            item.onSaveInstanceState(bundle);
+            item.restoreState(bundle);
         }
     }
 

@@ -15,9 +15,9 @@ public interface LegoPage extends LegoRequestBase {
     View getContentView();
     String getKey();
 
-    void onCreate(Bundle savedInstanceState);
+    void saveState(Bundle outState);
 
-    void onSaveInstanceState(Bundle outState);
+    void restoreState(Bundle savedState);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 }

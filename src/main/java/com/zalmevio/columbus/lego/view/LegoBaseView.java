@@ -113,7 +113,7 @@ public abstract class LegoBaseView<T extends LegoViewModel> implements LegoPage 
 
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void saveState(Bundle bundle) {
 
     }
 
@@ -149,7 +149,7 @@ public abstract class LegoBaseView<T extends LegoViewModel> implements LegoPage 
 
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
 
     }
 

@@ -221,8 +221,8 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
 
     // Stores the view state into the bundle
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
         // Keys are prefixed with the title so several budget fields in one bundle do not collide.
         bundle.putParcelableArrayList(getKey() + ".value", subjectList);
         bundle.putParcelable(getKey() + ".costcenter", costCenter);
@@ -283,9 +283,9 @@ public class LegoBudgetView extends LegoBaseView<LegoBudgetModel> implements Vie
 
     // Restores the view state from the bundle
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
-        // Keys must match those written in onCreate.
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
+        // Keys must match those written in saveState.
         subjectList = bundle.getParcelableArrayList(getKey() + ".value");
         costCenter = bundle.getParcelable(getKey()+".costcenter");
         warning = bundle.getString(getKey() + ".warning");

@@ -114,8 +114,8 @@ public class LegoCityView extends LegoBaseView<LegoCityModel> implements
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public void saveState(Bundle savedInstanceState) {
+		super.saveState(savedInstanceState);
 		LegoCityValueModel legoCityValue = new LegoCityValueModel();
 		legoCityValue.startCity = startCity;
 		legoCityValue.endCity = endCity;
@@ -140,8 +140,8 @@ public class LegoCityView extends LegoBaseView<LegoCityModel> implements
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState) {
-		super.onSaveInstanceState(savedInstanceState);
+	public void restoreState(Bundle savedInstanceState) {
+		super.restoreState(savedInstanceState);
 		// Reads back the value stored under the same key; a missing value leaves both cities
 		// unchanged because setCityValue ignores null.
 		LegoCityValueModel legoCityValue = savedInstanceState

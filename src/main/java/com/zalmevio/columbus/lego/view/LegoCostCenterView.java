@@ -87,8 +87,8 @@ public class LegoCostCenterView extends LegoBaseView<LegoCostCenterModel>
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public void saveState(Bundle savedInstanceState) {
+		super.saveState(savedInstanceState);
 		// A null cost center is stored as null and restores as an empty selection.
 		savedInstanceState.putParcelable(getKey(), costCenter);
 	}
@@ -99,8 +99,8 @@ public class LegoCostCenterView extends LegoBaseView<LegoCostCenterModel>
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState) {
-		super.onSaveInstanceState(savedInstanceState);
+	public void restoreState(Bundle savedInstanceState) {
+		super.restoreState(savedInstanceState);
 		setCostCenter((CostCenterModel) savedInstanceState
 				.getParcelable(getKey()));
 	}

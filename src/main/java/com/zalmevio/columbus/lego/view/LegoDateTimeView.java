@@ -81,8 +81,8 @@ public class LegoDateTimeView extends LegoBaseView<LegoTimeModel> implements
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	public void saveState(Bundle savedInstanceState) {
+		super.saveState(savedInstanceState);
 		LegoTimeValueModel legoTimeValueModel = new LegoTimeValueModel();
 		legoTimeValueModel.startTime = startTime;
 		legoTimeValueModel.endTime = endTime;
@@ -141,8 +141,8 @@ public class LegoDateTimeView extends LegoBaseView<LegoTimeModel> implements
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState) {
-		super.onSaveInstanceState(savedInstanceState);
+	public void restoreState(Bundle savedInstanceState) {
+		super.restoreState(savedInstanceState);
 		LegoTimeValueModel legoTimeValueModel = savedInstanceState
 				.getParcelable(getKey());
 		setTimeValue(legoTimeValueModel);

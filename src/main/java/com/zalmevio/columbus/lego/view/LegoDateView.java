@@ -65,12 +65,12 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
     }
 
     /**
-     * Despite the name, this writes state: the current range goes into outState under this view's
+     * Writes state: the current range goes into outState under this view's
      * key.
      */
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void saveState(Bundle outState) {
+        super.saveState(outState);
 
         LegoDateValueModel dateModel = new LegoDateValueModel();
         dateModel.startDate = selectedStartDate;
@@ -96,11 +96,11 @@ public class LegoDateView extends LegoBaseView<LegoDateModel> implements View.On
     }
 
     /**
-     * Despite the name, this restores state: it reads back what onCreate stored and redraws.
+     * Restores state: it reads back what saveState stored and redraws.
      */
     @Override
-    public void onSaveInstanceState(Bundle savedState) {
-        super.onSaveInstanceState(savedState);
+    public void restoreState(Bundle savedState) {
+        super.restoreState(savedState);
         LegoDateValueModel valueModel = savedState.getParcelable(getKey());
         setValue(valueModel);
         refresh();

@@ -106,11 +106,11 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
     }
 
     /**
-     * Despite the name, this saves the normalised current text under this view's key.
+     * Saves the normalised current text under this view's key.
      */
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void saveState(Bundle outState) {
+        super.saveState(outState);
         outState.putString(this.getKey(), this.readText());
     }
 
@@ -126,8 +126,8 @@ public class LegoDigitalView extends LegoBaseView<LegoDigitalModel> implements T
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedState) {
-        super.onSaveInstanceState(savedState);
+    public void restoreState(Bundle savedState) {
+        super.restoreState(savedState);
         String valueText = savedState.getString(this.getKey());
         setText(valueText);
     }

@@ -69,10 +69,10 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void saveState(Bundle savedInstanceState) {
+        super.saveState(savedInstanceState);
         for (LegoBaseView child : children) {
-            child.onCreate(savedInstanceState);
+            child.saveState(savedInstanceState);
         }
     }
 
@@ -99,11 +99,11 @@ public class LegoGroupView<T extends LegoViewModel> extends LegoBaseView<T> {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    public void restoreState(Bundle outState) {
+        super.restoreState(outState);
 
         for (LegoBaseView child : children) {
-            child.onSaveInstanceState(outState);
+            child.restoreState(outState);
         }
     }
 

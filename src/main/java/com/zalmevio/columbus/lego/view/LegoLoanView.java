@@ -115,8 +115,8 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
     }
 
     @Override
-    public void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    public void saveState(Bundle outState) {
+        super.saveState(outState);
         outState.putParcelable(this.getKey(), this.readValue());
     }
 
@@ -139,8 +139,8 @@ public class LegoLoanView extends LegoBaseView<LegoLoanModel> implements TextWat
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedState) {
-        super.onSaveInstanceState(savedState);
+    public void restoreState(Bundle savedState) {
+        super.restoreState(savedState);
         LegoLoanValueModel loanValueModel = savedState.getParcelable(this.getKey());
         setValue(loanValueModel);
     }

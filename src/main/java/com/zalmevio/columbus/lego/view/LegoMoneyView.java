@@ -111,9 +111,9 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // Stores the amount under this view's key so onSaveInstanceState can read it back from the
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
+        // Stores the amount under this view's key so restoreState can read it back from the
         // same bundle.
         bundle.putString(getKey(), readAmount());
     }
@@ -124,8 +124,8 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
         setValue(bundle.getString(getKey()));
     }
 

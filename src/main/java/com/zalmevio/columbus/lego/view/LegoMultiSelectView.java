@@ -90,8 +90,8 @@ public class LegoMultiSelectView extends LegoBaseView<LegoMultiSelectModel> impl
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
         bundle.putParcelableArrayList(getKey(), selectedValues);
     }
 
@@ -105,8 +105,8 @@ public class LegoMultiSelectView extends LegoBaseView<LegoMultiSelectModel> impl
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
         setSelectedValues(bundle.<LegoMultiSelectValueModel> getParcelableArrayList(getKey()));
         refresh();
     }

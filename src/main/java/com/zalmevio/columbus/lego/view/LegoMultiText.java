@@ -53,12 +53,12 @@ public class LegoMultiText extends LegoBaseView<LegoMultiTextModel> {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void saveState(Bundle bundle) {
         bundle.putString(getKey(), readText());
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         setText(bundle.getString(getKey()));
     }
 

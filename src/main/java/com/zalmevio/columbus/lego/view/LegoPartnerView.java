@@ -77,8 +77,8 @@ public class LegoPartnerView extends LegoBaseView<LegoPartnerModel> implements V
 
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
         bundle.putParcelableArrayList(getKey(), selectedUsers);
     }
 
@@ -94,8 +94,8 @@ public class LegoPartnerView extends LegoBaseView<LegoPartnerModel> implements V
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
         setSelectedUsers(bundle.<UserProfileModel> getParcelableArrayList(getKey()));
     }
 

@@ -211,8 +211,8 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void saveState(Bundle savedInstanceState) {
+        super.saveState(savedInstanceState);
         savedInstanceState.putParcelableArrayList(getKey(), photos);
     }
 
@@ -266,8 +266,8 @@ public class LegoPhotoView extends LegoBaseView<LegoPhotoModel> implements LegoP
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
         addPhotos(bundle.<PhotoModel> getParcelableArrayList(getKey()));
         refresh();
     }

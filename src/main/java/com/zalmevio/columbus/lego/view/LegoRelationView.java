@@ -83,8 +83,8 @@ public class LegoRelationView extends LegoBaseView<LegoRelationModel> implements
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void saveState(Bundle savedInstanceState) {
+        super.saveState(savedInstanceState);
         savedInstanceState.putParcelable(getKey(), apply);
     }
 
@@ -97,8 +97,8 @@ public class LegoRelationView extends LegoBaseView<LegoRelationModel> implements
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
         setApply((ApplyListItemModel) bundle.getParcelable(getKey()));
     }
 

@@ -171,8 +171,8 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
         // Stores the current value under this control's key; a null value is stored as null.
         bundle.putParcelable(getKey(), valueModel);
     }
@@ -183,8 +183,8 @@ public class LegoScheduleView extends LegoBaseView<LegoScheduleModel> implements
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
-        super.onSaveInstanceState(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         // Restores the value saved under the same key and redraws.
         setValue((LegoScheduleValueModel)savedInstanceState.getParcelable(getKey()));
     }

@@ -73,8 +73,8 @@ public class LegoSingleSelectView extends LegoBaseView<LegoSingleSelectModel> im
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void saveState(Bundle bundle) {
+        super.saveState(bundle);
         bundle.putParcelable(getKey(), selectedOption);
     }
 
@@ -85,8 +85,8 @@ public class LegoSingleSelectView extends LegoBaseView<LegoSingleSelectModel> im
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
-        super.onSaveInstanceState(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         setSelectedOption((LegoSingleSelectOptionModel)savedInstanceState.getParcelable(getKey()));
     }
 

@@ -54,13 +54,13 @@ public class LegoSingleText extends LegoBaseView<LegoSingleTextModel> {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void saveState(Bundle bundle) {
         // Saves what is on screen, not the text field, so edits survive; super is not called.
         bundle.putString(getKey(), readText());
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         setText(savedInstanceState.getString(getKey()));
     }
 

@@ -1,6 +1,7 @@
 package com.zalmevio.columbus.schedule.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -430,7 +431,7 @@ public class CalendarManageActivity extends BaseCalendarActivity implements View
         scheduleAdapter = new CalendarManageScheduleAdapter(this);
         scheduleListView.setAdapter(scheduleAdapter);
         scheduleListView.setOnItemClickListener(this);
-        scheduleListView.setSelector(new ColorDrawable(0x00000000));
+        scheduleListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // The filter pick in initPageType already sends the first load for today's date.
         initPageType();
         setupLoadingView();

@@ -3,6 +3,7 @@ package com.zalmevio.columbus.train.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -290,15 +291,15 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
     private void resetConditionViews() {
         // Clears all three sort tabs. The caller then paints only the active one. The duration tab
         // has no icon to reset.
-        conditionStartClick.setBackgroundColor(0x00000000);
+        conditionStartClick.setBackgroundColor(Color.TRANSPARENT);
         conditionStartIcon.setBackgroundResource(R.drawable.train_condition_icon_unpress);
         conditionStartText.setTextColor(getResources().getColor(R.color.black_3));
 
-        conditionArriveClick.setBackgroundColor(0x00000000);
+        conditionArriveClick.setBackgroundColor(Color.TRANSPARENT);
         conditionArriveIcon.setBackgroundResource(R.drawable.train_condition_icon_unpress);
         conditionArriveText.setTextColor(getResources().getColor(R.color.black_3));
 
-        conditionTakingClick.setBackgroundColor(0x00000000);
+        conditionTakingClick.setBackgroundColor(Color.TRANSPARENT);
         conditionTakingText.setTextColor(getResources().getColor(R.color.black_3));
     }
     @Override @OnClick({ R.id.title_bar_left_arrow, R.id.date_back_layout, R.id.date_select_layout, R.id.date_forward_layout, R.id.condition_taking_click,
@@ -668,7 +669,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
             holder.priceText.setText("");
             holder.seatTypeText.setText("");
             holder.leftTicketsText.setText("");
-            holder.leftTicketsText.setBackgroundColor(0x00000000);
+            holder.leftTicketsText.setBackgroundColor(Color.TRANSPARENT);
 
             // 座位代码为WZ时按座位名称匹配票种
             if (filterParams!=null && filterParams.seatCodes.equals("WZ")) {
@@ -679,7 +680,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
                         holder.seatTypeText.setText(trains.get(position).ticket.get(i).seatType);
                         holder.leftTicketsText.setText(trains.get(position).ticket.get(i).leftTicket + "张");
                         holder.leftTicketsText.setTextColor(getResources().getColor(R.color.black_2));
-                        holder.leftTicketsText.setBackgroundColor(0x00000000);
+                        holder.leftTicketsText.setBackgroundColor(Color.TRANSPARENT);
 
                         break;
                     }
@@ -692,7 +693,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
                         holder.seatTypeText.setText(trains.get(position).ticket.get(i).seatType);
                         holder.leftTicketsText.setText(trains.get(position).ticket.get(i).leftTicket + "张");
                         holder.leftTicketsText.setTextColor(getResources().getColor(R.color.black_2));
-                        holder.leftTicketsText.setBackgroundColor(0x00000000);
+                        holder.leftTicketsText.setBackgroundColor(Color.TRANSPARENT);
 
                         break;
                     }
@@ -722,7 +723,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
                     holder.priceText.setTextColor(getResources().getColor(R.color.orange_2));
                     holder.seatTypeText.setText(selectedSeatType);
                     holder.leftTicketsText.setText(selectedLeft + "张");
-                    holder.leftTicketsText.setBackgroundColor(0x00000000);
+                    holder.leftTicketsText.setBackgroundColor(Color.TRANSPARENT);
                     holder.leftTicketsText.setTextColor(getResources().getColor(R.color.black_2));
                 } else {
                     holder.priceText.setText("¥ " + NumberFormatUtils.formatWithPattern(sumarizePrice, "###,###,###,##0.0#"));
@@ -741,7 +742,7 @@ public class TrainNumberListActivity extends BaseActivity implements View.OnClic
                         holder.priceText.setTextColor(getResources().getColor(R.color.orange_2));
                         holder.leftTicketsText.setText(sumarizeLeft + "张");
                         holder.leftTicketsText.setTextColor(getResources().getColor(R.color.black_2));
-                        holder.leftTicketsText.setBackgroundColor(0x00000000);
+                        holder.leftTicketsText.setBackgroundColor(Color.TRANSPARENT);
                     }
 
 

@@ -100,7 +100,6 @@ public class ExpenseApprovalActivity extends BaseActivity implements OnClickList
 		args2.putInt("check_type", 1);
 		approvedFragment.setArguments(args2);
 
-		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		// Both fragments are added once, and tab switches only hide and show them, so each keeps
 		// its loaded list and scroll position.

@@ -141,6 +141,9 @@ public class TrainJobsTest {
         AppRun.await(trains, "共3条");
         // Today's trains may have left already: tomorrow's can all be bought.
         trains.findViewById(R.id.date_forward_layout).performClick();
+        // The next tap comes a frame later, after the tap guard has reset, even when today's list
+        // already meets the wait below.
+        shadowOf(Looper.getMainLooper()).idle();
         AdapterView<?> list = trains.findViewById(R.id.train_number_listview);
         AppRun.waitUntil(() -> "Y".equals(((TrainModel) list.getAdapter().getItem(0)).canWebBuy));
         AppRun.await(trains, "共3条");

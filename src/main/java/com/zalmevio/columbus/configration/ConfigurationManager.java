@@ -67,6 +67,8 @@ public class ConfigurationManager implements RequestListener<BaseRequest, BaseRe
         ResultModel resultModel = response.getResult();
         // Only the in-flight request is handled; responses to any other request are ignored.
         if (request == this.request) {
+            // Cleared before notifying, so a listener may call requestConfiguration again.
+            this.request = null;
             if (resultModel.status == 0) {
                 this.configuration = JsonHelper.fromJson(resultModel.data, ConfigurationModel.class);
                 // Cached so the next start can restore it in the constructor before the network
@@ -85,8 +87,6 @@ public class ConfigurationManager implements RequestListener<BaseRequest, BaseRe
                     listener.onConfigurationError(resultModel.message);
                 }
             }
-            // Cleared after notifying, so requestConfiguration may start a new request again.
-            this.request = null;
         }
     }
 

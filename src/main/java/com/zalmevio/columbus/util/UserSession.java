@@ -285,7 +285,8 @@ public class UserSession implements RequestListener {
         unregisterPushToken();
         clearProfile();
 
-        // cancelAll also cancels the unbind request that was just queued.
+        // cancelAll drops the answers of all requests, the unbind request just queued among them;
+        // the request itself still goes out.
         application.getNetworkManager().cancelAll();
 
         BaseActivity activity = (BaseActivity) BaseApplication.getInstance().getCurrentActivity();

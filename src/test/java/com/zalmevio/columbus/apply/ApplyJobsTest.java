@@ -211,6 +211,16 @@ public class ApplyJobsTest {
     }
 
     @Test
+    public void anAmountLongerThanItsFieldAllowsOpensTheFormAtZero() throws Exception {
+        JsonObject estimated = backend.state().getAsJsonObject("apply_forms").getAsJsonArray("3").get(4).getAsJsonObject();
+        estimated.addProperty("left_maximum", 3);
+        estimated.addProperty("value", "1200");
+        CreateApplyActivity create = openForm("费用申请");
+        AppRun.await(create, "预计费用");
+        assertEquals("0", ((EditText) field(create, "预计费用")).getText().toString());
+    }
+
+    @Test
     public void aReturnedRequestIsEditedFromItsDetailAndSubmittedAgain() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailActivity.class);
         open.putExtra("id", "a3");

@@ -175,9 +175,21 @@ public class CostCenterJobsTest {
 
         // The subject picker opens at its first subject, 交通费 (cost types 2 and 3): 招待费 drops out.
         AppRun.waitUntil(() -> list.findViewById(R.id.ll_costcenter_subject).performClick() && ShadowDialog.getLatestDialog() != null);
+        // The user taps a frame after the picker shows, so the tap guard resets afterwards.
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_wheel_view_btn_ok).performClick();
         AppRun.await(list, NumberFormatUtils.formatCompact(amount(1, "1") + amount(2, "1")));
         assertEquals("交通费", ((TextView) list.findViewById(R.id.tv_costcenter_subject_type)).getText().toString());
+
+        // A result without centres, once both are handed over to 103, clears the rows.
+        for (JsonElement centre : backend.state().getAsJsonArray("cost_centers")) {
+            centre.getAsJsonObject().addProperty("owner_id", "103");
+        }
+        list.findViewById(R.id.ll_costcenter_subject).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_wheel_view_btn_ok).performClick();
+        AppRun.waitUntil(() -> "0".equals(((TextView) list.findViewById(R.id.tv_costcenter_size)).getText().toString()));
+        assertFalse(AppRun.shown(list).contains("市场部成本中心"));
     }
 
     @Test

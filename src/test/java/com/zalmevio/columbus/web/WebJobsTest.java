@@ -367,6 +367,20 @@ public class WebJobsTest {
         LocationHelper.getInstance(RuntimeEnvironment.getApplication()).startLocation();
         AppRun.waitUntil(() -> LocationHelper.getInstance(RuntimeEnvironment.getApplication()).getLocationStatus() == 2);
 
+        // A page asking for the address hears the fix's address, not its city.
+        CostDetailWebActivity costPage = Robolectric.buildActivity(CostDetailWebActivity.class,
+                new Intent().putExtra("apply_id", "k1")).setup().get();
+        List<String> answers = new ArrayList<>();
+        costPage.getWebView().getPluginManager().getPlugin("LocationPlugin").execute("getLocateAddress", new JSONArray(),
+                new CallbackContext("address", costPage.getWebView()) {
+                    @Override
+                    public void sendPluginResult(PluginResult result) {
+                        answers.add(result.getStrMessage());
+                    }
+                });
+        AppRun.waitUntil(() -> answers.size() > 1);
+        assertEquals("北京市海淀区中关村大街27号", answers.get(1));
+
         DidiWebActivity page = follow(link("qccost://didiweb?url=" + Uri.encode(backend.url() + "/didi")), DidiWebActivity.class);
         WebView web = webView(page.getWindow().getDecorView());
         assertEquals(backend.url() + "/didi?city=北京市&maptype=baidu&fromlat=39.983&fromlng=116.315", shadowOf(web).getLastLoadedUrl());

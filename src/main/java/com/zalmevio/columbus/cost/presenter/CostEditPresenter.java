@@ -417,8 +417,8 @@ public class CostEditPresenter extends BasePresenter<CreateCostView> implements 
                 CostModel costModel = JsonHelper.fromJson(result.data, CostModel.class);
                 getView().showDateRange(null, null);
                 getView().finishView();
-                // After a successful save the view is finished either way. With nextAction 1 the
-                // form is also reset for another entry.
+                // After a successful save the change broadcasts go out either way. With nextAction 1
+                // the form is reset for another entry; otherwise the screen closes.
                 if (nextAction == 1) {
                     getView().showToast(getView().getCityName());
                     resetForm();

@@ -130,6 +130,13 @@ public class ExpenseListAdapter extends BaseListAdapter implements PinnedSection
         if (scrollView == null) {
             return;
         }
+        // Posted, as a row not yet laid out has nothing to scroll.
+        rowScrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                rowScrollView.scrollTo(scrollView.getScrollX(), 0);
+            }
+        });
         scrollView.addScrollListener(new CostCenterHorizontalScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int scrollLeft, int scrollTop, int oldScrollLeft, int oldScrollTop) {

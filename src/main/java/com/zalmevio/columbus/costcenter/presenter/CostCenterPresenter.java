@@ -108,8 +108,8 @@ public class CostCenterPresenter extends BasePresenter<CostCenterView> implement
             if (resultModel.status == 0) {
                 if (costCenterRequest == request) {
                     costCenterListModel = JsonHelper.fromJson(resultModel.data, CostCenterNewListModel.class);
-                    // An empty or null list leaves the view as it was, with no empty state shown.
-                    if (costCenterListModel != null && costCenterListModel.costCenterList != null && costCenterListModel.costCenterList.size() > 0) {
+                    // An empty result, whose list JsonHelper drops, replaces the rows too.
+                    if (costCenterListModel != null) {
                         getView().showCostCenters(costCenterListModel.costCenterList, costCenterListModel.costCenterNum,
                                 NumberFormatUtils.formatCompact(costCenterListModel.totalExpenseAmount));
                     }

@@ -169,12 +169,12 @@ public class ExpenseDetailPresenter extends BasePresenter<ExpenseEditView> imple
                 CostListModel costListModel = JsonHelper.fromJson(result.data, CostListModel.class);
                 // A null result, missing list or empty list all count as no costs.
                 if (costListModel == null || costListModel.list == null || costListModel.list.size() == 0) {
-                    getView().showNotice(expense.applyId);
+                    getView().showNotice(applyId);
                 } else {
-                    getView().showApproverName(expense.applyId);
+                    getView().showApproverName(applyId);
                 }
             } else {
-                getView().showNotice(expense.applyId);
+                getView().showNotice(applyId);
             }
         } else if (request == refreshRequest) {
             getView().dismissProgress();

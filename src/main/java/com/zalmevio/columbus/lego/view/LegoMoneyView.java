@@ -178,7 +178,7 @@ public class LegoMoneyView extends LegoBaseView<LegoMoneyModel> implements TextW
         } else {
             contentText.setText(NumberFormatUtils.formatThousands(displayValue));
         }
-        contentText.setSelection(displayValue.length());
+        contentText.setSelection(contentText.getText().toString().length());
     }
 
     @Override

@@ -16,6 +16,9 @@ import org.json.JSONException;
 
 public class LocationPlugin extends BasePlugin {
 
+    /** Whether the pending request asked for the address rather than the city. */
+    private boolean addressRequested;
+
     protected BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
         @Override
@@ -27,8 +30,9 @@ public class LocationPlugin extends BasePlugin {
                 }
                 PluginResult result;
                 if (LocationHelper.getInstance(context).getLocationStatus() == 2) {
-                    result = new PluginResult(PluginResult.Status.OK, LocationHelper.getInstance(
-                            context).getCityName());
+                    result = new PluginResult(PluginResult.Status.OK, addressRequested
+                            ? LocationHelper.getInstance(context).getLastLocation().getAddress()
+                            : LocationHelper.getInstance(context).getCityName());
                 } else {
                     result = new PluginResult(PluginResult.Status.ERROR, "Location Failed");
                 }
@@ -67,6 +71,7 @@ public class LocationPlugin extends BasePlugin {
      */
     private boolean getLocateCity(CallbackContext callbackContext) throws JSONException {
         currentCallbackContext = callbackContext;
+        addressRequested = false;
         PluginResult result = new PluginResult(PluginResult.Status.NO_RESULT);
         result.setKeepCallback(true);
         LocationHelper.getInstance(context).startLocation();
@@ -82,6 +87,7 @@ public class LocationPlugin extends BasePlugin {
      */
     private boolean getLocateAddress(CallbackContext callbackContext) throws JSONException {
         currentCallbackContext = callbackContext;
+        addressRequested = true;
         PluginResult result = new PluginResult(PluginResult.Status.NO_RESULT);
         result.setKeepCallback(true);
         LocationHelper.getInstance(context).startLocation();

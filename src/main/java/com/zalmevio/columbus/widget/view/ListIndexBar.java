@@ -148,9 +148,10 @@ public class ListIndexBar extends View {
         this.sections = section;
 
         // An empty or null list hides the bar; a non-empty list later does not make it visible
-        // again.
+        // again. As in setSectionIndexer, a layout pass recomputes the row height.
         if (sections == null || sections.length == 0) {
             setVisibility(View.GONE);
         }
+        this.requestLayout();
     }
 }

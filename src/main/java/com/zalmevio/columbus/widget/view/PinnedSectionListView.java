@@ -117,8 +117,9 @@ public class PinnedSectionListView extends ListView {
         if (adapter != null) {
             adapter.registerDataSetObserver(dataObserver);
         }
-        recycledPinnedView = null;
         resetPinned();
+        // Cleared after resetPinned, which would keep the old adapter's pinned row for reuse.
+        recycledPinnedView = null;
     }
 
     @Override
